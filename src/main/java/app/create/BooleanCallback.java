@@ -1,0 +1,10 @@
+package app.create;
+
+public interface BooleanCallback {
+
+    /**
+     * Receives the new state each time it changes.
+     */
+    void onStateChanged(boolean val);
+
+}

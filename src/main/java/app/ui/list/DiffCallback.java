@@ -1,0 +1,69 @@
+package app.ui.list;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.cyveria.qrcode.model.CodeBean;
+import com.cyveria.qrcode.model.History;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Compares two lists for DiffUtil by id only.
+ */
+public final class DiffCallback extends DiffUtil.Callback {
+    // 0 compares History items, any other value compares CodeBean items
+    public final int listType;
+    public final List newList;
+    public final ArrayList oldList;
+
+    /**
+     * listType 0 requires both lists to hold History; any other value requires CodeBean, or the
+     * casts below throw.
+     */
+    public DiffCallback(ArrayList arrayList, List list, int listType) {
+        this.listType = listType;
+        this.oldList = arrayList;
+        this.newList = list;
+    }
+
+    @Override
+    public final boolean a(int oldItemPosition, int newItemPosition) {
+        switch (listType) {
+            case 0:
+                return ((History) this.oldList.get(oldItemPosition)).getId() == ((History) this.newList.get(newItemPosition)).getId();
+            default:
+                return ((CodeBean) this.oldList.get(oldItemPosition)).getId() == ((CodeBean) this.newList.get(newItemPosition)).getId();
+        }
+    }
+
+    @Override
+    public final boolean b(int oldItemPosition, int newItemPosition) {
+        switch (listType) {
+            case 0:
+                return ((History) this.oldList.get(oldItemPosition)).getId() == ((History) this.newList.get(newItemPosition)).getId();
+            default:
+                return ((CodeBean) this.oldList.get(oldItemPosition)).getId() == ((CodeBean) this.newList.get(newItemPosition)).getId();
+        }
+    }
+
+    @Override
+    public final int g() {
+        switch (listType) {
+            case 0:
+                return this.newList.size();
+            default:
+                return this.newList.size();
+        }
+    }
+
+    @Override
+    public final int h() {
+        switch (listType) {
+            case 0:
+                return this.oldList.size();
+            default:
+                return this.oldList.size();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyveria.qrcode.activity;
+
+import android.view.View;
+
+import analytics.AdAnalytics;
+import com.cyveria.qrcode.view.ToolbarView;
+
+public final class EditResultShowPicToolbarListener implements ToolbarView.OnToolbarClick {
+    public final EditResultShowPicActivity activity;
+
+    public EditResultShowPicToolbarListener(EditResultShowPicActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Right click is ignored on this screen.
+     */
+    @Override
+    public final void onRightClicked(View view) {
+    }
+
+    /**
+     * The back event is logged before the activity finishes.
+     */
+    @Override
+    public final void onBackClicked(View view) {
+        AdAnalytics analytics = AdAnalytics.instance;
+        com.bumptech.glide.d_2.q().logEvent("addtopic_result_back");
+        activity.finish();
+    }
+}

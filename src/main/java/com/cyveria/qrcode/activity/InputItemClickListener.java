@@ -1,0 +1,20 @@
+package com.cyveria.qrcode.activity;
+
+import com.cyveria.qrcode.view.GridItemLayout;
+
+/**
+ * Switches the input form to the tapped type and logs that type as an event parameter.
+ */
+public final class InputItemClickListener implements GridItemLayout.OnItemClickListener {
+    public final InputActivity activity;
+
+    public InputItemClickListener(InputActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClicked(GridItemLayout layout, String type) {
+        this.activity.switchType(type);
+        com.bumptech.glide.d_2.q().logEventWithParam("input_create_click", "type", type);
+    }
+}

@@ -1,0 +1,83 @@
+package com.cyveria.qrcode.activity
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.text.TextUtils
+import com.cyveria.qrcode.App
+import com.cyveria.qrcode.util.ContextHelper
+import resourceids.AppDialog
+import kotlin.jvm.internal.Ref
+import language.Languages
+import java.util.Locale
+
+/**
+ * Language dialog callback. Index 0 means App.defaultLocale. changed is set when the pick differs
+ * from selectedIndex.
+ */
+class LanguageSelectCallback(
+    private val selectedIndex: Int,
+    private val changed: Ref.BooleanRef
+) : (AppDialog, Int, CharSequence) -> Unit {
+
+    override fun invoke(
+        dialog: AppDialog,
+        index: Int,
+        text: CharSequence
+    ) {
+        val sp = (ContextHelper.getInstance(com.tiktok.appevents.a_2.v()).target as SharedPreferences).edit()
+        // The stored value is the position in supportedLocales, not the dialog index. The picked
+        // locale is matched by its string form, starting from 1. When nothing matches, the key is
+        // left unchanged.
+        if (index != 0) {
+            val locale = Languages.selectLocales[index] as Locale?
+            for (i in 1 until Languages.supportedLocales.size) {
+                if (TextUtils.equals(locale.toString(), (Languages.supportedLocales[i] as Locale).toString())) {
+                    sp.putInt("language_select", i)
+                    break
+                }
+            }
+        } else {
+            sp.putInt("language_select", index)
+        }
+        // commit() writes synchronously, so the choice is stored before the task is restarted
+        // below.
+        sp.commit()
+        if (selectedIndex != index) {
+            try {
+                if (index == 0) {
+                    ContextHelper.setLocale(com.tiktok.appevents.a_2.v(),
+                        App.defaultLocale)
+                    ContextHelper.updateLocale(com.tiktok.appevents.a_2.v(),
+                        App.defaultLocale
+                    )
+                    val c = com.tiktok.appevents.a_2.v()
+                    // NEW_TASK with CLEAR_TASK drops the existing task and restarts MainActivity,
+                    // so screens are rebuilt with the new locale.
+                    c.startActivity(Intent(c, MainActivity::class.java).apply {
+                        flags =
+                            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    })
+                } else {
+                    val locale = Languages.selectLocales[index] as Locale?
+                    if (locale != null) {
+                        ContextHelper.setLocale(com.tiktok.appevents.a_2.v(),
+                            locale
+                        )
+                        ContextHelper.updateLocale(com.tiktok.appevents.a_2.v(),
+                            locale
+                        )
+                        val c = com.tiktok.appevents.a_2.v()
+                        c.startActivity(Intent(c, MainActivity::class.java).apply {
+                            flags =
+                                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        })
+                    }
+                }
+            } catch (ignore: Exception) {
+            }
+            // This is set even when switching threw, because the preference has already been
+            // written.
+            changed.element = true
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.cyveria.qrcode.activity;
+
+public final class MainActivityCompanion {
+}

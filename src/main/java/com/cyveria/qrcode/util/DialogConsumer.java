@@ -1,0 +1,11 @@
+package com.cyveria.qrcode.util;
+
+import resourceids.AppDialog;
+
+/**
+ * Receives the dialog passed to it.
+ */
+public interface DialogConsumer {
+
+    void accept(AppDialog dialog);
+}

@@ -1,0 +1,39 @@
+package src.ad.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import app.adconfig.AdViewConfig;
+import androidx.fragment.app.FragmentActivity;
+import app.holder.ResourceWrapper;
+
+/**
+ * Common contract for every ad format, so loaders can treat banner, interstitial, native and
+ * app-open ads alike.
+ */
+public interface AdAdapter {
+
+    String getAdKey();
+
+    /**
+     * The listener receives the load result.
+     */
+    void load(Context context, ResourceWrapper listener);
+
+    void show(Activity activity, String adKey);
+
+    /**
+     * Returns null for formats that are not rendered inline.
+     */
+    View createView(FragmentActivity activity, AdViewConfig config);
+
+    String getTitle();
+
+    String getIconUrl();
+
+    String getImageUrl();
+
+    IAdAdapter$AdSource getAdSource();
+
+}
