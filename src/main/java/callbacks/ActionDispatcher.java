@@ -162,7 +162,7 @@ public final class ActionDispatcher implements DTBMRAIDCloseButtonListener,
     public void onRefresh() {
         Object mTarget = this.target;
         // Kinds 26 and 27 expect FavTemplateActivity and HistoryCreateActivity, and any other kind
-        // is taken as HistoryScanActivity. Each branch passes a field of the activity to a_2.v(),
+        // is taken as HistoryScanActivity. Each branch passes a field of the activity to App.instance,
         // reading that field at refresh time.
         switch (kind) {
 
@@ -170,10 +170,10 @@ public final class ActionDispatcher implements DTBMRAIDCloseButtonListener,
                 int i = FavTemplateActivity.MODE_DEFAULT;
                 FavTemplateActivity templateActivity = (FavTemplateActivity) mTarget;
                 // getClass() throws NullPointerException on a null target, so a missing activity
-                // fails here before a_2.v() is reached.
+                // fails here before App.instance is reached.
                 templateActivity.getClass();
                 AppConfig config = App.appComponent;
-                a_2 componentAccessor = a_2.v();
+                App componentAccessor = App.instance;
                 componentAccessor.a(templateActivity.dataListener);
                 return;
 
@@ -182,7 +182,7 @@ public final class ActionDispatcher implements DTBMRAIDCloseButtonListener,
                 HistoryCreateActivity asyncTask = (HistoryCreateActivity) mTarget;
                 asyncTask.getClass();
                 AppConfig config1 = App.appComponent;
-                a_2 componentAccessor1 = a_2.v();
+                App componentAccessor1 = App.instance;
                 componentAccessor1.a(asyncTask.dataListener);
                 return;
 
@@ -191,7 +191,7 @@ public final class ActionDispatcher implements DTBMRAIDCloseButtonListener,
                 HistoryScanActivity activity = (HistoryScanActivity) mTarget;
                 activity.getClass();
                 AppConfig config2 = App.appComponent;
-                a_2 componentAccessor2 = a_2.v();
+                App componentAccessor2 = App.instance;
                 componentAccessor2.a(activity.reloadTask);
         }
     }
@@ -217,7 +217,7 @@ public final class ActionDispatcher implements DTBMRAIDCloseButtonListener,
         // The event is logged straight after the permission request call returns, whatever the
         // request's outcome.
         AdAnalytics adAnalytics = AdAnalytics.instance;
-        com.bumptech.glide.d_2.q().i("addtopic_save");
+        AdAnalytics.instance.logEvent("addtopic_save");
     }
 
     @Override

@@ -98,7 +98,7 @@ class ActionTask(private val action: Int, private val target: Any) : Runnable {
                 }
             }
             4 -> {
-                AdAnalytics.logAdCome(com.bumptech.glide.d_2.q(), "open_ad")
+                AdAnalytics.logAdCome(AdAnalytics.instance, "open_ad")
                 val app = target as App
                 val notPremium = !app.isPremium
                 val currentTimeMillis = System.currentTimeMillis()
@@ -109,7 +109,7 @@ class ActionTask(private val action: Int, private val target: Any) : Runnable {
                 // The same test is repeated with a fresh time. The logged values are only for the
                 // message above.
                 if (!app.isPremium && System.currentTimeMillis() - sessionState.lastShownTime > 40000L) {
-                    AdAnalytics.logAdOpen(com.bumptech.glide.d_2.q(), "open_ad")
+                    AdAnalytics.logAdOpen(AdAnalytics.instance, "open_ad")
                     // The !! throws when no current activity is set.
                     sessionState.onMoveToForeground(app.currentActivity!!)
                 }

@@ -57,7 +57,7 @@ public final class VipBilling2Task implements Runnable {
                         activity.billingPresenter.buyLifetime();
                     } else {
                         AdAnalytics analytics = AdAnalytics.instance;
-                        d_2.q().j("adfree_request_fail", "reason", "none_network");
+                        AdAnalytics.instance.logEventWithParam("adfree_request_fail", "reason", "none_network");
                     }
                     break;
                 } else {
@@ -71,7 +71,7 @@ public final class VipBilling2Task implements Runnable {
                         activity.billingPresenter.buySubscription();
                     } else {
                         AdAnalytics analytics = AdAnalytics.instance;
-                        d_2.q().j("adfree_request_fail", "reason", "none_network");
+                        AdAnalytics.instance.logEventWithParam("adfree_request_fail", "reason", "none_network");
                     }
                     break;
                 } else {

@@ -58,7 +58,7 @@ public final class VipNewUserTask implements Runnable {
                         activity.billingHelper.buyLifetime();
                     } else {
                         AdAnalytics analytics = AdAnalytics.instance;
-                        d_2.q().j("adfree_request_fail", "reason", "none_network");
+                        AdAnalytics.instance.logEventWithParam("adfree_request_fail", "reason", "none_network");
                     }
                     break;
                 } else {
@@ -70,7 +70,7 @@ public final class VipNewUserTask implements Runnable {
                         activity.billingHelper.buySubscription();
                     } else {
                         AdAnalytics analytics = AdAnalytics.instance;
-                        d_2.q().j("adfree_request_fail", "reason", "none_network");
+                        AdAnalytics.instance.logEventWithParam("adfree_request_fail", "reason", "none_network");
                     }
                     break;
                 } else {

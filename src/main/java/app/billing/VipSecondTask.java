@@ -41,7 +41,7 @@ public final class VipSecondTask implements Runnable {
                         activity.billingHelper.buyLifetime();
                     } else {
                         AdAnalytics analytics = AdAnalytics.instance;
-                        d_2.q().j("adfree_request_fail", "reason", "none_network");
+                        AdAnalytics.instance.logEventWithParam("adfree_request_fail", "reason", "none_network");
                     }
                 }
                 break;
@@ -51,7 +51,7 @@ public final class VipSecondTask implements Runnable {
                         activity.billingHelper.buySubscription();
                     } else {
                         AdAnalytics analytics = AdAnalytics.instance;
-                        d_2.q().j("adfree_request_fail", "reason", "none_network");
+                        AdAnalytics.instance.logEventWithParam("adfree_request_fail", "reason", "none_network");
                     }
                 }
                 break;

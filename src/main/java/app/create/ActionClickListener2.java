@@ -28,7 +28,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (textView != null) {
                     textView.setText("");
                     AdAnalytics analytics = AdAnalytics.instance;
-                    com.bumptech.glide.d_2.q().j("close_click", "type", simpleInputForm.type);
+                    AdAnalytics.instance.logEventWithParam("close_click", "type", simpleInputForm.type);
                     return;
                 }
                 return;
@@ -43,7 +43,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     simpleInputForm2.pasteButton.setVisibility(8);
                     simpleInputForm2.copyIcon.setVisibility(8);
                     AdAnalytics analytics2 = AdAnalytics.instance;
-                    com.bumptech.glide.d_2.q().i("fast_paste_click");
+                    AdAnalytics.instance.logEvent("fast_paste_click");
                     return;
                 }
                 return;
@@ -55,7 +55,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     simpleInputForm3.pasteButton.setVisibility(8);
                     simpleInputForm3.copyIcon.setVisibility(8);
                     AdAnalytics analytics3 = AdAnalytics.instance;
-                    com.bumptech.glide.d_2.q().i("fast_paste_click");
+                    AdAnalytics.instance.logEvent("fast_paste_click");
                     return;
                 }
                 return;

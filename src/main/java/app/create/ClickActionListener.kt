@@ -1,5 +1,6 @@
 package app.create
 
+import app.analytics.AdAnalytics
 import app.ui.list.CreateHistoryAdapter
 import app.ui.list.CreateHistoryViewHolder
 import app.ui.list.FavTemplateAdapter
@@ -21,7 +22,7 @@ import com.cyveria.qrcode.fragment.ScanFragment
 import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.util.ShareUtils
-import com.tiktok.appevents.a_2
+import com.cyveria.qrcode.App
 import com.zhihu.matisse.internal.entity.Item
 import resourceids.AppDialog
 import ja.burhanrashid52.photoeditor.ViewType
@@ -89,7 +90,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                     if (adapter.selectionMode) {
                         val holder = argument as FavViewHolder
                         holder.checkBox.isChecked = !holder.checkBox.isChecked
-                        d_2.q().i("favorites_selected_delete")
+                        AdAnalytics.instance.logEvent("favorites_selected_delete")
                     } else {
                         val history = extra as History
                         val activity = listener.activity
@@ -100,16 +101,16 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                             // here if the retry below has to drop the extra.
                             CodeUtils.defaultText = history.details
                             try {
-                                val intent = Intent(a_2.v(), InputActivity::class.java)
+                                val intent = Intent(App.instance, InputActivity::class.java)
                                 intent.putExtra("code_bean_json", history.details)
                                 intent.putExtra("from", activity.from)
                                 activity.startActivity(intent)
                             } catch (ignored: Exception) {
-                                val intent = Intent(a_2.v(), InputActivity::class.java)
+                                val intent = Intent(App.instance, InputActivity::class.java)
                                 intent.putExtra("from", activity.from)
                                 activity.startActivity(intent)
                             }
-                            d_2.q().i("favorites_click")
+                            AdAnalytics.instance.logEvent("favorites_click")
                         }
                     }
                 }
@@ -129,16 +130,16 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                             // the "history" extra.
                             CodeUtils.lastHistory = history
                             try {
-                                val intent = Intent(a_2.v(), ScanResultActivity::class.java)
+                                val intent = Intent(App.instance, ScanResultActivity::class.java)
                                 intent.putExtra("history", history)
                                 intent.putExtra("from", "history")
                                 activity.startActivity(intent)
                             } catch (ignored: Exception) {
-                                val intent = Intent(a_2.v(), ScanResultActivity::class.java)
+                                val intent = Intent(App.instance, ScanResultActivity::class.java)
                                 intent.putExtra("from", "history")
                                 activity.startActivity(intent)
                             }
-                            d_2.q().i("scan_record_click")
+                            AdAnalytics.instance.logEvent("scan_record_click")
                         }
                     }
                 }
@@ -150,7 +151,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                     if (adapter.selectionMode) {
                         val holder = argument as CreateHistoryViewHolder
                         holder.checkBox.isChecked = !holder.checkBox.isChecked
-                        d_2.q().i("create_history_selected_deleted")
+                        AdAnalytics.instance.logEvent("create_history_selected_deleted")
                     } else {
                         val history = extra as History
                         val activity = listener.activity
@@ -164,7 +165,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                                     intent.putExtra("history", history)
                                     activity.startActivity(intent)
                                 } catch (ignored: Exception) {
-                                    activity.startActivity(Intent(a_2.v(), ScanCodeActivity::class.java))
+                                    activity.startActivity(Intent(App.instance, ScanCodeActivity::class.java))
                                 }
                             } else {
                                 CodeUtils.defaultText = history.details
@@ -187,7 +188,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                                     activity.startActivity(intent)
                                 }
                             }
-                            d_2.q().i("create_history_click")
+                            AdAnalytics.instance.logEvent("create_history_click")
                         }
                     }
                 }

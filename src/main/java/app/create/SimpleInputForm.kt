@@ -1,5 +1,6 @@
 package app.create
 
+import app.analytics.AdAnalytics
 import android.content.Context
 import android.text.InputType
 import android.text.TextUtils
@@ -336,7 +337,7 @@ class SimpleInputForm(activity: BaseActivity, val type: String) : ContentForm() 
                 if (text!!.length < 150) edit.setSelection(text.length)
                 else {
                     edit.setSelection(150)
-                    com.bumptech.glide.d_2.q().i("text_share_over_length")
+                    AdAnalytics.instance.logEvent("text_share_over_length")
                 }
             }
         }

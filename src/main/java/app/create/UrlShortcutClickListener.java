@@ -28,7 +28,7 @@ public final class UrlShortcutClickListener implements View.OnClickListener {
                     // tap inserts after it.
                     editText2.setSelection(editText2.getSelectionEnd());
                     AdAnalytics analytics = AdAnalytics.instance;
-                    com.bumptech.glide.d_2.q().i("website_http_click");
+                    AdAnalytics.instance.logEvent("website_http_click");
                     return;
                 }
                 return;
@@ -40,7 +40,7 @@ public final class UrlShortcutClickListener implements View.OnClickListener {
                     EditText editText4 = textForm2.textInput;
                     editText4.setSelection(editText4.getSelectionEnd());
                     AdAnalytics analytics2 = AdAnalytics.instance;
-                    com.bumptech.glide.d_2.q().i("website_https_click");
+                    AdAnalytics.instance.logEvent("website_https_click");
                     return;
                 }
                 return;
@@ -52,7 +52,7 @@ public final class UrlShortcutClickListener implements View.OnClickListener {
                     EditText editText6 = textForm3.textInput;
                     editText6.setSelection(editText6.getSelectionEnd());
                     AdAnalytics analytics3 = AdAnalytics.instance;
-                    com.bumptech.glide.d_2.q().i("website_www_click");
+                    AdAnalytics.instance.logEvent("website_www_click");
                     return;
                 }
                 return;
@@ -64,7 +64,7 @@ public final class UrlShortcutClickListener implements View.OnClickListener {
                     EditText editText8 = textForm4.textInput;
                     editText8.setSelection(editText8.getSelectionEnd());
                     AdAnalytics analytics4 = AdAnalytics.instance;
-                    com.bumptech.glide.d_2.q().i("website_com_click");
+                    AdAnalytics.instance.logEvent("website_com_click");
                     return;
                 }
                 return;

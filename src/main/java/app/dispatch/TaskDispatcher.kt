@@ -1,5 +1,6 @@
 package app.dispatch
 
+import com.cyveria.qrcode.App
 import android.graphics.Bitmap
 import android.media.MediaCodec
 import android.net.Uri
@@ -272,7 +273,7 @@ $example"""
                 target.binding
                 val activity = target
                 // HistoryCreateTask is posted with a 500 ms delay before the ad is shown.
-                com.tiktok.appevents.a_2.v().a.postDelayed(HistoryCreateTask(activity, 1), 500L)
+                App.instance.a.postDelayed(HistoryCreateTask(activity, 1), 500L)
                 val ad_ = payload as AdAdapter
                 ad_.show(activity, "homepage_inter")
                 // The next interstitial is loaded under "lovin_inter" when the shown ad came from
@@ -283,8 +284,8 @@ $example"""
                     AdLoader2.get(activity, "resultback_inter").load(activity)
                 }
                 // The show time is recorded after show() returns.
-                com.tiktok.appevents.a_2.v().c().q(System.currentTimeMillis())
-                AdAnalytics.logAdShow(com.bumptech.glide.d_2.q(), "homepage_inter")
+                App.instance.c().q(System.currentTimeMillis())
+                AdAnalytics.logAdShow(AdAnalytics.instance, "homepage_inter")
                 AdManager.getInstance().logEvent(ad_, "ad_homepage_inter_adshow")
             }
             20 -> {

@@ -1,5 +1,6 @@
 package app.holder
 
+import app.analytics.AdAnalytics
 import adconfig.AdSource
 import ads.AdManager
 import android.content.Context
@@ -492,13 +493,13 @@ class ResourceWrapper : zzacm, DialogHandler, AdAdapterListener {
         if (!(source as Ref.BooleanRef).element) {
             when (index) {
                 1 -> {
-                    com.bumptech.glide.d_2.q().logEvent("favorites_remove_cancle")
+                    AdAnalytics.instance.logEvent("favorites_remove_cancle")
                 }
                 else -> {
                     // A wrong element type or an empty list only skips the log.
                     try {
                         if (index == 0 && ((target as List<*>)[0] as History).historyType == 3) {
-                            com.bumptech.glide.d_2.q().logEvent("create_history_remove_cancel")
+                            AdAnalytics.instance.logEvent("create_history_remove_cancel")
                         }
                     } catch (e: Exception) {
                         // Missing or unexpected entries are ignored.

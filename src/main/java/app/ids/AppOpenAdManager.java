@@ -26,7 +26,7 @@ public final class AppOpenAdManager {
     public final void onMoveToForeground(Activity currentActivity) {
         if (CodeUtils.isNetworkConnected()) {
             AdAnalytics analytics = AdAnalytics.instance;
-            AdAnalytics.logAdWithNetwork(com.bumptech.glide.d_2.q(), "open_ad");
+            AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "open_ad");
 
             // This log reports only the splash check, not the ad-network checks below.
             Log.e("opend", "onMoveToForeground show Check activity: " + currentActivity.toString().contains("SplashActivity"));
@@ -53,7 +53,7 @@ public final class AppOpenAdManager {
             }
         } else {
             AdAnalytics analytics = AdAnalytics.instance;
-            AdAnalytics.logAdWithNoNetwork(com.bumptech.glide.d_2.q(), "open_ad");
+            AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "open_ad");
         }
     }
 

@@ -32,14 +32,14 @@ public final class EditTemplateTabListener implements TabLayout.OnTabSelectedLis
             case 0 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("edit_tem_hot");
+                    AdAnalytics.instance.logEvent("edit_tem_hot");
                 }
             }
             // Tab 1 also stores 10090 in editTabNewRedVersion and hides redDot.
             case 1 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("edit_tem_new");
+                    AdAnalytics.instance.logEvent("edit_tem_new");
                 }
 
                 AppPreferences userPrefs = App.instance.userPrefs;
@@ -61,31 +61,31 @@ public final class EditTemplateTabListener implements TabLayout.OnTabSelectedLis
             case 2 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("edit_tem_gif");
+                    AdAnalytics.instance.logEvent("edit_tem_gif");
                 }
             }
             case 3 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("edit_tem_social");
+                    AdAnalytics.instance.logEvent("edit_tem_social");
                 }
             }
             case 4 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("edit_tem_poster");
+                    AdAnalytics.instance.logEvent("edit_tem_poster");
                 }
             }
             case 5 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("edit_tem_personalized");
+                    AdAnalytics.instance.logEvent("edit_tem_personalized");
                 }
             }
             case 6 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("edit_tem_fun");
+                    AdAnalytics.instance.logEvent("edit_tem_fun");
                 }
             }
         }

@@ -32,7 +32,7 @@ public final class TemplateTabListener implements TabLayout.OnTabSelectedListene
             case 0 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("template_hot");
+                    AdAnalytics.instance.logEvent("template_hot");
                 }
             }
             // Tab 1 also writes 10090 to tabNewRedVersion, calls IntPrefs.save(1017) and hides
@@ -40,7 +40,7 @@ public final class TemplateTabListener implements TabLayout.OnTabSelectedListene
             case 1 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("template_new");
+                    AdAnalytics.instance.logEvent("template_new");
                 }
 
                 AppPreferences userPrefs = App.instance.userPrefs;
@@ -63,31 +63,31 @@ public final class TemplateTabListener implements TabLayout.OnTabSelectedListene
             case 2 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("template_gif");
+                    AdAnalytics.instance.logEvent("template_gif");
                 }
             }
             case 3 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("template_social");
+                    AdAnalytics.instance.logEvent("template_social");
                 }
             }
             case 4 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("template_poster");
+                    AdAnalytics.instance.logEvent("template_poster");
                 }
             }
             case 5 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("template_personalized");
+                    AdAnalytics.instance.logEvent("template_personalized");
                 }
             }
             case 6 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
-                    com.bumptech.glide.d_2.q().i("template_fun");
+                    AdAnalytics.instance.logEvent("template_fun");
                 }
             }
         }

@@ -355,7 +355,7 @@ class TaskRunnable(@JvmField val kind: Int) : Runnable {
                     AdLoader2.getInstance(activity, "resultback_inter").loadAd(activity)
                 }
                 App.instance.getUserPrefs().setLastAdShowTime(System.currentTimeMillis())
-                AdAnalytics.logAdShow(d_2.q(), "homepage_inter")
+                AdAnalytics.logAdShow(AdAnalytics.instance, "homepage_inter")
                 AdManager.getInstance().trackAdShow(newFile, "ad_homepage_inter_adshow")
             }
             kind == Kind.P11 -> {
@@ -371,7 +371,7 @@ class TaskRunnable(@JvmField val kind: Int) : Runnable {
                     AdLoader2.getInstance(activity, "splash_inter").loadAd(activity)
                 }
                 App.instance.getUserPrefs().setLastAdShowTime(System.currentTimeMillis())
-                AdAnalytics.logAdShow(d_2.q(), "homepage_inter")
+                AdAnalytics.logAdShow(AdAnalytics.instance, "homepage_inter")
                 AdManager.getInstance().trackAdShow(newFile, "ad_homepage_inter_adshow")
             }
             kind == Kind.P12 -> {
@@ -390,7 +390,7 @@ class TaskRunnable(@JvmField val kind: Int) : Runnable {
                         if (isCacheClear) {
                             CodeUtils.showToast(StringIds.delete_success)
                         }
-                        d_2.q().logEvent("favorites_remove_delete")
+                        AdAnalytics.instance.logEvent("favorites_remove_delete")
                     }
                     activityIndee == 5 -> {
                         val context = listener.target as HistoryCreateActivity
@@ -399,7 +399,7 @@ class TaskRunnable(@JvmField val kind: Int) : Runnable {
                         if (isCacheClear) {
                             CodeUtils.showToast(StringIds.delete_success)
                         }
-                        d_2.q().logEvent("create_history_remove_delete")
+                        AdAnalytics.instance.logEvent("create_history_remove_delete")
                     }
                     else -> {
                         val context = listener.target as HistoryScanActivity

@@ -1,5 +1,6 @@
 package app.wrapper
 
+import app.analytics.AdAnalytics
 import android.content.ClipData
 import android.content.ContentProviderClient
 import android.content.Intent
@@ -149,7 +150,7 @@ class ObjectWrapper : WebMessageListenerBoundaryInterface, zzfsk, ViewCommand, z
                     1,
                     code.id.toString() + ""
                 )
-                com.bumptech.glide.d_2.q().i("vip_guide_edit_tem_show")
+                AdAnalytics.instance.logEvent("vip_guide_edit_tem_show")
             } else {
                 val codeBean = CodeBean()
                 codeBean.copy(code)
@@ -157,11 +158,11 @@ class ObjectWrapper : WebMessageListenerBoundaryInterface, zzfsk, ViewCommand, z
             }
             if (page.tabConfig != null) {
                 when (page.tabConfig.id.toInt()) {
-                    1001 -> com.bumptech.glide.d_2.q().i("edit_tem_hot_click")
-                    1003 -> com.bumptech.glide.d_2.q().i("edit_tem_social_click")
-                    1004 -> com.bumptech.glide.d_2.q().i("edit_tem_per_click")
-                    1005 -> com.bumptech.glide.d_2.q().i("edit_tem_fun_click")
-                    1006 -> com.bumptech.glide.d_2.q().i("edit_tem_post_click")
+                    1001 -> AdAnalytics.instance.logEvent("edit_tem_hot_click")
+                    1003 -> AdAnalytics.instance.logEvent("edit_tem_social_click")
+                    1004 -> AdAnalytics.instance.logEvent("edit_tem_per_click")
+                    1005 -> AdAnalytics.instance.logEvent("edit_tem_fun_click")
+                    1006 -> AdAnalytics.instance.logEvent("edit_tem_post_click")
                 }
             }
         }
@@ -191,7 +192,7 @@ class ObjectWrapper : WebMessageListenerBoundaryInterface, zzfsk, ViewCommand, z
     }
 
     override fun onRateUsLater() {
-        com.bumptech.glide.d_2.q().i("setting_rate_us_later")
+        AdAnalytics.instance.logEvent("setting_rate_us_later")
     }
 
     override fun build(): ContentInfoHolder {
@@ -216,14 +217,14 @@ class ObjectWrapper : WebMessageListenerBoundaryInterface, zzfsk, ViewCommand, z
 
     override fun onRateUsOneStart() {
         (target as MineFragment).showFeedbackDialog()
-        com.tiktok.appevents.a_2.v().c().p()
-        com.bumptech.glide.d_2.q().i("setting_rate_us_1_start_click")
+        App.instance.c().p()
+        AdAnalytics.instance.logEvent("setting_rate_us_1_start_click")
     }
 
     override fun onRateUsTwoStart() {
         (target as MineFragment).showFeedbackDialog()
-        com.tiktok.appevents.a_2.v().c().p()
-        com.bumptech.glide.d_2.q().i("setting_rate_us_2_start_click")
+        App.instance.c().p()
+        AdAnalytics.instance.logEvent("setting_rate_us_2_start_click")
     }
 
     override fun f(
@@ -391,8 +392,8 @@ class ObjectWrapper : WebMessageListenerBoundaryInterface, zzfsk, ViewCommand, z
 
     override fun onRateUsThreeStart() {
         (target as MineFragment).showFeedbackDialog()
-        com.tiktok.appevents.a_2.v().c().p()
-        com.bumptech.glide.d_2.q().i("setting_rate_us_3_start_click")
+        App.instance.c().p()
+        AdAnalytics.instance.logEvent("setting_rate_us_3_start_click")
     }
 
     override fun skip(byteCount: Long): Long {
@@ -432,8 +433,8 @@ class ObjectWrapper : WebMessageListenerBoundaryInterface, zzfsk, ViewCommand, z
 
     override fun onRateUsFourStart() {
         (target as MineFragment).showFeedbackDialog()
-        com.tiktok.appevents.a_2.v().c().p()
-        com.bumptech.glide.d_2.q().i("setting_rate_us_4_start_click")
+        App.instance.c().p()
+        AdAnalytics.instance.logEvent("setting_rate_us_4_start_click")
     }
 
     override fun readBytes(
@@ -477,7 +478,7 @@ class ObjectWrapper : WebMessageListenerBoundaryInterface, zzfsk, ViewCommand, z
     }
 
     override fun onRateUsFiveStart() {
-        com.tiktok.appevents.a_2.v().c().p()
+        App.instance.c().p()
         val activity = target as MineFragment
         val hostActivity = activity.getActivity()
         if (hostActivity != null) {
@@ -486,7 +487,7 @@ class ObjectWrapper : WebMessageListenerBoundaryInterface, zzfsk, ViewCommand, z
                 activity.getActivity()!!.getPackageName(),
             )
         }
-        com.bumptech.glide.d_2.q().i("setting_rate_us_5_start_click")
+        AdAnalytics.instance.logEvent("setting_rate_us_5_start_click")
     }
 
     override fun getPaddingStart(): Int {
@@ -690,7 +691,7 @@ class ObjectWrapper : WebMessageListenerBoundaryInterface, zzfsk, ViewCommand, z
     }
 
     override fun onRateUsShown() {
-        com.bumptech.glide.d_2.q().i("setting_rate_us_show")
+        AdAnalytics.instance.logEvent("setting_rate_us_show")
     }
 
     fun buildProductQuery(): ValueHolder {

@@ -1,5 +1,6 @@
 package app.wrapper2
 
+import app.analytics.AdAnalytics
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
@@ -200,14 +201,14 @@ class MultiTypeHolder(@JvmField val kind: Int, @JvmField val target: Any?) :
                     codeBean,
                     0, "${codeBean.id}"
                 )
-                com.bumptech.glide.d_2.q().logParamEvent("vip_guide_tem_show", "key", "${codeBean.id}")
+                AdAnalytics.instance.logParamEvent("vip_guide_tem_show", "key", "${codeBean.id}")
             } else {
                 val text = Gson().toJson(codeBean)
                 // The JSON is also kept in CodeUtils.defaultText, so it stays reachable even if
                 // the launch below has to drop the extra.
                 CodeUtils.defaultText = text
                 var intent: Intent
-                com.bumptech.glide.d_2.q().logParamEvent("template_click", "key", "${codeBean.id}")
+                AdAnalytics.instance.logParamEvent("template_click", "key", "${codeBean.id}")
                 try {
                     intent = Intent(App.instance, InputActivity::class.java)
                     intent.putExtra("code_bean_json", text)
@@ -225,23 +226,23 @@ class MultiTypeHolder(@JvmField val kind: Int, @JvmField val target: Any?) :
             if (tabConfig != null) {
                 when (tabConfig.id.toInt()) {
                     1001 -> {
-                        com.bumptech.glide.d_2.q().logEvent("template_hot_tem_click")
+                        AdAnalytics.instance.logEvent("template_hot_tem_click")
                     }
 
                     1003 -> {
-                        com.bumptech.glide.d_2.q().logEvent("template_social_tem_click")
+                        AdAnalytics.instance.logEvent("template_social_tem_click")
                     }
 
                     1004 -> {
-                        com.bumptech.glide.d_2.q().logEvent("template_per_tem_click")
+                        AdAnalytics.instance.logEvent("template_per_tem_click")
                     }
 
                     1005 -> {
-                        com.bumptech.glide.d_2.q().logEvent("template_fun_tem_click")
+                        AdAnalytics.instance.logEvent("template_fun_tem_click")
                     }
 
                     1006 -> {
-                        com.bumptech.glide.d_2.q().logEvent("template_post_tem_click")
+                        AdAnalytics.instance.logEvent("template_post_tem_click")
                     }
                 }
             }

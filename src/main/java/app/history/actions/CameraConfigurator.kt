@@ -59,7 +59,7 @@ class CameraConfigurator : DialogCallback {
      */
     @Suppress("UNCHECKED_CAST")
     override fun onClick(dialog: AppDialog) {
-        val app = a_2.v()
+        val app = App.instance
         val listener = layoutSize as ActivityActionListener
         val success = source as Ref.BooleanRef
         val activity = previewSize as BaseActivity

@@ -1,5 +1,6 @@
 package app.history.actions
 
+import app.analytics.AdAnalytics
 import android.net.Uri
 import android.text.TextUtils
 import com.bumptech.glide.d_2
@@ -58,13 +59,13 @@ object HistoryDeleter {
                 // Made only when the first record has type 3. Any exception from the call is
                 // ignored.
                 if (histories[0].historyType == 3) {
-                    d_2.q().i("create_history_remove_show")
+                    AdAnalytics.instance.logEvent("create_history_remove_show")
                 }
             } catch (ex: Exception) {
             }
         } else if (mode == 1) {
             dialogRes = StringIds.dialog_fav_delete
-            d_2.q().i("favorites_remove_show")
+            AdAnalytics.instance.logEvent("favorites_remove_show")
         }
 
         // The same ref goes to the confirm callback and the dismiss listener. HistoryUpdateTask

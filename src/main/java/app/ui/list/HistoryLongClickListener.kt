@@ -23,7 +23,7 @@ class HistoryLongClickListener(
             )
             // Reads the shared instance; the result is not used.
             AdAnalytics.instance
-            com.bumptech.glide.d_2.q().logEvent("favorite_press_show")
+            AdAnalytics.instance.logEvent("favorite_press_show")
         }
         // Returning true consumes the long click, so no regular click follows.
         return true

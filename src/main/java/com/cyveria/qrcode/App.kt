@@ -123,10 +123,10 @@ class App : MultiDexApplication() {
         // assignment must stay the first step.
         try {
             userPrefs = com.bumptech.glide.c_2.r(this).a.get() as AppPreferences
-            FirebaseApp.initializeApp(com.tiktok.appevents.a_2.v()) // firebase 连接
+            FirebaseApp.initializeApp(App.instance) // firebase 连接
             // touch the analytics singleton so it is initialized first
             AdAnalytics.instance
-            com.bumptech.glide.d_2.q()
+            AdAnalytics.instance
             AdAnalytics.logEvent("app_active", null)
 
             RemoteConfigHelper.initialize()

@@ -165,7 +165,7 @@ class ActivityActionRunnable(
                     )
                     activity.originalBean.frame!!.gif = true
                 } else {
-                    com.tiktok.appevents.a_2.v()
+                    App.instance
                     // Static codes are rendered at scale 1 and go to the gallery only if rendering
                     // returned a bitmap. saveCoverToFiles is called even with a null bitmap.
                     val bitmap: Bitmap? = CodeUtils.renderQrCode(
@@ -222,17 +222,17 @@ class ActivityActionRunnable(
                 // The flag is cleared before logging, so "save_first_click" is sent at most once,
                 // with the creation count under "key".
                 val first =
-                    com.tiktok.appevents.a_2.v()
+                    App.instance
                         .prefs()
                         .firstSaveClick
                 if (first) {
-                    com.tiktok.appevents.a_2.v()
+                    App.instance
                         .prefs()
                         .firstSaveClick = false
                     val createNum =
-                        com.tiktok.appevents.a_2.v()
+                        App.instance
                             .prefs().createCount()
-                    com.bumptech.glide.d_2.q()
+                    AdAnalytics.instance
                     AdAnalytics.logEvent(
                         "save_first_click",
                         Bundle().apply { putString("key", createNum.toString()) })
@@ -248,7 +248,7 @@ class ActivityActionRunnable(
                 val msg = if(e.message != null&& e.message!!.length>=99) { e.message?.substring(0,98) }else{ e.message }?:""
                 activity.hideLoading()
                 activity.saving = false
-                com.bumptech.glide.d_2.q().logEventWithParam("edit_change_save_error","reason",msg)
+                AdAnalytics.instance.logEventWithParam("edit_change_save_error","reason",msg)
             } }
             // Stores the edited image in cache for EditResultShowPicActivity and copies it to the
             // gallery. Failures are swallowed, and loading is hidden either way.

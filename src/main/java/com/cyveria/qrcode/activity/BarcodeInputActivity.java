@@ -190,14 +190,14 @@ public class BarcodeInputActivity extends BaseActivity
             }
         }
         if (TextUtils.equals(source, "home")) {
-            AdAnalytics.logAdCome(com.bumptech.glide.d_2.q(), "homepage_inter");
+            AdAnalytics.logAdCome(AdAnalytics.instance, "homepage_inter");
             // No interstitial within 30 minutes of the stored time
             if (System.currentTimeMillis() - App.instance.getUserPrefs().getLastInterstitialTime() < 1800000L) {
-                AdAnalytics.logAdClose(com.bumptech.glide.d_2.q(), "homepage_inter");
+                AdAnalytics.logAdClose(AdAnalytics.instance, "homepage_inter");
             } else if (!App.instance.isPremium()) {
-                AdAnalytics.logAdOpen(com.bumptech.glide.d_2.q(), "homepage_inter");
+                AdAnalytics.logAdOpen(AdAnalytics.instance, "homepage_inter");
                 if (CodeUtils.isNetworkConnected()) {
-                    AdAnalytics.logAdWithNetwork(com.bumptech.glide.d_2.q(), "homepage_inter");
+                    AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "homepage_inter");
                     ArrayList<String> homepage_inter = new ArrayList<>();
                     homepage_inter.add("ab_interstitial_h");
                     homepage_inter.add("lovin_media_interstitial");
@@ -217,13 +217,13 @@ public class BarcodeInputActivity extends BaseActivity
                         loadAd.postDelayed(new TaskRunnable(this, loadAd, ad, 10), 500);
                     }
                 } else {
-                    AdAnalytics.logAdWithNoNetwork(com.bumptech.glide.d_2.q(), "homepage_inter");
+                    AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "homepage_inter");
                 }
             } else {
-                AdAnalytics.logAdClose(com.bumptech.glide.d_2.q(), "homepage_inter");
+                AdAnalytics.logAdClose(AdAnalytics.instance, "homepage_inter");
             }
         }
-        com.bumptech.glide.d_2.q().logEvent("input_bar_show");
+        AdAnalytics.instance.logEvent("input_bar_show");
     }
 
     public final void showExitDialog() {
@@ -316,7 +316,7 @@ public class BarcodeInputActivity extends BaseActivity
             chooseImage.setImageResource(mImgArray[position]);
             typeAdapter.selectedIndex = position;
             switchInputType(mTypeArray[position]);
-            com.bumptech.glide.d_2.q().logEventWithParam("input_choose_bar", "bar_type", mTypeArray[position]);
+            AdAnalytics.instance.logEventWithParam("input_choose_bar", "bar_type", mTypeArray[position]);
         }
     }
 

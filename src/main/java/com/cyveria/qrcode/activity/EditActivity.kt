@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity
 
+import app.analytics.AdAnalytics
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -38,7 +39,7 @@ import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.util.DialogBuilder
 import com.cyveria.qrcode.util.DialogHelper
 import com.cyveria.qrcode.view.OnCodeDataClickedListener
-import com.tiktok.appevents.a_2
+import com.cyveria.qrcode.App
 import databinding.ActivityEditBinding
 import app.wrapper2.MultiTypeHolder
 import helper.IntPrefs
@@ -76,7 +77,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
     var fromOut: String? = ""
 
     fun checkSaveStoragePermission() {
-        d_2.q().logEvent("permission_storage_show")
+        AdAnalytics.instance.logEvent("permission_storage_show")
         checkCameraPermission(EditPermissionListener(this))
     }
 
@@ -85,9 +86,9 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         // it is set just below, so the first save logs neither event.
         if (!saving) {
             if (edited && hasChanges) {
-                d_2.q().logEvent("result_back_edit_change_save")
+                AdAnalytics.instance.logEvent("result_back_edit_change_save")
             } else if (edited) {
-                d_2.q().logEvent("result_back_edit_no_change_save")
+                AdAnalytics.instance.logEvent("result_back_edit_no_change_save")
             }
             saving = true
             edited = true
@@ -101,7 +102,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
             }
             showLoadingDialog(this, loadingText)
             // The save itself runs on an executor off the UI thread.
-            a_2.v().execute(EditRunnable(1, this))
+            App.instance.execute(EditRunnable(1, this))
         }
     }
 
@@ -168,7 +169,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                 builder.append(":T" + bean.text?.textColor)
             }
         }
-        d_2.q().logEventWithParam("result_save_success_home", "key", builder.toString())
+        AdAnalytics.instance.logEventWithParam("result_save_success_home", "key", builder.toString())
     }
 
     fun showStorageDialog() {
@@ -216,11 +217,11 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         binding = ActivityEditBinding.bind(view.findViewById<RelativeLayout>(ViewIds.binding_root))
         // Non-VIP users get FLAG_SECURE, which blocks screenshots and screen recording of this
         // window.
-        if (!a_2.v().isVip()) {
+        if (!App.instance.isVip()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
 
-        if (a_2.v().getPreferences().getUsageCount() >= 1) {
+        if (App.instance.getPreferences().getUsageCount() >= 1) {
             src.ad.adapters.d_2.b(this, "resultback_inter")
                 .n(this)
         }
@@ -386,11 +387,11 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
             )
         )
 
-        d_2.q().logEvent("edit_show")
+        AdAnalytics.instance.logEvent("edit_show")
         if (!TextUtils.isEmpty(fromOut)) {
-            d_2.q().logEvent("edit_show_$fromOut")
+            AdAnalytics.instance.logEvent("edit_show_$fromOut")
         } else {
-            d_2.q().logEvent("edit_show_$from")
+            AdAnalytics.instance.logEvent("edit_show_$from")
         }
     }
 
@@ -439,27 +440,27 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         val fragment: BaseFragment? = when (tabIndex) {
             0 -> showFragment
             1 -> {
-                d_2.q().logEvent("edit_template_click")
+                AdAnalytics.instance.logEvent("edit_template_click")
                 templateFragment
             }
 
             2 -> {
-                d_2.q().logEvent("edit_color_click")
+                AdAnalytics.instance.logEvent("edit_color_click")
                 colorFragment
             }
 
             3 -> {
-                d_2.q().logEvent("edit_dot_click")
+                AdAnalytics.instance.logEvent("edit_dot_click")
                 dotsFragment
             }
 
             4 -> {
-                d_2.q().logEvent("edit_eyes_click")
+                AdAnalytics.instance.logEvent("edit_eyes_click")
                 eyesFragment
             }
 
             5 -> {
-                d_2.q().logEvent("edit_logo_click")
+                AdAnalytics.instance.logEvent("edit_logo_click")
                 logoFragment
             }
 
@@ -467,7 +468,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                 // The text tab is reset to the committed text each time it opens, so earlier
                 // uncommitted edits are not shown.
                 textFragment?.setCodeBeanText(originalBean?.text)
-                d_2.q().logEvent("edit_text_click")
+                AdAnalytics.instance.logEvent("edit_text_click")
                 textFragment
             }
 
@@ -559,9 +560,9 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
     }
 
     fun showExitDialog() {
-        d_2.q().logEvent("edit_change_back")
+        AdAnalytics.instance.logEvent("edit_change_back")
         if (!TextUtils.isEmpty(fromOut)) {
-            d_2.q().logEvent("edit_change_back_$fromOut")
+            AdAnalytics.instance.logEvent("edit_change_back_$fromOut")
         }
         // set when the user confirms quitting
         val quitClicked = Ref.BooleanRef()
@@ -606,7 +607,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
             // working bean carrying that item is sent to the VIP screen instead, and codeBean
             // stays unchanged.
             if (codeBackBean.vip) {
-                if (!a_2.v().isVip()) {
+                if (!App.instance.isVip()) {
                     val codeBean = CodeBean()
                     // When backChange is unset, copyWithChange is used. Otherwise a plain copy is
                     // used.
@@ -622,7 +623,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                         result = e_2.j("BP:", getEventParamsKeyWord(codeBackBean.picName))
                     }
                     DialogHelper.startVipWithCode(this, text, codeBean, 13, result)
-                    d_2.q().logEvent("vip_guide_edit_bcolor_show")
+                    AdAnalytics.instance.logEvent("vip_guide_edit_bcolor_show")
                     return
                 }
             }
@@ -634,7 +635,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
     override fun onForeColorClicked(codeForeBean: CodeForeBean?) {
         if (codeForeBean != null) {
             if (codeForeBean.vip) {
-                if (!a_2.v().isVip()) {
+                if (!App.instance.isVip()) {
                     val codeBean = CodeBean()
                     // A plain copy is used only when foreChange is set and the background has no
                     // picture. Every other case goes through copyWithChange.
@@ -656,7 +657,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                         e_2.j("FS:", codeForeBean.startColor)
                     }
                     DialogHelper.startVipWithCode(this, text, codeBean, 7, result)
-                    d_2.q().logEvent("vip_guide_edit_fcolor_show")
+                    AdAnalytics.instance.logEvent("vip_guide_edit_fcolor_show")
                     return
                 }
             }
@@ -668,7 +669,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
     override fun onCodePointClicked(codePointBean: CodePointBean?) {
         if (codePointBean != null) {
             if (codePointBean.vip) {
-                if (!a_2.v().isVip()) {
+                if (!App.instance.isVip()) {
                     val codeBean = CodeBean()
                     // Same rule as for the foreground: a plain copy only when codePointChange is
                     // set and the background has no picture.
@@ -684,7 +685,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                     codeBean.codePoint = codePointBean
                     val result = e_2.j("D:", getEventParamsKeyWord(codePointBean.cover))
                     DialogHelper.startVipWithCode(this, text, codeBean, 11, result)
-                    d_2.q().logEvent("vip_guide_edit_dot_show")
+                    AdAnalytics.instance.logEvent("vip_guide_edit_dot_show")
                     return
                 }
             }
@@ -696,7 +697,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
     override fun onCodeEyeClicked(codeEyeBean: CodeEyeBean?) {
         if (codeEyeBean != null) {
             if (codeEyeBean.vip) {
-                if (!a_2.v().isVip()) {
+                if (!App.instance.isVip()) {
                     val codeBean = CodeBean()
                     if (!this.codeBean.codeEyeChange) {
                         codeBean.copyWithChange(this.codeBean)
@@ -706,7 +707,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                     codeBean.codeEye = codeEyeBean
                     val result = e_2.j("E:", getEventParamsKeyWord(codeEyeBean.picName))
                     DialogHelper.startVipWithCode(this, text, codeBean, 6, result)
-                    d_2.q().logEvent("vip_guide_edit_eye_show")
+                    AdAnalytics.instance.logEvent("vip_guide_edit_eye_show")
                     return
                 }
             }
@@ -718,7 +719,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
     override fun onLogoClicked(codeLogoBean: CodeLogoBean?) {
         if (codeLogoBean != null) {
             if (codeLogoBean.vip) {
-                if (!a_2.v().isVip()) {
+                if (!App.instance.isVip()) {
                     val codeBean = CodeBean()
                     if (!this.codeBean.logoChange) {
                         codeBean.copyWithChange(this.codeBean)
@@ -728,7 +729,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                     codeBean.logo = codeLogoBean
                     val result = e_2.j("L:", getEventParamsKeyWord(codeLogoBean.picName))
                     DialogHelper.startVipWithCode(this, text, codeBean, 10, result)
-                    d_2.q().logEvent("vip_guide_edit_logo_show")
+                    AdAnalytics.instance.logEvent("vip_guide_edit_logo_show")
                     return
                 }
             }
@@ -774,7 +775,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         // Tab 0 and unknown tabs return without committing. Tabs 1, 3, 4 and 6 commit with no VIP
         // check.
         when (tabIndex) {
-            2 -> if (!a_2.v().isVip()) {
+            2 -> if (!App.instance.isVip()) {
                 // For non-VIP users, a background picture outside the bundled "back/" assets opens
                 // the VIP screen and blocks the commit.
                 if (codeBean.background != null && (!TextUtils.isEmpty(
@@ -782,12 +783,12 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                     ) && !codeBean.background?.picName!!.startsWith("back/"))
                 ) {
                     DialogHelper.startVip(this, 14)
-                    d_2.q().logEvent("vip_guide_backimage_show")
+                    AdAnalytics.instance.logEvent("vip_guide_backimage_show")
                     return
                 }
             }
 
-            5 -> if (!a_2.v().isVip()) {
+            5 -> if (!App.instance.isVip()) {
                 // For non-VIP users, a logo outside the bundled "logo/" assets opens the VIP
                 // screen and blocks the commit.
                 if (codeBean.logo != null && (!TextUtils.isEmpty(
@@ -795,7 +796,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                     ) && !codeBean.logo?.picName!!.startsWith("logo/"))
                 ) {
                     DialogHelper.startVip(this, 3)
-                    d_2.q().logEvent("vip_guide_logoback_show")
+                    AdAnalytics.instance.logEvent("vip_guide_logoback_show")
                     return
                 }
             }

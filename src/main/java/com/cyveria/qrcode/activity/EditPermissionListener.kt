@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity
 
+import app.analytics.AdAnalytics
 import android.content.Intent
 import app.keys.FragmentInter
 import permission.PermissionCallback
@@ -10,14 +11,14 @@ import permission.PermissionCallback
  */
 class EditPermissionListener(val activity: EditActivity) : PermissionCallback, FragmentInter {
     override fun onGranted() {
-        com.bumptech.glide.d_2.q()
+        AdAnalytics.instance
             .logEventWithNetworkFlag("permission_storage_allow")
         activity.saveImg()
     }
 
     override fun onDenied(data: Intent) {
         activity.showStorageDialog()
-        com.bumptech.glide.d_2.q()
+        AdAnalytics.instance
             .logEventWithNetworkFlag("permission_storage_cancel")
     }
 

@@ -28,7 +28,7 @@ public final class EditResultHomeClickListener implements ToolbarView.OnToolbarR
         editResultActivity.finish();
         AdAnalytics adAnalytics = AdAnalytics.instance;
 
-        com.bumptech.glide.d_2.q().i("result_home");
+        AdAnalytics.instance.logEvent("result_home");
         IntPrefs.post(1016);
     }
 

@@ -1,5 +1,7 @@
 package com.cyveria.qrcode.activity
 
+import app.analytics.AdAnalytics
+import com.cyveria.qrcode.App
 import android.app.Activity
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -183,13 +185,13 @@ class EditResultSelectPicActivity : BaseActivity(), f_2 {
             }
         }
 
-        com.bumptech.glide.d_2.q().logEvent("addtopic_load_pic_success")
+        AdAnalytics.instance.logEvent("addtopic_load_pic_success")
         lastSaveTime = System.currentTimeMillis()
     }
 
     fun requestStoragePermission() {
         binding.photoEditorView.setBackgroundColor(Color.TRANSPARENT)
-        com.bumptech.glide.d_2.q().logEvent("permission_storage_show")
+        AdAnalytics.instance.logEvent("permission_storage_show")
         checkCameraPermission(ActivityActionListener(3, this))
     }
 
@@ -214,12 +216,12 @@ class EditResultSelectPicActivity : BaseActivity(), f_2 {
     }
 
     override fun onTouchUp() {
-        com.bumptech.glide.d_2.q().logEvent("addtopic_change")
+        AdAnalytics.instance.logEvent("addtopic_change")
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        com.bumptech.glide.d_2.q().logEvent("addtopic_back")
+        AdAnalytics.instance.logEvent("addtopic_back")
     }
 
     override fun transparent(): Boolean {
@@ -256,9 +258,9 @@ class EditResultSelectPicActivity : BaseActivity(), f_2 {
     private fun saveImg() {
         if (System.currentTimeMillis() - lastSaveTime >= 500L) {
             // The loading dialog is shown before the save work is handed to the executor.
-            showLoadingDialog(this, com.tiktok.appevents.a_2.v().resources.getString(StringIds.edit_loading))
+            showLoadingDialog(this, App.instance.resources.getString(StringIds.edit_loading))
             photoEditor?.b()
-            com.tiktok.appevents.a_2.v().execute(ActivityRunnable(2, this))
+            App.instance.execute(ActivityRunnable(2, this))
         }
     }
 

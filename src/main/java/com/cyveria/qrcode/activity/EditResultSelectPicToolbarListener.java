@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity;
 
+import app.analytics.AdAnalytics;
 import android.view.View;
 
 import analytics.AdAnalytics;
@@ -19,7 +20,7 @@ public final class EditResultSelectPicToolbarListener implements ToolbarView.OnT
     public final void onRightClicked(View view) {
         activity.requestStoragePermission();
         AdAnalytics analytics = AdAnalytics.instance;
-        com.bumptech.glide.d_2.q().logEvent("addtopic_save");
+        AdAnalytics.instance.logEvent("addtopic_save");
     }
 
     /**
@@ -30,6 +31,6 @@ public final class EditResultSelectPicToolbarListener implements ToolbarView.OnT
     public final void onBackClicked(View view) {
         activity.finish();
         AdAnalytics analytics = AdAnalytics.instance;
-        com.bumptech.glide.d_2.q().logEvent("addtopic_back");
+        AdAnalytics.instance.logEvent("addtopic_back");
     }
 }

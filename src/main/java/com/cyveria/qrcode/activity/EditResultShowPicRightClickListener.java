@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity;
 
+import app.analytics.AdAnalytics;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public final class EditResultShowPicRightClickListener implements ToolbarView.On
         intent.setFlags(67108864);
         editResultShowPicActivity.startActivity(intent);
         AdAnalytics analytics = AdAnalytics.instance;
-        com.bumptech.glide.d_2.q().logEvent("addtopic_result_home");
+        AdAnalytics.instance.logEvent("addtopic_result_home");
         // This write happens after the event log and before finish.
         IntPrefs.save(1016);
         editResultShowPicActivity.finish();

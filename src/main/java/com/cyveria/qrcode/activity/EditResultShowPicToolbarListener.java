@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity;
 
+import app.analytics.AdAnalytics;
 import android.view.View;
 
 import analytics.AdAnalytics;
@@ -25,7 +26,7 @@ public final class EditResultShowPicToolbarListener implements ToolbarView.OnToo
     @Override
     public final void onBackClicked(View view) {
         AdAnalytics analytics = AdAnalytics.instance;
-        com.bumptech.glide.d_2.q().logEvent("addtopic_result_back");
+        AdAnalytics.instance.logEvent("addtopic_result_back");
         activity.finish();
     }
 }

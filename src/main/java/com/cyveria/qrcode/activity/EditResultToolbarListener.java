@@ -20,7 +20,7 @@ public final class EditResultToolbarListener implements ToolbarView.OnToolbarCli
         this.activity.finish();
         AdAnalytics adAnalytics = AdAnalytics.instance;
 
-        com.bumptech.glide.d_2.q().i("result_back");
+        AdAnalytics.instance.logEvent("result_back");
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class EditSelectPicToolbarListener implements ToolbarView.OnToolbar
         editSelectPicActivity.showProgressDialog(editSelectPicActivity, editSelectPicActivity.getResources().getString(StringIds.edit_loading));
         AppConfig config = App.config;
         // The actual work is ActivityActionRunnable kind 3 on this activity.
-        com.tiktok.appevents.a_2.v().a(new ActivityActionRunnable(3, editSelectPicActivity));
+        App.instance.a(new ActivityActionRunnable(3, editSelectPicActivity));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity
 
+import app.analytics.AdAnalytics
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
@@ -41,14 +42,14 @@ class EditToolbarListener(val activity: EditActivity) : ToolbarView.OnToolbarCli
         // The name passed depends on hasChanges. A non-empty fromOut also sends a variant with
         // fromOut appended.
         if (activity.hasChanges) {
-            com.bumptech.glide.d_2.q().i("edit_change_save")
+            AdAnalytics.instance.logEvent("edit_change_save")
             if (!TextUtils.isEmpty(activity.fromOut)) {
-                com.bumptech.glide.d_2.q().i("edit_change_save_" + activity.fromOut)
+                AdAnalytics.instance.logEvent("edit_change_save_" + activity.fromOut)
             }
         } else {
-            com.bumptech.glide.d_2.q().i("edit_direct_save")
+            AdAnalytics.instance.logEvent("edit_direct_save")
             if (!TextUtils.isEmpty(activity.fromOut)) {
-                com.bumptech.glide.d_2.q()
+                AdAnalytics.instance
                     .i("edit_direct_save_" + activity.fromOut)
             }
         }

@@ -18,7 +18,7 @@ import com.cyveria.qrcode.base.BaseActivity
 import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.view.ToolbarMenuOptions
-import com.tiktok.appevents.a_2
+import com.cyveria.qrcode.App
 import events.EventMessage
 
 /**
@@ -87,19 +87,19 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
             // Width left for cards after the grid's side padding. For example, a 1080 px screen
             // with 16 px padding on each side leaves 1048 px, and 1048 / 2 gives 524 px per card.
             // Integer division drops any odd pixel.
-            val maxWidth = CodeUtils.getScreenWidth(a_2.v()) -
+            val maxWidth = CodeUtils.getScreenWidth(App.instance) -
                     binding.recyclerView.paddingLeft - binding.recyclerView.paddingRight
             it.cardSize = maxWidth / layoutManager.spanCount
         }
 
         binding.recyclerView.addOnScrollListener(androidx.recyclerview.widget.v_2(1, this))
-        binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(a_2.v(), ColorResources.colorAccent))
+        binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent))
         binding.refreshLayout.setOnRefreshListener(ActivityRefreshListener(26, this))
 
         // An initial status is set before the load is posted. Any status other than 1004 turns the
         // refresh spinner off.
         updateLoadStatus(1002)
-        a_2.v()
+        App.instance
             .post(dataListener)
     }
 
@@ -111,7 +111,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
 
     fun updateToolbar(isEdit: Boolean) {
         if (isEdit) {
-            binding.toolbar.setToolbarTitle(a_2.v().getString(StringIds.selected_title_fmt, selectedCount))
+            binding.toolbar.setToolbarTitle(App.instance.getString(StringIds.selected_title_fmt, selectedCount))
             binding.toolbar.setToolbarBackShow(true)
             binding.toolbar.setToolbarRightBtn1Show(true)
             binding.toolbar.setToolbarRightBtn2Show(true)
@@ -147,7 +147,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     val dataListener = androidx.activity.d_2(28, this)
 
     fun loadData() {
-        a_2.v().post(dataListener)
+        App.instance.post(dataListener)
     }
 
     fun delete(list: List<History>) {
@@ -157,7 +157,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     override fun onEvent(info: EventMessage) {
         // Only event 1007 reloads this list. Every other event is ignored.
         if (info.what == 1007) {
-            a_2.v().post(dataListener)
+            App.instance.post(dataListener)
         }
     }
 
@@ -181,7 +181,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
             }
 
             // Logged on every press, whether or not selection mode is on.
-            com.bumptech.glide.d_2.q()
+            AdAnalytics.instance
                 .logEvent("favorites_deleted_all")
         }
     }
@@ -208,7 +208,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
                 // The first press only enters selection mode. A later press with the mode on opens
                 // the delete dialog.
                 it.selectionMode = true
-                com.bumptech.glide.d_2.q()
+                AdAnalytics.instance
                     .logEvent("favorites_deleted")
             }
         }

@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity;
 
+import app.analytics.AdAnalytics;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -43,7 +44,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(obj)) {
                     AdAnalytics analytics = AdAnalytics.instance;
                     // The raw text the user typed is sent as the "value" parameter.
-                    com.bumptech.glide.d_2.q().logEventWithParam("setting_page_feedback_msg", "value", obj);
+                    AdAnalytics.instance.logEventWithParam("setting_page_feedback_msg", "value", obj);
                 }
                 CodeUtils.showToast(StringIds.toast_feedback_done);
                 AppDialog appDialog = this.dialog;
@@ -58,7 +59,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 String obj = this.input.getText().toString();
                 if (!TextUtils.isEmpty(obj)) {
                     AdAnalytics analytics = AdAnalytics.instance;
-                    com.bumptech.glide.d_2.q().logEventWithParam("setting_page_feedback_msg", "value", obj);
+                    AdAnalytics.instance.logEventWithParam("setting_page_feedback_msg", "value", obj);
                 }
                 CodeUtils.showToast(StringIds.toast_feedback_done);
                 AppDialog appDialog = this.dialog;
@@ -72,7 +73,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 String obj = this.input.getText().toString();
                 if (!TextUtils.isEmpty(obj)) {
                     AdAnalytics analytics = AdAnalytics.instance;
-                    com.bumptech.glide.d_2.q().logEventWithParam("setting_page_feedback_msg", "value", obj);
+                    AdAnalytics.instance.logEventWithParam("setting_page_feedback_msg", "value", obj);
                 }
                 CodeUtils.showToast(StringIds.toast_feedback_done);
                 AppDialog appDialog = this.dialog;

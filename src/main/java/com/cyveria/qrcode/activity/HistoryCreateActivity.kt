@@ -22,7 +22,7 @@ import com.cyveria.qrcode.base.BaseActivity
 import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.view.ToolbarMenuOptions
-import com.tiktok.appevents.a_2
+import com.cyveria.qrcode.App
 import events.EventMessage
 
 /**
@@ -82,34 +82,34 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
         }
 
         // Linear layout, so no per-card width is computed here.
-        binding.recyclerView.layoutManager = LinearLayoutManager(a_2.v())
+        binding.recyclerView.layoutManager = LinearLayoutManager(App.instance)
         binding.recyclerView.isNestedScrollingEnabled = false
         binding.recyclerView.adapter = adapter
 
         binding.recyclerView.addOnScrollListener(androidx.recyclerview.widget.v_2(2, this))
-        binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(a_2.v(), ColorResources.colorAccent))
+        binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent))
         binding.refreshLayout.setOnRefreshListener(ActivityRefreshListener(27, this))
 
         updateLoadStatus(1002)
-        a_2.v()
+        App.instance
             .post(dataListener)
         // The ad path runs only for the "home_crehis" source. After the trigger log, each call
         // records exactly one outcome: skip, or open followed by a with-network or without-network
         // log.
         if (TextUtils.equals(fromSource, "home_crehis")) {
-            AdAnalytics.logAdTrigger(com.bumptech.glide.d_2.q(), "homepage_inter")
+            AdAnalytics.logAdTrigger(AdAnalytics.instance, "homepage_inter")
             // Milliseconds since the stored close time. For example, 20 minutes gives 1,200,000
             // ms, which is below the 1,800,000 ms limit, so the ad is skipped.
-            val time = System.currentTimeMillis() - a_2.v().getConfig().getClose2LoadInterstitialTime()
+            val time = System.currentTimeMillis() - App.instance.getConfig().getClose2LoadInterstitialTime()
             // no interstitial within 30 minutes of the recorded time
             if (time < 30 * 60 * 1000) {
-                AdAnalytics.logAdSkip(com.bumptech.glide.d_2.q(), "homepage_inter")
+                AdAnalytics.logAdSkip(AdAnalytics.instance, "homepage_inter")
             } else {
                 // When isFeature() returns true, no ad is loaded and a skip is logged instead.
-                if (!a_2.v().isFeature()) {
-                    AdAnalytics.logAdOpen(com.bumptech.glide.d_2.q(), "homepage_inter")
+                if (!App.instance.isFeature()) {
+                    AdAnalytics.logAdOpen(AdAnalytics.instance, "homepage_inter")
                     if (CodeUtils.isNetworkConnected()) {
-                        AdAnalytics.logAdWithNetwork(com.bumptech.glide.d_2.q(), "homepage_inter")
+                        AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "homepage_inter")
                         // 开始加载 广告
                         val keys = ArrayList<String>()
                         keys.add("ab_interstitial_h")
@@ -129,10 +129,10 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
                             AdLoader2.findAd(this, "resultback_inter").loadAd(this)
                         }
                     } else {
-                        AdAnalytics.logAdWithoutNetwork(com.bumptech.glide.d_2.q(), "homepage_inter")
+                        AdAnalytics.logAdWithoutNetwork(AdAnalytics.instance, "homepage_inter")
                     }
                 } else {
-                    AdAnalytics.logAdSkip(com.bumptech.glide.d_2.q(), "homepage_inter")
+                    AdAnalytics.logAdSkip(AdAnalytics.instance, "homepage_inter")
                 }
             }
         }
@@ -146,7 +146,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
 
     fun updateToolbar(isEdit: Boolean) {
         if (isEdit) {
-            binding.toolbar.setToolbarTitle(a_2.v().getString(StringIds.selected_title_fmt, selectedCount))
+            binding.toolbar.setToolbarTitle(App.instance.getString(StringIds.selected_title_fmt, selectedCount))
             binding.toolbar.setToolbarBackShow(true)
             binding.toolbar.setToolbarRightBtn1Show(true)
             binding.toolbar.setToolbarRightBtn2Show(true)
@@ -178,7 +178,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
     val dataListener = HistoryCreateLoader(this, 0)
 
     fun loadData() {
-        a_2.v().post(dataListener)
+        App.instance.post(dataListener)
     }
 
     fun delete(list: List<History>) {
@@ -190,7 +190,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
     override fun onEvent(info: EventMessage) {
         // Only event 1005 reloads this list.
         if (info.what == 1005) {
-            a_2.v().post(dataListener)
+            App.instance.post(dataListener)
         }
     }
 
@@ -213,7 +213,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
                 it.notifyDataSetChanged()
             }
             // Logged on every press while the adapter exists, even outside selection mode.
-            com.bumptech.glide.d_2.q().logEvent("create_history_deleted_all")
+            AdAnalytics.instance.logEvent("create_history_deleted_all")
         }
     }
 
@@ -236,7 +236,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
             } else {
                 // The first press only enters selection mode. Deletion happens on a later press.
                 it.selectionMode = true
-                com.bumptech.glide.d_2.q().logEvent("create_history_deleted")
+                AdAnalytics.instance.logEvent("create_history_deleted")
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity
 
+import com.cyveria.qrcode.App
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.cyveria.qrcode.model.HistoryRepositoryImpl
@@ -40,7 +41,7 @@ class HistoryCreateTask(
             else -> {
                 activity.binding.loadingView.visibility = View.GONE
                 val shadowColor = ContextCompat.getColor(
-                    com.tiktok.appevents.a_2.v(),
+                    App.instance,
                     ColorResources.global_shadow_start
                 )
                 CodeUtils.setStatusBarColor2(activity, shadowColor)

@@ -383,14 +383,14 @@ public class InputActivity extends BaseActivity   {
         contentForm.refresh();
 
         if (TextUtils.equals(fromPage, "home")) {
-            AdAnalytics.logOpportunity(com.bumptech.glide.d_2.q(), "homepage_inter");
+            AdAnalytics.logOpportunity(AdAnalytics.instance, "homepage_inter");
             // 1800000 ms = 30 minutes
             if (System.currentTimeMillis() - App.instance.getUserPrefs().getLastAdShowTime() < 1800000L) {
-                AdAnalytics.logNotAllowed(com.bumptech.glide.d_2.q(), "homepage_inter");
+                AdAnalytics.logNotAllowed(AdAnalytics.instance, "homepage_inter");
             } else if (!App.instance.isPremium()) {
-                AdAnalytics.logAllowed(com.bumptech.glide.d_2.q(), "homepage_inter");
+                AdAnalytics.logAllowed(AdAnalytics.instance, "homepage_inter");
                 if (CodeUtils.isNetworkConnected()) {
-                    AdAnalytics.logWithNetwork(com.bumptech.glide.d_2.q(), "homepage_inter");
+                    AdAnalytics.logWithNetwork(AdAnalytics.instance, "homepage_inter");
                     ArrayList<String> tagList = new ArrayList<>();
                     tagList.add("ab_interstitial_h");
                     tagList.add("lovin_media_interstitial");
@@ -411,18 +411,18 @@ public class InputActivity extends BaseActivity   {
                         AdLoader2.getLoader(this, "lovin_inter").preload(this);
                     }
                 } else {
-                    AdAnalytics.logNoNetwork(com.bumptech.glide.d_2.q(), "homepage_inter");
+                    AdAnalytics.logNoNetwork(AdAnalytics.instance, "homepage_inter");
                 }
 
             } else {
-                AdAnalytics.logNotAllowed(com.bumptech.glide.d_2.q(), "homepage_inter");
+                AdAnalytics.logNotAllowed(AdAnalytics.instance, "homepage_inter");
             }
         }
 
         // fromPage is null when the intent lacks "from", and concatenation then yields
         // "create_input_from_null".
-        com.bumptech.glide.d_2.q().i("create_input_from_" + fromPage);
-        com.bumptech.glide.d_2.q().i("home_inside_show");
+        AdAnalytics.instance.logEvent("create_input_from_" + fromPage);
+        AdAnalytics.instance.logEvent("home_inside_show");
     }
 
     public final void showExitDialog() {
@@ -458,10 +458,10 @@ public class InputActivity extends BaseActivity   {
         // This must run before inputType is overwritten below, since it reads the previous type's
         // form. An extra event is logged when leaving a form that has content.
         if (!TextUtils.equals(inputType, type)) {
-            com.bumptech.glide.d_2.q().j("home_inside_type_change", "type", type);
+            AdAnalytics.instance.logEventWithParam("home_inside_type_change", "type", type);
             ContentForm preForm = mInputHolder.get(inputType);
             if (preForm != null && preForm.hasContent()) {
-                com.bumptech.glide.d_2.q().i("input_type_change");
+                AdAnalytics.instance.logEvent("input_type_change");
             }
         }
         inputType = type;
@@ -502,7 +502,7 @@ public class InputActivity extends BaseActivity   {
 
     @Override
     public void onBackPressed() {
-        com.bumptech.glide.d_2.q().j("input_back", "type", inputType);
+        AdAnalytics.instance.logEventWithParam("input_back", "type", inputType);
         // The exit dialog appears only when the current form has content; otherwise back proceeds
         // normally.
         ContentForm preForm = mInputHolder.get(inputType);

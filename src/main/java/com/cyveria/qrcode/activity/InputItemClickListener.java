@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity;
 
+import app.analytics.AdAnalytics;
 import com.cyveria.qrcode.view.GridItemLayout;
 
 /**
@@ -15,6 +16,6 @@ public final class InputItemClickListener implements GridItemLayout.OnItemClickL
     @Override
     public final void onItemClicked(GridItemLayout layout, String type) {
         this.activity.switchType(type);
-        com.bumptech.glide.d_2.q().logEventWithParam("input_create_click", "type", type);
+        AdAnalytics.instance.logEventWithParam("input_create_click", "type", type);
     }
 }

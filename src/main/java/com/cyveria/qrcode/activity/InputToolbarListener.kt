@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity
 
+import app.analytics.AdAnalytics
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -15,7 +16,7 @@ class InputToolbarListener(val activity: InputActivity) : ToolbarView.OnToolbarC
      * closes the screen directly.
      */
     override fun onBackClicked(view: View?) {
-        com.bumptech.glide.d_2.q().logEventWithParam("input_back", "type", activity.inputType)
+        AdAnalytics.instance.logEventWithParam("input_back", "type", activity.inputType)
 
         val contentForm = activity.mInputHolder.get(activity.inputType)
         if (contentForm != null && contentForm.hasContent()) {
@@ -58,8 +59,8 @@ class InputToolbarListener(val activity: InputActivity) : ToolbarView.OnToolbarC
                 activity.startActivity(intent)
             }
 
-            com.bumptech.glide.d_2.q().logEventWithParam("home_inside_create_click", "type", activity.inputType)
-            com.tiktok.appevents.a_2.v().handler.postDelayed(androidx.emoji2.text.p_2(4), 2000)
+            AdAnalytics.instance.logEventWithParam("home_inside_create_click", "type", activity.inputType)
+            App.instance.handler.postDelayed(androidx.emoji2.text.p_2(4), 2000)
         }
 
     }

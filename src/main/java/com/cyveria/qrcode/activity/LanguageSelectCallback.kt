@@ -24,7 +24,7 @@ class LanguageSelectCallback(
         index: Int,
         text: CharSequence
     ) {
-        val sp = (ContextHelper.getInstance(com.tiktok.appevents.a_2.v()).target as SharedPreferences).edit()
+        val sp = (ContextHelper.getInstance(App.instance).target as SharedPreferences).edit()
         // The stored value is the position in supportedLocales, not the dialog index. The picked
         // locale is matched by its string form, starting from 1. When nothing matches, the key is
         // left unchanged.
@@ -45,12 +45,12 @@ class LanguageSelectCallback(
         if (selectedIndex != index) {
             try {
                 if (index == 0) {
-                    ContextHelper.setLocale(com.tiktok.appevents.a_2.v(),
+                    ContextHelper.setLocale(App.instance,
                         App.defaultLocale)
-                    ContextHelper.updateLocale(com.tiktok.appevents.a_2.v(),
+                    ContextHelper.updateLocale(App.instance,
                         App.defaultLocale
                     )
-                    val c = com.tiktok.appevents.a_2.v()
+                    val c = App.instance
                     // NEW_TASK with CLEAR_TASK drops the existing task and restarts MainActivity,
                     // so screens are rebuilt with the new locale.
                     c.startActivity(Intent(c, MainActivity::class.java).apply {
@@ -60,13 +60,13 @@ class LanguageSelectCallback(
                 } else {
                     val locale = Languages.selectLocales[index] as Locale?
                     if (locale != null) {
-                        ContextHelper.setLocale(com.tiktok.appevents.a_2.v(),
+                        ContextHelper.setLocale(App.instance,
                             locale
                         )
-                        ContextHelper.updateLocale(com.tiktok.appevents.a_2.v(),
+                        ContextHelper.updateLocale(App.instance,
                             locale
                         )
-                        val c = com.tiktok.appevents.a_2.v()
+                        val c = App.instance
                         c.startActivity(Intent(c, MainActivity::class.java).apply {
                             flags =
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity
 
+import app.analytics.AdAnalytics
 import com.cyveria.qrcode.util.CodeUtils
 import src.ad.adapters.AdLoader2
 
@@ -23,7 +24,7 @@ class MainActionRunnable(
                     if (CodeUtils.isNetworkConnected()) {
                         activity.presenter!!.requestAdFree()
                     } else {
-                        com.bumptech.glide.d_2.q()
+                        AdAnalytics.instance
                             .logEventWithParam("adfree_request_fail", "reason", "none_netork")
                     }
                 }
@@ -36,7 +37,7 @@ class MainActionRunnable(
                     if (CodeUtils.isNetworkConnected()) {
                         activity.presenter!!.requestAdFreeOffers()
                     } else {
-                        com.bumptech.glide.d_2.q()
+                        AdAnalytics.instance
                             .logEventWithParam("adfree_request_fail", "reason", "none_netork")
                     }
                 }

@@ -43,13 +43,13 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 try {
                     CodeUtils.defaultText = null;
                     App.Companion.getClass();
-                    App app = com.tiktok.appevents.a_2.v();
+                    App app = App.instance;
                     Intent intent = new Intent(app, InputActivity.class);
                     intent.putExtra("from", "home");
                     view.getContext().startActivity(intent);
                     AdAnalytics adAnalytics = AdAnalytics.instance;
 
-                    com.bumptech.glide.d_2.q().i("home_createqr_click");
+                    AdAnalytics.instance.logEvent("home_createqr_click");
                     mainActivity2.hideGuide();
                     AnimatorSet animatorSet2 = mainActivity2.guideAnimator;
                     if (animatorSet2 != null) {

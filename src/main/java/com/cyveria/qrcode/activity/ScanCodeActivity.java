@@ -157,7 +157,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
             ShareUtils.setHistoryTypeFromName(history, typeName);
             App.instance.execute(new ActivityActionRunnable(5, history));
 
-            com.bumptech.glide.d_2.q().logEventWithParam("barcode_result_show", "bar_create_type", result.getBarcodeFormat().toString());
+            AdAnalytics.instance.logEventWithParam("barcode_result_show", "bar_create_type", result.getBarcodeFormat().toString());
         }
     }
 
@@ -180,11 +180,11 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
         super.onResume();
         App.instance.isPremium();
         CodeUtils.isNetworkConnected();
-        AdAnalytics.logAdCome(com.bumptech.glide.d_2.q(), "result_barcode_native");
+        AdAnalytics.logAdCome(AdAnalytics.instance, "result_barcode_native");
         if (!App.instance.isPremium()) {
-            AdAnalytics.logAdOpen(com.bumptech.glide.d_2.q(), "result_barcode_native");
+            AdAnalytics.logAdOpen(AdAnalytics.instance, "result_barcode_native");
             if (CodeUtils.isNetworkConnected()) {
-                AdAnalytics.logAdWithNetwork(com.bumptech.glide.d_2.q(), "result_barcode_native");
+                AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "result_barcode_native");
                 ArrayList<String> keys = new ArrayList<>();
                 keys.add("adm_h");
                 keys.add("lovin_media");
@@ -198,10 +198,10 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
                     AdLoader2.getLoader(this, "scan_result_native").loadWithObserver(this, new AdLoadObserver(2, this));
                 }
             } else {
-                AdAnalytics.logAdWithNoNetwork(com.bumptech.glide.d_2.q(), "result_barcode_native");
+                AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "result_barcode_native");
             }
         } else {
-            AdAnalytics.logAdClose(com.bumptech.glide.d_2.q(), "result_barcode_native");
+            AdAnalytics.logAdClose(AdAnalytics.instance, "result_barcode_native");
             if (adCard != null) {
                 adCard.removeAllViews();
                 adCard.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
             adCard.addView(view);
             adCard.setVisibility(View.VISIBLE);
             AdManager.getInstance().trackAdShow(ad, "ad_result_barcode_adshow");
-            AdAnalytics.logAdShow(com.bumptech.glide.d_2.q(), "result_barcode_native");
+            AdAnalytics.logAdShow(AdAnalytics.instance, "result_barcode_native");
             if (ad.getAdSource().equals(IAdAdapter.AdSource.lovin)) {
                 AdLoader2.getLoader(this, "lovin_native").preload(this);
             } else {
@@ -252,7 +252,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
     @Override
     public void onBackClicked(View v) {
         if (fromBarcodeInput) {
-            com.bumptech.glide.d_2.q().logEvent("barcode_result_back");
+            AdAnalytics.instance.logEvent("barcode_result_back");
         }
         finish();
     }
@@ -260,7 +260,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
     @Override
     public void onBackPressed() {
         if (fromBarcodeInput) {
-            com.bumptech.glide.d_2.q().logEvent("barcode_result_back");
+            AdAnalytics.instance.logEvent("barcode_result_back");
         }
         super.onBackPressed();
     }
@@ -281,7 +281,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
         startActivity(intent);
         finish();
         if (fromBarcodeInput) {
-            com.bumptech.glide.d_2.q().logEvent("barcode_result_home");
+            AdAnalytics.instance.logEvent("barcode_result_home");
         }
         IntPrefs.recordAction(1016);
     }
@@ -298,7 +298,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.viewcode_btn_save || v.getId() == ViewIds.viewcode_btn_share) {
-            com.bumptech.glide.d_2.q().logEvent("permission_storage_show");
+            AdAnalytics.instance.logEvent("permission_storage_show");
             checkCameraPermission(new tb_2(22, this, v, false));
         }
 
@@ -316,7 +316,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
                 // launches.
                 if (success) {
                     if (activity.fromBarcodeInput) {
-                        com.bumptech.glide.d_2.q().logEvent("barcode_result_save");
+                        AdAnalytics.instance.logEvent("barcode_result_save");
                     }
                 } else {
                     CodeUtils.showToast(StringIds.toast_save_img_failed);
@@ -324,7 +324,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
             } else if (v.getId() == ViewIds.viewcode_btn_share) {
                 ShareUtils.shareBitmap(bitmap, null, null);
                 if (activity.fromBarcodeInput) {
-                    com.bumptech.glide.d_2.q().logEvent("barcode_result_share");
+                    AdAnalytics.instance.logEvent("barcode_result_share");
                 }
             }
         }

@@ -98,19 +98,19 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
             super.finish();
             return;
         }
-        AdAnalytics.logAdCome(com.bumptech.glide.d_2.q(), "scanresult_back");
+        AdAnalytics.logAdCome(AdAnalytics.instance, "scanresult_back");
         if (App.instance.isPremium()) {
-            AdAnalytics.logAdClose(com.bumptech.glide.d_2.q(), "scanresult_back");
+            AdAnalytics.logAdClose(AdAnalytics.instance, "scanresult_back");
             super.finish();
             return;
         }
-        AdAnalytics.logAdOpen(com.bumptech.glide.d_2.q(), "scanresult_back");
+        AdAnalytics.logAdOpen(AdAnalytics.instance, "scanresult_back");
         if (!CodeUtils.isNetworkConnected()) {
-            AdAnalytics.logAdWithNoNetwork(com.bumptech.glide.d_2.q(), "scanresult_back");
+            AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "scanresult_back");
             super.finish();
             return;
         }
-        AdAnalytics.logAdWithNetwork(com.bumptech.glide.d_2.q(), "scanresult_back");
+        AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "scanresult_back");
         ArrayList<String> keys = new ArrayList<>();
         keys.add("ab_interstitial_h");
         keys.add("lovin_media_interstitial");
@@ -148,11 +148,11 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
         super.onResume();
         App.instance.isPremium();
         CodeUtils.isNetworkConnected();
-        AdAnalytics.logAdCome(com.bumptech.glide.d_2.q(), "scan_result");
+        AdAnalytics.logAdCome(AdAnalytics.instance, "scan_result");
         if (!App.instance.isPremium()) {
-            AdAnalytics.logAdOpen(com.bumptech.glide.d_2.q(), "scan_result");
+            AdAnalytics.logAdOpen(AdAnalytics.instance, "scan_result");
             if (CodeUtils.isNetworkConnected()) {
-                AdAnalytics.logAdWithNetwork(com.bumptech.glide.d_2.q(), "scan_result");
+                AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "scan_result");
                 ArrayList<String> keys = new ArrayList<>();
                 keys.add("adm_h");
                 keys.add("lovin_media");
@@ -166,10 +166,10 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
                     AdLoader2.getLoader(this, "scan_result_native").loadWithObserver(this, new AdLoadObserver(3, this));
                 }
             } else {
-                AdAnalytics.logAdWithNoNetwork(com.bumptech.glide.d_2.q(), "scan_result");
+                AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "scan_result");
             }
         } else {
-            AdAnalytics.logAdClose(com.bumptech.glide.d_2.q(), "scan_result");
+            AdAnalytics.logAdClose(AdAnalytics.instance, "scan_result");
             if (adCard != null) {
                 adCard.removeAllViews();
                 adCard.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
             adCard.addView(view);
             adCard.setVisibility(View.VISIBLE);
             AdManager.getInstance().trackAdShow(ad, "ad_scan_result_adshow");
-            AdAnalytics.logAdShow(com.bumptech.glide.d_2.q(), "scan_result");
+            AdAnalytics.logAdShow(AdAnalytics.instance, "scan_result");
             if (ad.getAdSource().equals(IAdAdapter.AdSource.lovin)) {
                 AdLoader2.getLoader(this, "lovin_native").preload(this);
             } else {
@@ -269,11 +269,11 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
                 history.setResultSecondType(resultHandler.getTypeIndex());
             }
             if (fromOutside) {
-                com.bumptech.glide.d_2.q().logEvent("scan_decorate_success");
-                com.bumptech.glide.d_2.q().logEventWithParam("scan_decorate_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.parsedResult.getType().toString() + " / " + resultHandler.getTypeIndex());
+                AdAnalytics.instance.logEvent("scan_decorate_success");
+                AdAnalytics.instance.logEventWithParam("scan_decorate_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.parsedResult.getType().toString() + " / " + resultHandler.getTypeIndex());
             } else {
-                com.bumptech.glide.d_2.q().logEvent("scan_success");
-                com.bumptech.glide.d_2.q().logEventWithParam("scan_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.parsedResult.getType().toString() + " / " + resultHandler.getTypeIndex());
+                AdAnalytics.instance.logEvent("scan_success");
+                AdAnalytics.instance.logEventWithParam("scan_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.parsedResult.getType().toString() + " / " + resultHandler.getTypeIndex());
             }
             result.isBarcode();
         }
@@ -426,9 +426,9 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
                         intent.putExtra("from", "scan_edit");
                         startActivity(intent);
                         if (fromOutside) {
-                            com.bumptech.glide.d_2.q().logEvent("scan_decorate_result_decorate_click");
+                            AdAnalytics.instance.logEvent("scan_decorate_result_decorate_click");
                         } else {
-                            com.bumptech.glide.d_2.q().logEvent("scan_result_decorate_click");
+                            AdAnalytics.instance.logEvent("scan_result_decorate_click");
                         }
                     } catch (Exception e) {
                     }

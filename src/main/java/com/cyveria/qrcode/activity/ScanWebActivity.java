@@ -307,14 +307,14 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
             super.finish();
             return;
         }
-        AdAnalytics.logAdCome(com.bumptech.glide.d_2.q(),
+        AdAnalytics.logAdCome(AdAnalytics.instance,
                 "webview_back");
         if (!App.instance.isPremium()) {
-            AdAnalytics.logAdOpen(com.bumptech.glide.d_2.q(),
+            AdAnalytics.logAdOpen(AdAnalytics.instance,
                     "webview_back");
             if (CodeUtils.isNetworkConnected()) {
                 AdAnalytics.logAdWithNetwork(
-                        com.bumptech.glide.d_2.q(), "webview_back");
+                        AdAnalytics.instance, "webview_back");
                 ArrayList<String> ids = new ArrayList<>();
                 ids.add("ab_interstitial_h");
                 ids.add("lovin_media_interstitial");
@@ -343,12 +343,12 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
                 }
             } else {
                 AdAnalytics.logAdClose(
-                        com.bumptech.glide.d_2.q(), "webview_back");
+                        AdAnalytics.instance, "webview_back");
                 super.finish();
             }
         } else {
             AdAnalytics.logAdClose(
-                    com.bumptech.glide.d_2.q(), "webview_back");
+                    AdAnalytics.instance, "webview_back");
             super.finish();
         }
     }

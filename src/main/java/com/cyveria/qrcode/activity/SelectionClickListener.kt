@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity
 
+import app.analytics.AdAnalytics
 import android.text.TextUtils
 import android.view.View
 import android.widget.CompoundButton
@@ -170,7 +171,7 @@ public class SelectionClickListener( public val holder: Any, public val data: An
                                 fragment.activity as BaseActivity,
                                 1108
                             )
-                            com.bumptech.glide.d_2.q()
+                            AdAnalytics.instance
                                 .i("edit_color_gallery_click")
                         }
                     } else if (fragment.codeDataListener != null) {

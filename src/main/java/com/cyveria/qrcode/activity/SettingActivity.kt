@@ -1,5 +1,7 @@
 package com.cyveria.qrcode.activity
 
+import app.analytics.AdAnalytics
+import com.cyveria.qrcode.App
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -164,16 +166,16 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
         initNavigationBar()
 
-        binding.beepCheck.isChecked = com.tiktok.appevents.a_2.v().getPrefs().playBeep
-        binding.vibrateCheck.isChecked = com.tiktok.appevents.a_2.v().getPrefs().vibrate
-        binding.websiteCheck.isChecked = com.tiktok.appevents.a_2.v().getPrefs().autoOpenWeb
-        binding.clipboardCheck.isChecked = com.tiktok.appevents.a_2.v().getPrefs().copyToClipboard
+        binding.beepCheck.isChecked = App.instance.getPrefs().playBeep
+        binding.vibrateCheck.isChecked = App.instance.getPrefs().vibrate
+        binding.websiteCheck.isChecked = App.instance.getPrefs().autoOpenWeb
+        binding.clipboardCheck.isChecked = App.instance.getPrefs().copyToClipboard
         // The same version string is sent as the feedback email subject, so change both together.
         binding.versionTv2.text = "1.01.76.0726"
         val options = resources.getStringArray(R.array.language_options)
         // The stored language index must lie within language_options, or this lookup throws
         // ArrayIndexOutOfBoundsException.
-        binding.languageTv2.text = options[LogoCallback.get(com.tiktok.appevents.a_2.v()).getLanguageIndex()]
+        binding.languageTv2.text = options[LogoCallback.get(App.instance).getLanguageIndex()]
         // Below API 24 the language row is hidden, so the picker cannot be opened there.
         if (Build.VERSION.SDK_INT < 24) {
             binding.languageLayout.visibility = View.GONE
@@ -187,9 +189,9 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
      * including each refresh from onEvent.
      */
     fun refreshSubsVisibility() {
-        if (com.tiktok.appevents.a_2.v().getPrefs().subsAlreadyBuy2 || com.tiktok.appevents.a_2.v().getPrefs().userDebug) {
+        if (App.instance.getPrefs().subsAlreadyBuy2 || App.instance.getPrefs().userDebug) {
             binding.settingSubsLayout.visibility = View.VISIBLE
-            com.bumptech.glide.d_2.q().logEvent("me_setting_subscription_show")
+            AdAnalytics.instance.logEvent("me_setting_subscription_show")
         } else {
             binding.settingSubsLayout.visibility = View.GONE
         }
@@ -205,7 +207,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     binding.beepCheck.isChecked = true
                 }
-                com.tiktok.appevents.a_2.v().getPrefs().playBeep = binding.beepCheck.isChecked
+                App.instance.getPrefs().playBeep = binding.beepCheck.isChecked
             }
             R.id.vibrate_layout, R.id.vibrate_check -> {
                 if (binding.vibrateCheck.isChecked) {
@@ -213,7 +215,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     binding.vibrateCheck.isChecked = true
                 }
-                com.tiktok.appevents.a_2.v().getPrefs().vibrate = binding.vibrateCheck.isChecked
+                App.instance.getPrefs().vibrate = binding.vibrateCheck.isChecked
             }
             R.id.website_layout, R.id.website_check -> {
                 if (binding.websiteCheck.isChecked) {
@@ -221,17 +223,17 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     binding.websiteCheck.isChecked = true
                 }
-                com.tiktok.appevents.a_2.v().getPrefs().autoOpenWeb = binding.websiteCheck.isChecked
+                App.instance.getPrefs().autoOpenWeb = binding.websiteCheck.isChecked
             }
             R.id.clipboard_layout, R.id.clipboard_check -> {
                 if (binding.clipboardCheck.isChecked) {
                     binding.clipboardCheck.isChecked = false
-                    com.bumptech.glide.d_2.q()
+                    AdAnalytics.instance
                 } else {
                     binding.clipboardCheck.isChecked = true
-                    com.bumptech.glide.d_2.q()
+                    AdAnalytics.instance
                 }
-                com.tiktok.appevents.a_2.v().getPrefs().copyToClipboard = binding.clipboardCheck.isChecked
+                App.instance.getPrefs().copyToClipboard = binding.clipboardCheck.isChecked
             }
             R.id.language_layout -> {
                 if (isFinishing) {
@@ -239,7 +241,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 }
                 // Read before the dialog opens so the selection listener can compare the pick
                 // against it.
-                val oldLanguage = LogoCallback.get(com.tiktok.appevents.a_2.v()).getLanguageIndex()
+                val oldLanguage = LogoCallback.get(App.instance).getLanguageIndex()
                 val languageChanged = Ref.BooleanRef()
                 // The dialog waits for the positive button, so the selection listener runs only on
                 // that press. Dismiss runs on both choose and cancel, and languageChanged tells
@@ -325,7 +327,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.setting_subs_layout -> {
                 startActivity(Intent(this, SubsListActivity::class.java))
-                com.bumptech.glide.d_2.q().logEvent("me_setting_subscription_click")
+                AdAnalytics.instance.logEvent("me_setting_subscription_click")
             }
         }
     }

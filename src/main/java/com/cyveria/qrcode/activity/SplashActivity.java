@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity;
 
+import app.analytics.AdAnalytics;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,7 +63,7 @@ public class SplashActivity extends BaseActivity {
             contentView.postDelayed(new SplashAdLoadTask(this, 3), 2200);
 
         }
-        com.bumptech.glide.d_2.q().logEvent("splash_show");
+        AdAnalytics.instance.logEvent("splash_show");
         // init view
         final ImageView imageView = (ImageView) findViewById(ViewIds.splash_img);
         final com.bumptech.glide.i_2 drawableTypeRequest =

@@ -55,7 +55,7 @@ public final class SubsCancelClickListener implements View.OnClickListener {
                         } catch (Exception e3) {
                             AdAnalytics adAnalytics = AdAnalytics.instance;
 
-                            com.bumptech.glide.d_2.q();
+                            AdAnalytics.instance;
                             AdAnalytics.logEvent("subscription_cancel_can_not_open", null);
                         }
                     }
@@ -68,7 +68,7 @@ public final class SubsCancelClickListener implements View.OnClickListener {
                         } catch (Exception e5) {
                             AdAnalytics adAnalytics2 = AdAnalytics.instance;
 
-                            com.bumptech.glide.d_2.q();
+                            AdAnalytics.instance;
                             AdAnalytics.logEvent("subscription_cancel_can_not_open", null);
                         }
                     }
@@ -76,22 +76,22 @@ public final class SubsCancelClickListener implements View.OnClickListener {
                 // Runs whether or not a page opened, so a failed open still logs the final-cancel
                 // event and posts 1020.
                 AdAnalytics confirmAnalytics = AdAnalytics.instance;
-                com.bumptech.glide.d_2.q().i("subscription_cancel_final_cancel");
+                AdAnalytics.instance.logEvent("subscription_cancel_final_cancel");
                 IntPrefs.post(1020);
                 return;
             case 2:
                 SubsCancelReasonActivity subsCancelReasonActivity = (SubsCancelReasonActivity) obj;
                 subsCancelReasonActivity.startActivity(new Intent(subsCancelReasonActivity, SubsCancelConfirmActivity.class));
                 AdAnalytics reasonAnalytics = AdAnalytics.instance;
-                com.bumptech.glide.d_2.q().i("subscription_cancel_q_c");
+                AdAnalytics.instance.logEvent("subscription_cancel_q_c");
                 // The second event appends the selected reason, e.g. reason 3 gives
                 // "subscription_cancel_q_c_3".
-                com.bumptech.glide.d_2.q().i("subscription_cancel_q_c_" + subsCancelReasonActivity.selectedReason);
+                AdAnalytics.instance.logEvent("subscription_cancel_q_c_" + subsCancelReasonActivity.selectedReason);
                 return;
             default:
                 AdAnalytics listAnalytics = AdAnalytics.instance;
                 // Logs the event before opening the reason screen.
-                com.bumptech.glide.d_2.q().i("subscription_cancel");
+                AdAnalytics.instance.logEvent("subscription_cancel");
                 SubsListActivity subsListActivity = (SubsListActivity) obj;
                 subsListActivity.startActivity(new Intent(subsListActivity, SubsCancelReasonActivity.class));
                 return;

@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity;
 
+import app.analytics.AdAnalytics;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -58,7 +59,7 @@ public class SubsCancelConfirmActivity extends BaseActivity {
         keepBtn.setOnClickListener(new com.hbb20.g(1));
         cancelBtn.setOnClickListener(new SubsCancelClickListener(1, this));
 
-        com.bumptech.glide.d_2.q().logEvent("subscription_cancel_final_show");
+        AdAnalytics.instance.logEvent("subscription_cancel_final_show");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity;
 
+import app.analytics.AdAnalytics;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -68,7 +69,7 @@ public class SubsCancelReasonActivity extends BaseActivity {
         submitBtn.setEnabled(false);
         submitBtn.setOnClickListener(new SubsCancelClickListener(2, this));
 
-        com.bumptech.glide.d_2.q().logEvent("subscription_cancel_q_show");
+        AdAnalytics.instance.logEvent("subscription_cancel_q_show");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.activity;
 
+import app.analytics.AdAnalytics;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -69,7 +70,7 @@ public class SubsListActivity extends BaseActivity {
                 this, 1), 1000);
         initNavigationBar();
 
-        com.bumptech.glide.d_2.q().logEvent("subscription_main_show");
+        AdAnalytics.instance.logEvent("subscription_main_show");
     }
 
     @Override

@@ -97,7 +97,7 @@ public class VipBillingActivity extends BaseActivity implements ToolbarView.OnTo
         a_2.u(from, "1");
         source = a_2.x(from);
         AdAnalytics analytics = AdAnalytics.instance;
-        d_2.q().j("vip_show", "key_vip_show", source);
+        AdAnalytics.instance.logEventWithParam("vip_show", "key_vip_show", source);
         TextView des1 = view.findViewById(ViewIds.vip_des1);
         TextView des2 = view.findViewById(ViewIds.vip_des2);
         TextView des3 = view.findViewById(ViewIds.vip_des3);
@@ -238,7 +238,7 @@ public class VipBillingActivity extends BaseActivity implements ToolbarView.OnTo
                 }
             }
             AdAnalytics analytics = AdAnalytics.instance;
-            d_2.q().i("vip_continue_click");
+            AdAnalytics.instance.logEvent("vip_continue_click");
         }
     }
 
@@ -265,7 +265,7 @@ public class VipBillingActivity extends BaseActivity implements ToolbarView.OnTo
         if (!isFinishing()) {
             Toast.makeText(this, StringIds.toast_restore, Toast.LENGTH_SHORT).show();
             AdAnalytics analytics = AdAnalytics.instance;
-            d_2.q().i("adfree_restore");
+            AdAnalytics.instance.logEvent("adfree_restore");
             long currentTimeMillis = System.currentTimeMillis();
             // Clicks less than 4000 ms after the last accepted one are dropped. Example: an
             // accepted click at t=10000 blocks further clicks until after t=14000.

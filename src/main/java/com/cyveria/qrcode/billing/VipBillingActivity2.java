@@ -147,7 +147,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
         a_2.u(from, "2");
         source = a_2.x(from);
         AdAnalytics analytics = AdAnalytics.instance;
-        d_2.q().j("vip_show", "key_vip_show", source);
+        AdAnalytics.instance.logEventWithParam("vip_show", "key_vip_show", source);
         TextView vip_detail = view.findViewById(ViewIds.vip_detail);
         allTitleText = view.findViewById(ViewIds.vip_all_title);
         monthTitleText = view.findViewById(ViewIds.vip_month_title);
@@ -366,7 +366,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
                 }
             }
             AdAnalytics analytics = AdAnalytics.instance;
-            d_2.q().i("vip_continue_click");
+            AdAnalytics.instance.logEvent("vip_continue_click");
         }
     }
 
@@ -404,7 +404,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
         if (!isFinishing()) {
             Toast.makeText(this, StringIds.toast_restore, Toast.LENGTH_SHORT).show();
             AdAnalytics analytics = AdAnalytics.instance;
-            d_2.q().i("adfree_restore");
+            AdAnalytics.instance.logEvent("adfree_restore");
             long currentTimeMillis = System.currentTimeMillis();
             // Clicks less than 4000 ms after the last accepted one are dropped; the toast above
             // still shows each time.

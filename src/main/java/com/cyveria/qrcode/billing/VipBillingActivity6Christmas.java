@@ -142,11 +142,11 @@ public class VipBillingActivity6Christmas extends BaseActivity
         source = a_2.x(from);
 
         AdAnalytics analytics = AdAnalytics.instance;
-        com.bumptech.glide.d_2.q().j("vip_show",
+        AdAnalytics.instance.logEventWithParam("vip_show",
                 "key_vip_show",
                 source);
 
-        com.bumptech.glide.d_2.q().j("vip_show6",
+        AdAnalytics.instance.logEventWithParam("vip_show6",
                 "key_vip_show",
                 source);
 
@@ -423,7 +423,7 @@ public class VipBillingActivity6Christmas extends BaseActivity
         Toast.makeText(this, StringIds.toast_restore, Toast.LENGTH_SHORT)
                 .show();
         AdAnalytics analytics = AdAnalytics.instance;
-        com.bumptech.glide.d_2.q().i("adfree_restore");
+        AdAnalytics.instance.logEvent("adfree_restore");
 
         final long now = System.currentTimeMillis();
         // Clicks within 4000 ms of the last accepted one are dropped after the toast and event. If
@@ -457,8 +457,8 @@ public class VipBillingActivity6Christmas extends BaseActivity
                 billingHelper.purchase(selectedPlan,
                         source);
                 AdAnalytics analytics = AdAnalytics.instance;
-                com.bumptech.glide.d_2.q().i("vip_continue_click");
-                com.bumptech.glide.d_2.q().i("vip_continue_click7");
+                AdAnalytics.instance.logEvent("vip_continue_click");
+                AdAnalytics.instance.logEvent("vip_continue_click7");
             }
         }
     }

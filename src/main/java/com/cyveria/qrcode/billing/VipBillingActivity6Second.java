@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.billing;
 
+import app.analytics.AdAnalytics;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
@@ -151,8 +152,8 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
         // a_2.x(from).
         a_2.u(from, "7");
         source = a_2.x(from);
-        com.bumptech.glide.d_2.q().j("vip_show", "key_vip_show", source);
-        com.bumptech.glide.d_2.q().j("vip_show7", "key_vip_show", source);
+        AdAnalytics.instance.logEventWithParam("vip_show", "key_vip_show", source);
+        AdAnalytics.instance.logEventWithParam("vip_show7", "key_vip_show", source);
         final TextView vip_detail = view.findViewById(ViewIds.vip_detail);
         vip_detail.setMovementMethod(ScrollingMovementMethod.getInstance());
         monthPlan.setOnClickListener(this);
@@ -228,7 +229,7 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
             return;
         }
         Toast.makeText(this, StringIds.toast_restore, Toast.LENGTH_SHORT).show();
-        com.bumptech.glide.d_2.q().i("adfree_restore");
+        AdAnalytics.instance.logEvent("adfree_restore");
         final long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - lastRestoreClickTime <= 4000L) {
             return;
@@ -302,8 +303,8 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
             // tap on the button does nothing and logs no event.
             if (billingHelper != null && selectedPlanIndex != -1) {
                 billingHelper.purchase(selectedPlanIndex, source);
-                com.bumptech.glide.d_2.q().i("vip_continue_click");
-                com.bumptech.glide.d_2.q().i("vip_continue_click7");
+                AdAnalytics.instance.logEvent("vip_continue_click");
+                AdAnalytics.instance.logEvent("vip_continue_click7");
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.billing;
 
+import app.analytics.AdAnalytics;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -161,8 +162,8 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
         a_2.u(from, "8");
         source = a_2.x(from);
 
-        com.bumptech.glide.d_2.q().j("vip_show", "key_vip_show", source);
-        com.bumptech.glide.d_2.q().j("vip_show8", "key_vip_show", source);
+        AdAnalytics.instance.logEventWithParam("vip_show", "key_vip_show", source);
+        AdAnalytics.instance.logEventWithParam("vip_show8", "key_vip_show", source);
 
         TextView vipDetail = (TextView) view.findViewById(ViewIds.vip_detail);
         vipDetail.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -453,7 +454,7 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
     public void onRightClicked(View view) {
         if (!isFinishing()) {
             Toast.makeText(this, StringIds.toast_restore, Toast.LENGTH_SHORT).show();
-            com.bumptech.glide.d_2.q().i("adfree_restore");
+            AdAnalytics.instance.logEvent("adfree_restore");
             long current = System.currentTimeMillis();
             // The toast and the event fire on every tap, but tasks 4 and 5 run at most once per
             // 4000 ms. lastRestoreClickTime starts at 0, so the first tap always passes.
@@ -478,7 +479,7 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
             if (billingHelper != null && selectedPlan != -1) {
                 billingHelper.startPurchase(selectedPlan, source);
             }
-            com.bumptech.glide.d_2.q().i("vip_continue_click");
+            AdAnalytics.instance.logEvent("vip_continue_click");
         }
     }
 

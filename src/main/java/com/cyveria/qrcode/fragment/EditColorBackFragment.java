@@ -103,7 +103,7 @@ public class EditColorBackFragment extends BaseFragment {
                 if (data != null && data.getData() != null && getActivity() != null && !getActivity().isFinishing()) {
                     // reads the analytics singleton before logging
                     AdAnalytics analytics = AdAnalytics.instance;
-                    d_2.q().i("edit_color_gallery_load_ok");
+                    AdAnalytics.instance.logEvent("edit_color_gallery_load_ok");
                     Intent intent = new Intent(getActivity(), EditSelectPicActivity.class);
                     // The URI is passed as a String extra, not as a Uri.
                     intent.putExtra("img_uri", "" + data.getData());
@@ -112,11 +112,11 @@ public class EditColorBackFragment extends BaseFragment {
                     startActivityForResult(intent, 1109);
                 } else {
                     AdAnalytics analytics = AdAnalytics.instance;
-                    d_2.q().i("edit_color_gallery_load_failed");
+                    AdAnalytics.instance.logEvent("edit_color_gallery_load_failed");
                 }
             } else {
                 AdAnalytics analytics = AdAnalytics.instance;
-                d_2.q().i("edit_color_gallery_load_cancel");
+                AdAnalytics.instance.logEvent("edit_color_gallery_load_cancel");
             }
         } else if (requestCode == 1109) {
             // Anything other than RESULT_OK with a URI, or a finishing activity, drops the result

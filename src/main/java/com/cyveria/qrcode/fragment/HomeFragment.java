@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.fragment;
 
+import app.analytics.AdAnalytics;
 import adview.AdViewConfig;
 
 import android.view.View;
@@ -140,7 +141,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     AppAdLoader.getLoader(getActivity(), "homepage_banner").preload(getActivity());
                 }
-                AdAnalytics.logAdShow(com.bumptech.glide.d_2.q(), "home_banner");
+                AdAnalytics.logAdShow(AdAnalytics.instance, "home_banner");
                 AdTrackerProvider.getTracker().trackShow(adapter, "ad_home_banner_adshow");
                 AppAdLoader.getLoader(getActivity(), "homepage_banner").preload(getActivity());
             }
@@ -150,7 +151,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        com.bumptech.glide.d_2.q().logShow("home_show");
+        AdAnalytics.instance.logShow("home_show");
         // Fragments switched by hide and show get no onResume, so onHiddenChanged repeats this
         // same logging and refresh.
         refreshBannerAd();
@@ -162,7 +163,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            com.bumptech.glide.d_2.q().logShow("home_show");
+            AdAnalytics.instance.logShow("home_show");
             refreshBannerAd();
         }
     }
@@ -175,11 +176,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         boolean premium = App.instance.isPremium();
         boolean networkConnected = CodeUtils.isNetworkConnected();
         if (getActivity() != null) {
-            AdAnalytics.logAdCome(com.bumptech.glide.d_2.q(), "home_banner");
+            AdAnalytics.logAdCome(AdAnalytics.instance, "home_banner");
             if (!App.instance.isPremium()) {
-                AdAnalytics.logAdOpen(com.bumptech.glide.d_2.q(), "home_banner");
+                AdAnalytics.logAdOpen(AdAnalytics.instance, "home_banner");
                 if (CodeUtils.isNetworkConnected()) {
-                    AdAnalytics.logAdWithNetwork(com.bumptech.glide.d_2.q(), "home_banner");
+                    AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "home_banner");
                     ArrayList<String> cachedIds = new ArrayList<String>();
                     // 优先从缓存中获取广告，如果没有再请求新广告
                     cachedIds.add("ab_banner_h");
@@ -195,10 +196,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         AppAdLoader.getLoader(getActivity(), "homepage_banner").load(getActivity(), new AdLoadTask(4, this));
                     }
                 } else {
-                    AdAnalytics.logAdWithNoNetwork(com.bumptech.glide.d_2.q(), "home_banner");
+                    AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "home_banner");
                 }
             } else {
-                AdAnalytics.logAdClose(com.bumptech.glide.d_2.q(), "home_banner");
+                AdAnalytics.logAdClose(AdAnalytics.instance, "home_banner");
                 // Premium removes any banner already shown and frees its space with GONE.
                 if (adContainer != null) {
                     adContainer.removeAllViews();

@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.fragment;
 
+import app.analytics.AdAnalytics;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -382,9 +383,9 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
             captureHelper.resume();
             startTime = System.currentTimeMillis();
             if (decorateMode) {
-                d_2.q().logEvent("scan_decorate_show");
+                AdAnalytics.instance.logEvent("scan_decorate_show");
             } else {
-                d_2.q().logEvent("scan_show");
+                AdAnalytics.instance.logEvent("scan_show");
             }
         }
     }
@@ -480,28 +481,28 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
                 captureHelper.resume();
                 startTime = System.currentTimeMillis();
                 if (decorateMode) {
-                    d_2.q().logEvent("scan_decorate_show");
+                    AdAnalytics.instance.logEvent("scan_decorate_show");
                 } else {
-                    d_2.q().logEvent("scan_show");
+                    AdAnalytics.instance.logEvent("scan_show");
                 }
             }
             if (!hidden) {
                 App.instance.isPremium();
                 CodeUtils.isNetworkConnected();
                 if (getActivity() != null) {
-                    AdAnalytics.logAdCome(d_2.q(), "scanpage");
+                    AdAnalytics.logAdCome(AdAnalytics.instance, "scanpage");
                     // Premium users get the container emptied and hidden. Offline, only the
                     // no-network event is logged.
                     if (App.instance.isPremium()) {
-                        AdAnalytics.logAdClose(d_2.q(), "scanpage");
+                        AdAnalytics.logAdClose(AdAnalytics.instance, "scanpage");
                         if (adContainer != null) {
                             adContainer.removeAllViews();
                             adContainer.setVisibility(View.GONE);
                         }
                     } else {
-                        AdAnalytics.logAdOpen(d_2.q(), "scanpage");
+                        AdAnalytics.logAdOpen(AdAnalytics.instance, "scanpage");
                         if (CodeUtils.isNetworkConnected()) {
-                            AdAnalytics.logAdWithNetwork(d_2.q(), "scanpage");
+                            AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "scanpage");
                             List<String> loadList = new ArrayList<>();
                             loadList.add("ab_banner_h");
                             loadList.add("lovin_banner");
@@ -516,7 +517,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
                                 AdLoader2.getLoader(getActivity(), "scanpage_banner").loadAd(getActivity(), new AdLoadTask(6, this));
                             }
                         } else {
-                            AdAnalytics.logAdWithNoNetwork(d_2.q(), "scanpage");
+                            AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "scanpage");
                         }
                     }
                 }
@@ -755,7 +756,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
                     AdLoader2.getLoader(getActivity(), "scanpage_banner").preloadAd(getActivity());
                 }
 
-                AdAnalytics.logAdShow(d_2.q(), "scanpage");
+                AdAnalytics.logAdShow(AdAnalytics.instance, "scanpage");
                 AdManager.getInstance().setAdShowAction(adAdapter, "ad_scanpage_adshow");
             }
         }

@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.fragment;
 
+import app.analytics.AdAnalytics;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -169,7 +170,7 @@ public class TemplateFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            d_2.q().i("template_show");
+            AdAnalytics.instance.logEvent("template_show");
         }
     }
 
@@ -178,7 +179,7 @@ public class TemplateFragment extends BaseFragment {
         super.onResume();
         // A resume while hidden is not logged; onHiddenChanged covers the later reveal.
         if (isVisible()) {
-            d_2.q().i("template_show");
+            AdAnalytics.instance.logEvent("template_show");
         }
     }
 }

@@ -53,7 +53,7 @@ public final class TemplateManager {
         AssetManager assets = App.instance.getAssets();
         try {
             // The target folder sits under the app files directory and is created on first use.
-            File folder = new File(com.tiktok.appevents.a_2.v().getFilesDir() + File.separator + dir);
+            File folder = new File(App.instance.getFilesDir() + File.separator + dir);
             if (!folder.exists()) {
                 folder.mkdirs();
             }
@@ -63,7 +63,7 @@ public final class TemplateManager {
             for (int i = 0; i < names.length; i++) {
                 String name = names[i];
                 try {
-                    File target = new File(com.tiktok.appevents.a_2.v().getFilesDir() + File.separator + dir + name);
+                    File target = new File(App.instance.getFilesDir() + File.separator + dir + name);
                     // Existing files are never overwritten, so a file already on disk stays as it
                     // is.
                     if (!target.exists()) {

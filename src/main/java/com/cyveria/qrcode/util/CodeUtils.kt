@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.util
 
+import app.analytics.AdAnalytics
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ContentValues
@@ -2131,7 +2132,7 @@ object CodeUtils {
             val input = App.instance.contentResolver.openInputStream(uri)
             // The source is decoded and re-encoded as PNG whatever its format.
             val bitmap = BitmapFactory.decodeStream(input)
-            val file = File(a_2.v().filesDir.toString() + File.separator + name + ".png")
+            val file = File(App.instance.filesDir.toString() + File.separator + name + ".png")
             if (!file.parentFile.exists()) {
                 file.parentFile.mkdirs()
             }
@@ -2156,7 +2157,7 @@ object CodeUtils {
         var input: InputStream? = null
         var fos: FileOutputStream? = null
         try {
-            val file = File(a_2.v().filesDir.toString() + File.separator + name + ".gif")
+            val file = File(App.instance.filesDir.toString() + File.separator + name + ".gif")
             if (!file.parentFile.exists()) {
                 file.parentFile.mkdirs()
             }
@@ -2545,7 +2546,7 @@ object CodeUtils {
 
     @JvmStatic
     fun requestCameraPermission(baseActivity: BaseActivity, requestCode: Int) {
-        d_2.q().i("permission_storage_show")
+        AdAnalytics.instance.logEvent("permission_storage_show")
         baseActivity.checkCameraPermission(j0_2(requestCode, baseActivity))
     }
 
@@ -2634,7 +2635,7 @@ object CodeUtils {
             val buffer = CharArray(0x400)
             val out = StringBuilder()
             // Reads UTF-8 in 1 KB chunks; use closes the stream, and any error returns null.
-            a_2.v().assets.open(assetPath).use { inputStream ->
+            App.instance.assets.open(assetPath).use { inputStream ->
                 val reader = InputStreamReader(inputStream, StandardCharsets.UTF_8)
                 while (true) {
                     val read = reader.read(buffer, 0, buffer.size)
@@ -2726,7 +2727,7 @@ object CodeUtils {
 
     @JvmStatic
     fun isNetworkConnected(): Boolean {
-        val cm = a_2.v().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        val cm = App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val networkInfo = cm?.activeNetworkInfo
         // Returns false when there is no connectivity service or no active network.
         return networkInfo != null && networkInfo.isConnected

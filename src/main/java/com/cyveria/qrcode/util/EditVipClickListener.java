@@ -28,17 +28,17 @@ public final class EditVipClickListener implements View.OnClickListener {
         switch (type) {
             case 1: {
                 AdAnalytics adAnalytics = AdAnalytics.instance;
-                com.bumptech.glide.d_2.q().i("vip_show_edit_tem_click");
+                AdAnalytics.instance.logEvent("vip_show_edit_tem_click");
                 break;
             }
             case 2: {
                 AdAnalytics adAnalytics = AdAnalytics.instance;
-                com.bumptech.glide.d_2.q().i("vip_show_edit_logo_click");
+                AdAnalytics.instance.logEvent("vip_show_edit_logo_click");
                 break;
             }
             case 3: {
                 AdAnalytics adAnalytics = AdAnalytics.instance;
-                com.bumptech.glide.d_2.q().i("vip_show_logoback_click");
+                AdAnalytics.instance.logEvent("vip_show_logoback_click");
                 break;
             }
             // Other types pass no label string.

@@ -9,7 +9,7 @@ import app.analytics.AdAnalytics;
 import com.cyveria.qrcode.view.CustomDialog;
 
 /**
- * Passes type and data to a_2.U, then passes d_2.q().i one fixed label per known type. Types 1 to
+ * Passes type and data to a_2.U, then passes AdAnalytics.instance.i one fixed label per known type. Types 1 to
  * 3 use the same labels as EditVipClickListener.
  */
 public final class VipClickListener implements View.OnClickListener {
@@ -32,33 +32,33 @@ public final class VipClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 AdAnalytics adAnalytics = AdAnalytics.instance;
-                com.bumptech.glide.d_2.q().i("vip_show_tem_click");
+                AdAnalytics.instance.logEvent("vip_show_tem_click");
                 break;
             }
             case 1: {
                 AdAnalytics adAnalytics = AdAnalytics.instance;
-                com.bumptech.glide.d_2.q().i("vip_show_edit_tem_click");
+                AdAnalytics.instance.logEvent("vip_show_edit_tem_click");
                 break;
             }
             case 2: {
                 AdAnalytics adAnalytics = AdAnalytics.instance;
-                com.bumptech.glide.d_2.q().i("vip_show_edit_logo_click");
+                AdAnalytics.instance.logEvent("vip_show_edit_logo_click");
                 break;
             }
             case 3: {
                 AdAnalytics adAnalytics = AdAnalytics.instance;
-                com.bumptech.glide.d_2.q().i("vip_show_logoback_click");
+                AdAnalytics.instance.logEvent("vip_show_logoback_click");
                 break;
             }
             // There are no cases for 4 and 5, so those types pass no label.
             case 6: {
                 AdAnalytics adAnalytics = AdAnalytics.instance;
-                com.bumptech.glide.d_2.q().i("vip_show_edit_eye_click");
+                AdAnalytics.instance.logEvent("vip_show_edit_eye_click");
                 break;
             }
             case 7: {
                 AdAnalytics adAnalytics = AdAnalytics.instance;
-                com.bumptech.glide.d_2.q().i("vip_show_edit_fcolor_click");
+                AdAnalytics.instance.logEvent("vip_show_edit_fcolor_click");
                 break;
             }
             default:

@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.view;
 
+import app.analytics.AdAnalytics;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
@@ -139,7 +140,7 @@ public class AlbumsSpinner {
                 }
 
                 Tracker tracker = Tracker.instance;
-                d_2.q().i("input_type_choose_click");
+                AdAnalytics.instance.logEvent("input_type_choose_click");
             }
         });
         // Lets a press-and-drag on the view open the list and pick an item in one gesture.

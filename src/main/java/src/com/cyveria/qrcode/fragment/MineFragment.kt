@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.fragment
 
+import app.analytics.AdAnalytics
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -48,7 +49,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
 
     init {
         // Runs once per instance, before any view is bound.
-        a_2.v().loadVipState()
+        App.instance.loadVipState()
     }
 
     fun showFeedbackDialog() {
@@ -114,7 +115,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         val statusbar2Params = binding.statusbarHolder2.layoutParams
         // Reassigning layoutParams below is what applies the new heights. Changing the fields
         // alone does not relayout.
-        val statusBarHeight = CodeUtils.getStatusBarHeight(a_2.v())
+        val statusBarHeight = CodeUtils.getStatusBarHeight(App.instance)
         statusbarParams.height = statusBarHeight
         statusbar2Params.height = statusBarHeight
         binding.statusbarHolder.layoutParams = statusbarParams
@@ -123,7 +124,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         binding.toolbar.setToolbarTitle(StringIds.bottom_mine)
         binding.toolbar.setCenterStyle()
         // 8 is View.GONE and 0 is View.VISIBLE. Exactly one of the two VIP layouts is shown.
-        if (!a_2.v().getIsPremium()) {
+        if (!App.instance.getIsPremium()) {
             binding.vipAlreadyLayout.setVisibility(8)
             binding.vipBillingLayout.setVisibility(0)
         } else {
@@ -166,7 +167,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                     "homepage_banner"
                 ).preload(activity)
             }
-            AdAnalytics.logAdShow(d_2.q(), "mine_banner")
+            AdAnalytics.logAdShow(AdAnalytics.instance, "mine_banner")
             AdManager.getInstance().adshow(adAdapter, "ad_mine_banner_adshow")
         }
     }
@@ -179,12 +180,12 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 d_2.R(activity, null, RateCallback(this))
             }
             // Logged on every rate tap, whether or not the prompt opened.
-            d_2.q().logEvent("mine_rate")
+            AdAnalytics.instance.logEvent("mine_rate")
         } else if (id == ViewIds.layout_create_history) {
             val intent = Intent(activity, HistoryCreateActivity::class.java)
             intent.putExtra("from", "create_history")
             startActivity(intent)
-            d_2.q().logEvent("mine_create_history")
+            AdAnalytics.instance.logEvent("mine_create_history")
         } else if (id == ViewIds.vip_already_layout) {
             a_2.U(activity, 5, null, "vip_already_buy")
         } else if (id == ViewIds.tv_vip_join_btn) {
@@ -192,16 +193,16 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         } else if (id == ViewIds.layout_scan_history) {
             val intent = Intent(activity, HistoryScanActivity::class.java)
             startActivity(intent)
-            d_2.q().logEvent("mine_scan_history")
+            AdAnalytics.instance.logEvent("mine_scan_history")
         } else if (id == ViewIds.layout_favorites) {
             val intent = Intent(activity, FavTemplateActivity::class.java)
             intent.putExtra("from", "fav_edit")
             startActivity(intent)
-            d_2.q().logEvent("mine_favorite")
+            AdAnalytics.instance.logEvent("mine_favorite")
         } else if (id == ViewIds.layout_setting) {
             val intent = Intent(activity, SettingActivity::class.java)
             startActivity(intent)
-            d_2.q().logEvent("mine_setting")
+            AdAnalytics.instance.logEvent("mine_setting")
         } else if (id == ViewIds.layout_share && activity != null) {
             val finishing = activity?.isFinishing
             if (!finishing!!) {
@@ -231,8 +232,8 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     override fun onHiddenChanged(z: Boolean) {
         super.onHiddenChanged(z)
         if (!z) {
-            d_2.q().logEvent("mine_show")
-            if (!a_2.v().getIsPremium()) {
+            AdAnalytics.instance.logEvent("mine_show")
+            if (!App.instance.getIsPremium()) {
                 binding.vipAlreadyLayout.setVisibility(8)
                 binding.vipBillingLayout.setVisibility(0)
             } else {
@@ -248,8 +249,8 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         // A hidden tab still gets onResume, so refreshing and logging happen only while it is
         // visible.
         if (isVisible) {
-            d_2.q().logEvent("mine_show")
-            if (!a_2.v().getIsPremium()) {
+            AdAnalytics.instance.logEvent("mine_show")
+            if (!App.instance.getIsPremium()) {
                 binding.vipAlreadyLayout.setVisibility(8)
                 binding.vipBillingLayout.setVisibility(0)
             } else {
@@ -261,18 +262,18 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun loadBanner() {
-        a_2.v().getIsPremium()
+        App.instance.getIsPremium()
         CodeUtils.isNetworkConnected()
         if (activity == null) {
             return
         }
-        AdAnalytics.logAdCome(d_2.q(), "mine_banner")
+        AdAnalytics.logAdCome(AdAnalytics.instance, "mine_banner")
         // Premium users never request a banner, and any banner already in the container is removed
         // and hidden.
-        if (!a_2.v().getIsPremium()) {
-            AdAnalytics.logAdOpen(d_2.q(), "mine_banner")
+        if (!App.instance.getIsPremium()) {
+            AdAnalytics.logAdOpen(AdAnalytics.instance, "mine_banner")
             if (CodeUtils.isNetworkConnected()) {
-                AdAnalytics.logAdWithNetwork(d_2.q(), "mine_banner")
+                AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "mine_banner")
                 // The order list holds the keys handed to loadAdapter below.
                 val order: ArrayList<String> = ArrayList()
                 order.add("ab_banner_h")
@@ -298,10 +299,10 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             } else {
                 // With no network only the event is logged. The container keeps whatever it
                 // already shows.
-                AdAnalytics.logAdWithNoNetwork(d_2.q(), "mine_banner")
+                AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "mine_banner")
             }
         } else {
-            AdAnalytics.logAdClose(d_2.q(), "mine_banner")
+            AdAnalytics.logAdClose(AdAnalytics.instance, "mine_banner")
             binding.adContainer.removeAllViews()
             binding.adContainer.setVisibility(8)
         }
