@@ -1,0 +1,8 @@
+package ve
+
+/**
+ * Supplies an object on request.
+ */
+interface Provider2 {
+    fun get(): Any?
+}
