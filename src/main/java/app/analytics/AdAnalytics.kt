@@ -3,22 +3,21 @@ package app.analytics
 import android.os.Bundle
 import app.settings.AppPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.tiktok.appevents.AppAccessor
+import com.cyveria.qrcode.App
 
 class AdAnalytics {
     @JvmField
     var adConfig: AppPreferences? = null
 
     companion object {
-        @Volatile
         @JvmField
-        var instance: AdAnalytics? = null
+        val instance = AdAnalytics()
 
         /**
          * Created on first use of the companion, so the app context must already be available.
          */
         @JvmField
-        val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(AppAccessor.appContext())
+        val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(App.instance)
 
         @JvmStatic
         fun logEvent(event: String, bundle: Bundle?) {
@@ -26,6 +25,10 @@ class AdAnalytics {
             val nonNullBundle = bundle ?: Bundle()
             analytics.logEvent(event, nonNullBundle)
         }
+    }
+
+    fun logEvent(event: String) {
+        logEvent(event, null)
     }
 
     /**

@@ -11,11 +11,11 @@ import android.os.Process
 import android.text.TextUtils
 import android.webkit.WebView
 
-import androidx.appcompat.app.v_2
-import androidx.appcompat.widget.VectorEnabledTintResources
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
 
 import com.google.common.reflect.m0
+import com.cyveria.qrcode.util.Holder
 import com.google.firebase.FirebaseApp
 import com.cyveria.qrcode.util.AdCallback
 import com.cyveria.qrcode.util.LocaleUtils
@@ -25,7 +25,7 @@ import app.analytics.RemoteConfigHelper
 import core.AppLifecycleCallbacks
 import app.ids.AppOpenAdManager
 import app.prefs.AppConfig
-import di.AppLocalValueData
+import app.prefs.PrefsProvider
 import app.settings.AppPreferences
 import wrappers.ScanCallback
 
@@ -33,7 +33,7 @@ import nativead.AdViewConfig
 import nativead.AdViewConfigBuilder
 import ads.AdManager
 import config.AdConfig
-import language.LocaleOptions
+import language.Languages
 import src.ad.adapters.AdLoader2
 import inject.ProviderSettings
 
@@ -46,17 +46,16 @@ class App : MultiDexApplication() {
     companion object {
         lateinit var appComponent: AppConfig
 
-        var instance: App? = null
+        lateinit var instance: App
 
         var appLocale: Locale? = null
 
         init {
-            // touch the delegate class so it is initialized before the vector setting
-            v_2.a
-            VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(false)
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(false)
         }
     }
 
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
     val cachedExecutor = Executors.newCachedThreadPool()
     val fixedExecutor = Executors.newFixedThreadPool(10)
@@ -81,10 +80,10 @@ class App : MultiDexApplication() {
     public override fun attachBaseContext(base: Context) {
         // Captured before the base context is wrapped, so it holds the device locale, not the
         // override. Language index 0 means follow this system locale; any other index picks from
-        // LocaleOptions.locales.
+        // Languages.supportedLocales.
         App.appLocale = LocaleUtils.getSystemLocale()
 
-        super.attachBaseContext(LocaleUtils.applyLocale(base, if (LocaleUtils.getInstance(base).getLanguageIndex() == 0) App.appLocale else LocaleOptions.locales[LocaleUtils.getInstance(base).getLanguageIndex()] as Locale?))
+        super.attachBaseContext(LocaleUtils.applyLocale(base, if (LocaleUtils.getInstance(base).getLanguageIndex() == 0) App.appLocale else Languages.supportedLocales[LocaleUtils.getInstance(base).getLanguageIndex()]))
     }
 
     fun getCurrentProcessName(): String? {
@@ -109,10 +108,10 @@ class App : MultiDexApplication() {
         instance = this
         startTimeMillis = System.currentTimeMillis()
 
-        val localeUtils = LocaleUtils(this)
+        val holder = Holder(this)
         val component = AppConfig()
-        val localValueData = AppLocalValueData(0, localeUtils)
-        val repository = AppLocalValueData(1, localValueData)
+        val localValueData = PrefsProvider(0, holder)
+        val repository = PrefsProvider(1, localValueData)
         val cachedSettings = ProviderSettings()
         cachedSettings.value = ProviderSettings.UNINITIALIZED
         cachedSettings.source = repository
@@ -122,14 +121,12 @@ class App : MultiDexApplication() {
         // Exceptions here are swallowed, but userPrefs is read right after the block, so its
         // assignment must stay the first step.
         try {
-            userPrefs = com.bumptech.glide.c_2.r(this).a.get() as AppPreferences
+            userPrefs = App.appComponent.settingsProvider.get() as AppPreferences
             FirebaseApp.initializeApp(App.instance) // firebase 连接
-            // touch the analytics singleton so it is initialized first
-            AdAnalytics.instance
-            AdAnalytics.instance
+            AdAnalytics.instance.adConfig = userPrefs
             AdAnalytics.logEvent("app_active", null)
 
-            RemoteConfigHelper.initialize()
+            RemoteConfigHelper.fetchRemoteConfig()
 
             initAds()
 
@@ -145,7 +142,7 @@ class App : MultiDexApplication() {
 
         // 0 means nothing is stored yet, so an existing install version is never overwritten.
         if(userPrefs.getInstallVersion2() == 0) {
-            userPrefs.setInstallVersion(10090)
+            userPrefs.setInstallVersion2(10090)
         }
 
         if(userPrefs.getNewUser2()) {
@@ -153,7 +150,7 @@ class App : MultiDexApplication() {
             // 86,400,000 ms is 24 hours. With a first time of T, the flag clears on any launch at
             // T + 86,400,000 or later.
             if((time - userPrefs.getFirstTime()) >= 86400000) {
-                userPrefs.setNewUser(false)
+                userPrefs.setNewUser2(false)
             }
         }
 
@@ -180,7 +177,7 @@ class App : MultiDexApplication() {
         val locale: Locale? = if (LocaleUtils.getInstance(this).getLanguageIndex() == 0) {
             LocaleUtils.getSystemLocale()
         } else {
-            LocaleOptions.locales[LocaleUtils.getInstance(this).getLanguageIndex()] as Locale?
+            Languages.supportedLocales[LocaleUtils.getInstance(this).getLanguageIndex()]
         }
 
         if (locale != null) {

@@ -5,9 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseActivity;
-import gif.GifImage;
 import app.ids.ColorResources;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
@@ -66,10 +67,8 @@ public class SplashActivity extends BaseActivity {
         AdAnalytics.instance.logEvent("splash_show");
         // init view
         final ImageView imageView = (ImageView) findViewById(ViewIds.splash_img);
-        final com.bumptech.glide.i_2 drawableTypeRequest =
-                com.bumptech.glide.b_2.b(this).c(this).a(GifImage.class).a(com.bumptech.glide.k_2.l);
-        drawableTypeRequest.x(drawableTypeRequest.E(DrawableIds.splash_gif))
-                .C(new SplashImageLoadListener(this)).A(imageView);
+        Glide.with(this).asGif().load(DrawableIds.splash_gif)
+                .listener(new SplashHolder(this)).into(imageView);
     }
 
     @Override

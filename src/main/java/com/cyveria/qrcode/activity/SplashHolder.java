@@ -1,12 +1,15 @@
 package com.cyveria.qrcode.activity;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.cyveria.qrcode.App;
-import gif.GifResource;
-import loading.LoadListener;
 
-// Once the GIF is loaded, plays it a single time and continues after a delay.
-public final class SplashHolder implements LoadListener {
+// Once the GIF is loaded, plays it a single time and continues after a delay; a failed load
+// continues too.
+public final class SplashHolder implements RequestListener<GifDrawable> {
     public final SplashActivity activity;
 
     public SplashHolder(SplashActivity activity) {
@@ -14,14 +17,19 @@ public final class SplashHolder implements LoadListener {
     }
 
     @Override
-    public final void onReady(Object obj) {
-        ((GifResource) obj).loopCount = 1;
+    public final boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target,
+            DataSource dataSource, boolean isFirstResource) {
+        resource.setLoopCount(1);
         // ActivityActionRunnable kind 8 runs on the main thread 3000 ms after the GIF is ready.
         App.instance.mainHandler.postDelayed(new ActivityActionRunnable(8, this), 3000L);
+        return false;
     }
 
     @Override
-    public final void onFailed(GlideException glideException) {
-        // no-op
+    public final boolean onLoadFailed(GlideException glideException, Object model,
+            Target<GifDrawable> target, boolean isFirstResource) {
+        // Without the animation the app still goes on to the main screen.
+        App.instance.mainHandler.postDelayed(new ActivityActionRunnable(8, this), 3000L);
+        return false;
     }
 }

@@ -16,13 +16,15 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.EditResultActivity;
 import com.cyveria.qrcode.activity.SplashActivity;
 import com.cyveria.qrcode.util.CodeUtils;
-import com.cyveria.qrcode.util.LocaleHelper;
+import com.cyveria.qrcode.util.LocaleUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -32,8 +34,6 @@ import app.ids.ColorResources;
 import app.ids.StyleIds;
 import app.ids.ViewIds;
 
-import l0.c_2;
-
 import callbacks.PermissionCallback;
 
 import permissions.PreferenceProperty;
@@ -42,7 +42,9 @@ import events.EventMessage;
 
 import actions.PermissionHandler;
 
-import locales.LocaleMap;
+import de.greenrobot.event.EventBus;
+
+import language.Languages;
 
 /**
  * Base for the app's activities. Subclasses supply the layout through getResID() and bind views in
@@ -75,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public static void dispatchActivityResult(Fragment fragment, int requestCode, int resultCode, Intent data) {
         fragment.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> children = fragment.getChildFragmentManager().c.g();
+        List<Fragment> children = fragment.getChildFragmentManager().getFragments();
         if (children != null) {
             for (Fragment child : children) {
                 if (child != null)
@@ -86,15 +88,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        int languageIndex = LocaleHelper.getPrefs(newBase).getLanguageIndex();
+        int languageIndex = LocaleUtils.getInstance(newBase).getLanguageIndex();
         Locale newLocale;
-        // Index 0 follows the system locale. Any other index is looked up in LocaleMap.locales.
+        // Index 0 follows the system locale. Any other index is looked up in Languages.supportedLocales.
         if (languageIndex == 0) {
-            newLocale = LocaleHelper.getSystemLocale();
+            newLocale = LocaleUtils.getSystemLocale();
         } else {
-            newLocale = LocaleMap.locales.get(languageIndex);
+            newLocale = Languages.supportedLocales.get(languageIndex);
         }
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase, newLocale));
+        super.attachBaseContext(LocaleUtils.applyLocale(newBase, newLocale));
     }
 
     public void checkCameraPermission(PermissionCallback cb) {
@@ -102,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // On API 33 and above, no check is made and the callback fires at once. The outcome of the
         // request arrives in onRequestPermissionsResult under OBTAIN_PHOTO_PERMISSION.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            if (c_2.checkSelfPermission(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                             : Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                             : Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -125,8 +127,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The matching k(this) call is in onDestroy.
-        we.d_2.b().i(this);
+        // The matching unregister call is in onDestroy.
+        EventBus.getDefault().register(this);
         // Runs before setContentView, so subclasses can act before the layout exists.
         onPreOnCreate(savedInstanceState);
         setContentView(getResID());
@@ -139,9 +141,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.setStatusBarColor(Color.TRANSPARENT);
-            CodeUtils.applyStatusBarIconStyle(this, c_2.getColor(App.instance, getStatusBarColorId()));
+            CodeUtils.applyStatusBarIconStyle(this, ContextCompat.getColor(App.instance, getStatusBarColorId()));
         } else {
-            CodeUtils.setStatusBarColor2(this, c_2.getColor(App.instance, getStatusBarColorId()));
+            CodeUtils.setStatusBarColor2(this, ContextCompat.getColor(App.instance, getStatusBarColorId()));
         }
 
         // Runs after either branch, so it has the last word on the status bar.
@@ -149,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         if (isEditResultActivity()) {
             Window window = getWindow();
-            com.bumptech.glide.d_2.O(window, true);
+            WindowCompat.setDecorFitsSystemWindows(window, true);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setNavigationBarColor(Color.TRANSPARENT);
@@ -203,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        we.d_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         // The pending handler list is a shared singleton, so destroying any activity drops every
         // pending handler.
         PreferenceProperty.getInstance().pendingActions.clear();
@@ -240,7 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // Every result, whatever its request code, is forwarded to all attached fragments and
         // their descendants.
-        List<Fragment> fragments = getSupportFragmentManager().c.g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 dispatchActivityResult(fragment, requestCode, resultCode, data);
@@ -266,7 +268,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // handles back only if all of them return true. With no visible BaseFragment, it always
         // does.
         boolean canFragmentHandle = true;
-        List<Fragment> fragList = this.getSupportFragmentManager().c.g();
+        List<Fragment> fragList = this.getSupportFragmentManager().getFragments();
         for (Fragment frag : fragList) {
             if (frag.isVisible()) {
                 if (frag instanceof BaseFragment) {

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
 
 import com.cyveria.qrcode.App;
@@ -20,7 +22,7 @@ import com.cyveria.qrcode.util.CodeUtils;
 import app.ids.ColorResources;
 import app.ids.ViewIds;
 
-import l0.c_2;
+import de.greenrobot.event.EventBus;
 
 import events.EventMessage;
 
@@ -41,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration follows the view lifecycle, not the fragment's: it repeats each time the
         // view is recreated and is undone in onDestroyView.
-        we.d_2.b().i(this);
+        EventBus.getDefault().register(this);
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         return inflater.inflate(getResID(), container, false);
@@ -50,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        we.d_2.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(EventMessage event) {
@@ -117,14 +119,14 @@ public abstract class BaseFragment extends Fragment {
         // fragment is still attached.
         if (this instanceof ScanFragment) {
             Window window = getActivity().getWindow();
-            com.bumptech.glide.d_2.O(window, true);
+            WindowCompat.setDecorFitsSystemWindows(window, true);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setNavigationBarColor(Color.TRANSPARENT);
         } else {
             if (getActivity() != null) {
                 Window window = getActivity().getWindow();
-                com.bumptech.glide.d_2.O(window, true);
+                WindowCompat.setDecorFitsSystemWindows(window, true);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setNavigationBarColor(Color.TRANSPARENT);
@@ -170,9 +172,9 @@ public abstract class BaseFragment extends Fragment {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 window.setStatusBarColor(Color.TRANSPARENT);
-                CodeUtils.applyStatusBarIconStyle(getActivity(), c_2.getColor(App.instance, getStatusBarColorId()));
+                CodeUtils.applyStatusBarIconStyle(getActivity(), ContextCompat.getColor(App.instance, getStatusBarColorId()));
             } else {
-                CodeUtils.setStatusBarColor2(getActivity(), c_2.getColor(App.instance, getStatusBarColorId()));
+                CodeUtils.setStatusBarColor2(getActivity(), ContextCompat.getColor(App.instance, getStatusBarColorId()));
             }
 
             CodeUtils.makeStatusBarTransparent(getActivity());
