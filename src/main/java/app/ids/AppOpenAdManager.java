@@ -26,7 +26,7 @@ public final class AppOpenAdManager {
     public final void onMoveToForeground(Activity currentActivity) {
         if (CodeUtils.isNetworkConnected()) {
             AdAnalytics analytics = AdAnalytics.instance;
-            AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "open_ad");
+            AdAnalytics.instance.logAdComeNetWork("open_ad");
 
             // This log reports only the splash check, not the ad-network checks below.
             Log.e("opend", "onMoveToForeground show Check activity: " + currentActivity.toString().contains("SplashActivity"));
@@ -37,7 +37,7 @@ public final class AppOpenAdManager {
                 // Both ids are passed to the "open_ads" lookup, in this order.
                 ids.add("adm_open_h");
                 ids.add("adm_open");
-                AdAdapter adapter = AdLoader2.getAd(currentActivity, ids, true, "open_ads");
+                AdAdapter adapter = AdLoader2.findAdapter(currentActivity, ids, true, "open_ads");
                 Log.e("opend", "onMoveToForeground show Check ad: " + (adapter != null));
 
                 if (adapter != null) {
@@ -53,7 +53,7 @@ public final class AppOpenAdManager {
             }
         } else {
             AdAnalytics analytics = AdAnalytics.instance;
-            AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "open_ad");
+            AdAnalytics.instance.logAdWithNoNetWork("open_ad");
         }
     }
 

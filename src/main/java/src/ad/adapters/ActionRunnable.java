@@ -1,6 +1,6 @@
 package src.ad.adapters;
 
-import app.adconfig.AdConfig;
+import config.AdConfig;
 
 /**
  * action 0 hands a cached ad to the loader's analytics. Any other value fails the load with a
@@ -33,7 +33,7 @@ public final class ActionRunnable implements Runnable {
                         // deliver.
                         if (loader.hasCachedAd()) {
                             loader.returned = true;
-                            loader.analytics.onAdReady();
+                            loader.analytics.execute();
                         }
                     } else {
                         boolean TESTVal_log = AdConfig.debug;

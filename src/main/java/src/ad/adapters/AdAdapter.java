@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import app.adconfig.AdViewConfig;
+import nativead.AdViewConfig;
 import androidx.fragment.app.FragmentActivity;
-import app.holder.ResourceWrapper;
 
 /**
  * Common contract for every ad format, so loaders can treat banner, interstitial, native and
@@ -19,7 +18,7 @@ public interface AdAdapter {
     /**
      * The listener receives the load result.
      */
-    void load(Context context, ResourceWrapper listener);
+    void load(Context context, AdAdapterListener listener);
 
     void show(Activity activity, String adKey);
 
@@ -34,6 +33,6 @@ public interface AdAdapter {
 
     String getImageUrl();
 
-    IAdAdapter$AdSource getAdSource();
+    IAdAdapter.AdSource getAdSource();
 
 }

@@ -2,11 +2,10 @@ package src.ad.adapters;
 
 import android.util.Log;
 
-import app.adconfig.AdConfig;
+import config.AdConfig;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.cyveria.qrcode.util.ToastTask;
-import app.adstats.AdAnalytics;
 
 /**
  * kind 0 casts adapter to BannerAdAdapter. Any other kind casts it to NativeAdAdapter, so kind
@@ -30,9 +29,6 @@ public final class AdListenerAdapter extends AdListener {
                 ((BannerAdAdapter) adapter).loadTime = System.currentTimeMillis();
                 ((BannerAdAdapter) adapter).cancelTimeout();
                 ((BannerAdAdapter) adapter).loadTime = System.currentTimeMillis();
-                if (((BannerAdAdapter) adapter).listener != null) {
-                    ((BannerAdAdapter) adapter).listener.onAdLoaded(adapter);
-                }
                 ((BannerAdAdapter) adapter).notifyLoaded();
                 ((BannerAdAdapter) adapter).cancelTimeout();
                 break;
@@ -50,9 +46,6 @@ public final class AdListenerAdapter extends AdListener {
                 super.onAdFailedToLoad(adError);
                 Log.e("ffrr", "load fail: " + adError);
                 ((BannerAdAdapter) adapter).cancelTimeout();
-                if (((BannerAdAdapter) adapter).listener != null) {
-                    ((BannerAdAdapter) adapter).listener.onAdError("ErrorCode " + adError);
-                }
                 ((BannerAdAdapter) adapter).notifyError(adError.toString());
                 break;
             case 1:
@@ -83,9 +76,6 @@ public final class AdListenerAdapter extends AdListener {
             // For banners, opening the ad counts as the click.
             case 0:
                 super.onAdOpened();
-                if (((BannerAdAdapter) adapter).listener != null) {
-                    AdAnalytics analytics = ((AdLoader2) ((BannerAdAdapter) adapter).listener.target).analytics;
-                }
                 ((BannerAdAdapter) adapter).notifyClicked();
                 break;
             default:
@@ -115,12 +105,6 @@ public final class AdListenerAdapter extends AdListener {
             case 0:
                 super.onAdClosed();
                 boolean TESTValog = AdConfig.debug;
-                if (((BannerAdAdapter) adapter).listener != null) {
-                    AdAnalytics analytics = ((AdLoader2) ((BannerAdAdapter) adapter).listener.target).analytics;
-                    if (analytics != null) {
-                        boolean TESTVal_log = AdConfig.debug;
-                    }
-                }
                 break;
             default:
                 super.onAdClosed();

@@ -13,7 +13,6 @@ import com.applovin.sdk.AppLovinSdk;
 import com.cyveria.qrcode.util.ToastTask;
 
 import config.AdConfig;
-import app.holder.ResourceWrapper;
 import app.wrappers.TaggedHolder;
 
 /**
@@ -42,7 +41,7 @@ public final class AppLovinInterstitialAdapter extends BaseAdAdapter implements 
     }
 
     @Override
-    public final void load(Context context, ResourceWrapper listener) {
+    public final void load(Context context, AdAdapterListener listener) {
         this.listener = listener;
 
         // A non-Activity context reports an error, and debug builds also throw. The listener must
@@ -122,7 +121,7 @@ public final class AppLovinInterstitialAdapter extends BaseAdAdapter implements 
 
         if (AdConfig.debug) {
             // Debug builds also show the error text as a toast.
-            AdCacheEntry.DEFAULT_STATE.post(new ToastTask(errorString, 4));
+            AdLoader2.mainHandler.post(new ToastTask(errorString, 4));
         }
 
         cancelTimeout();

@@ -13,8 +13,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 
 import config.AdConfig;
-import config.AdViewConfig;
-import app.holder.ResourceWrapper;
+import nativead.AdViewConfig;
 
 /**
  * AppLovin native adapter. createView returns the view stored by AppLovinNativeListener, which
@@ -49,7 +48,7 @@ public final class AppLovinNativeAdapter extends BaseAdAdapter implements MaxAdR
 
     //load
     @Override
-    public final void load(Context context, ResourceWrapper listener) {
+    public final void load(Context context, AdAdapterListener listener) {
         this.listener = listener;
 
         // Same Activity-context rule as the interstitial, with the same error texts.
@@ -67,7 +66,7 @@ public final class AppLovinNativeAdapter extends BaseAdAdapter implements MaxAdR
         loader.setNativeAdListener(new AppLovinNativeListener(this));
 
         Activity activity = (Activity) context;
-        AdViewConfig config = AdCacheEntry.getViewConfig(logTag);
+        AdViewConfig config = AdLoader2.getViewConfig(logTag);
 
         // View ids come from the slot's AdViewConfig, the same config the listener uses to toggle
         // the buttons.
@@ -82,6 +81,7 @@ public final class AppLovinNativeAdapter extends BaseAdAdapter implements MaxAdR
                 .build();
 
         MaxNativeAdView mNativeAdView = new MaxNativeAdView(binder, activity);
+        loader.loadAd(mNativeAdView);
 
         startTimeout();
     }

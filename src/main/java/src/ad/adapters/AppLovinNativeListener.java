@@ -9,7 +9,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.cyveria.qrcode.util.ToastTask;
 
 import config.AdConfig;
-import config.AdViewConfig;
+import nativead.AdViewConfig;
 
 /**
  * Native listener. It keeps the newest ad on the owner and switches the layout to the SDK
@@ -40,7 +40,7 @@ public final class AppLovinNativeListener extends MaxNativeAdListener {
         // Shows the SDK call-to-action and hides the fallback, the reverse of the prophet banner.
         // A missing config or id is ignored.
         try {
-            AdViewConfig config = AdCacheEntry.getViewConfig(owner.logTag);
+            AdViewConfig config = AdLoader2.getViewConfig(owner.logTag);
 
             int callToActionId = config.callToActionId;
             int fallbackButtonId = config.fallbackButtonId;
@@ -66,7 +66,7 @@ public final class AppLovinNativeListener extends MaxNativeAdListener {
         adapter.notifyError(errorString2);
 
         if (AdConfig.debug) {
-            AdCacheEntry.DEFAULT_STATE.post(new ToastTask(errorString2, 5));
+            AdLoader2.mainHandler.post(new ToastTask(errorString2, 5));
         }
 
         adapter.cancelTimeout();

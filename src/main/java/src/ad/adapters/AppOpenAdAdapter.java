@@ -6,7 +6,6 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import app.holder.ResourceWrapper;
 
 /**
  * Admob app-open adapter. The ad held in appOpenAd is shown only when both it and the activity are
@@ -33,7 +32,7 @@ public class AppOpenAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public final void load(Context context, ResourceWrapper listener) {
+    public final void load(Context context, AdAdapterListener listener) {
         System.currentTimeMillis();
         this.listener = listener;
 

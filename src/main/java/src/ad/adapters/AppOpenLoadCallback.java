@@ -1,6 +1,5 @@
 package src.ad.adapters;
 
-import app.holder.ResourceWrapper;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
@@ -28,11 +27,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         Objects.toString(ad);
         Objects.toString(this.owner.listener);
 
-        // The listener is called directly here, before the timeout is cancelled.
-        if (this.owner.listener != null) {
-            this.owner.listener.onAdLoaded(this.owner);
-        }
-
         // Unlike interstitials, the timeout is cancelled before notifyLoaded runs.
         this.owner.cancelTimeout();
         this.owner.notifyLoaded();
@@ -41,14 +35,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError adError) {
         super.onAdFailedToLoad(adError);
-        if (this.owner.listener != null) {
-            ResourceWrapper listener = this.owner.listener;
-            // The outer listener gets the error prefixed with "ErrorCode: ". notifyError gets it
-            // without the prefix.
-            StringBuilder message = (new StringBuilder()).append("ErrorCode: ");
-            listener.onAdError(message.append(adError.toString()).toString());
-        }
-
         this.owner.cancelTimeout();
         this.owner.notifyError(adError.toString());
     }

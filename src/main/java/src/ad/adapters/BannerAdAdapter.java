@@ -8,9 +8,8 @@ import android.view.Display;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import app.adconfig.AdConfig;
-import app.adconfig.AdViewConfig;
-import app.holder.ResourceWrapper;
+import config.AdConfig;
+import nativead.AdViewConfig;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -35,8 +34,8 @@ public class BannerAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public final IAdAdapter$AdSource getAdSource() {
-        return IAdAdapter$AdSource.admob;
+    public final IAdAdapter.AdSource getAdSource() {
+        return IAdAdapter.AdSource.admob;
     }
 
     @Override
@@ -47,7 +46,7 @@ public class BannerAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public final void load(Context context, ResourceWrapper resource) {
+    public final void load(Context context, AdAdapterListener resource) {
         System.currentTimeMillis();
         this.listener = resource;
         if (this.bannerView == null) {
@@ -79,6 +78,7 @@ public class BannerAdAdapter extends BaseAdAdapter {
         this.startTimeout();
         AdView view = this.bannerView;
         AdRequest request = (new AdRequest.Builder()).build();
+        view.loadAd(request);
     }
 
     @Override

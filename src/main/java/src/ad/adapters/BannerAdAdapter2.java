@@ -22,9 +22,8 @@ import src.storage.StorageHelper;
 
 import config.AdConfig;
 import config.AdDimens;
-import config.AdViewConfig;
+import nativead.AdViewConfig;
 import app.create.ActionClickListener;
-import app.holder.ResourceWrapper;
 import app.wrapper2.MultiTypeHolder;
 
 /**
@@ -147,7 +146,7 @@ public final class BannerAdAdapter2 extends BaseAdAdapter {
 
     //load
     @Override
-    public final void load(Context context, ResourceWrapper listener) {
+    public final void load(Context context, AdAdapterListener listener) {
         switch (type) {
             case 0: {
                 System.currentTimeMillis();

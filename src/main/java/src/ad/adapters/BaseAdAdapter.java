@@ -5,12 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.adconfig.AdConfig;
+import config.AdConfig;
 import androidx.fragment.app.FragmentActivity;
-import app.adconfig.AdViewConfig;
-import app.holder.ResourceWrapper;
-import app.task.TaskRunnable;
-import app.adstats.AdAnalytics;
+import nativead.AdViewConfig;
 
 /**
  * Shared state, listener fan-out and load timeout for all ad adapters.
@@ -19,7 +16,7 @@ public abstract class BaseAdAdapter implements AdAdapter {
 
     public final String adUnitId;
     public final String logTag;
-    public ResourceWrapper listener;
+    public AdAdapterListener listener;
     public AdAdapterListener stateListener;
     /**
      * -1 until a load succeeds, then the wall-clock time of that load.
@@ -39,7 +36,7 @@ public abstract class BaseAdAdapter implements AdAdapter {
      * one.
      */
     public final Handler handler = new Handler(Looper.myLooper());
-    public final TaskRunnable timeoutRunnable = new TaskRunnable(1, this);
+    public final Runnable timeoutRunnable = this::onTimeout;
 
     public BaseAdAdapter(String id, String tag) {
         this.adUnitId = id;
@@ -98,8 +95,7 @@ public abstract class BaseAdAdapter implements AdAdapter {
 
     public final void notifyClicked() {
         if (listener != null) {
-            // The listener's target is expected to be the owning loader.
-            AdAnalytics analytics = ((AdLoader2) listener.target).analytics;
+            listener.onAdClicked(this);
         }
         if (stateListener != null) {
             stateListener.onAdClicked(this);

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import ib.AdViewConfig;
+import com.cyveria.qrcode.util.AdCallback;
+import nativead.AdViewConfig;
 
 /**
  * 描述：广告基础类

@@ -3,8 +3,7 @@ package src.ad.adapters;
 import android.app.Activity;
 import android.content.Context;
 
-import app.adconfig.AdConfig;
-import app.holder.ResourceWrapper;
+import config.AdConfig;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -31,12 +30,12 @@ public class InterstitialAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public final IAdAdapter$AdSource getAdSource() {
-        return IAdAdapter$AdSource.admob;
+    public final IAdAdapter.AdSource getAdSource() {
+        return IAdAdapter.AdSource.admob;
     }
 
     @Override
-    public final void load(Context context, ResourceWrapper listener) {
+    public final void load(Context context, AdAdapterListener listener) {
         boolean TESTValog = AdConfig.debug;
         this.listener = listener;
         AdRequest request = new AdRequest.Builder().build();

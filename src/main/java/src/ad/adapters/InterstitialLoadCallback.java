@@ -1,6 +1,6 @@
 package src.ad.adapters;
 
-import app.adconfig.AdConfig;
+import config.AdConfig;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;

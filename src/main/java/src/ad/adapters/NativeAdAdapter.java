@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.adconfig.AdConfig;
-import app.adconfig.AdViewConfig;
-import app.holder.ResourceWrapper;
+import config.AdConfig;
+import nativead.AdViewConfig;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -41,8 +40,8 @@ public class NativeAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public final IAdAdapter$AdSource getAdSource() {
-        return IAdAdapter$AdSource.admob;
+    public final IAdAdapter.AdSource getAdSource() {
+        return IAdAdapter.AdSource.admob;
     }
 
     @Override
@@ -239,7 +238,7 @@ public class NativeAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public final void load(Context context, ResourceWrapper resource) {
+    public final void load(Context context, AdAdapterListener resource) {
         boolean TESTValog = AdConfig.debug;
 
         this.listener = resource;
@@ -252,6 +251,7 @@ public class NativeAdAdapter extends BaseAdAdapter {
         builder.withAdListener(new AdListenerAdapter(this, 1));
         AdLoader adLoader = builder.build();
         AdRequest adRequest = new AdRequest.Builder().build();
+        adLoader.loadAd(adRequest);
         this.startTimeout();
     }
 

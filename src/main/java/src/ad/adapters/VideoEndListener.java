@@ -1,6 +1,6 @@
 package src.ad.adapters;
 
-import app.adconfig.AdConfig;
+import config.AdConfig;
 import com.google.android.gms.ads.VideoController;
 
 /**

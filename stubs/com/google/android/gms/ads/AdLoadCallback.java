@@ -1,0 +1,10 @@
+// A stand-in for the Google Mobile Ads SDK: called members only.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,8 @@
+// A stand-in for the Google Mobile Ads SDK: called members only.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
