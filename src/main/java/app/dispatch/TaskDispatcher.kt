@@ -279,9 +279,9 @@ $example"""
                 // The next interstitial is loaded under "lovin_inter" when the shown ad came from
                 // the lovin source, and under "resultback_inter" otherwise.
                 if (ad_.adSource.equals(IAdAdapter.AdSource.lovin)) {
-                    AdLoader2.get(activity, "lovin_inter").load(activity)
+                    AdLoader2.getLoader(activity, "lovin_inter").load(activity)
                 } else {
-                    AdLoader2.get(activity, "resultback_inter").load(activity)
+                    AdLoader2.getLoader(activity, "resultback_inter").load(activity)
                 }
                 // The show time is recorded after show() returns.
                 App.instance.c().q(System.currentTimeMillis())

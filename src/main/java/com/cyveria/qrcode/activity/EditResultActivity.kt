@@ -269,7 +269,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun loadNativeAd(adAdapter: AdAdapter) {
-            val config = AdLoader2.getAdViewConfig("resultpage_native")
+            val config = AdLoader2.getViewConfig("resultpage_native")
             (adAdapter as BaseAdAdapter).adListener = com.bumptech.glide.manager.d_2(10)
             val banner = adAdapter.getAdView(this, config)
             if (banner != null) {
@@ -396,7 +396,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
                 sources.add("adm_h")
                 sources.add("lovin_media")
                 sources.add("adm")
-                val adAdapter = AdLoader2.getAvailableAd(
+                val adAdapter = AdLoader2.findAdapter(
                     this,
                     sources,
                     false,
@@ -436,7 +436,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
                      lists.add("ab_interstitial_h")
                      lists.add("lovin_media_interstitial")
                      lists.add("ab_interstitial")
-                     val adAdapter = AdLoader2.getAvailableAd(
+                     val adAdapter = AdLoader2.findAdapter(
                          this,
                          lists,
                          true,

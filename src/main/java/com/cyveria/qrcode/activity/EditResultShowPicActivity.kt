@@ -196,7 +196,7 @@ class EditResultShowPicActivity : BaseActivity(),
      * If createView returns null, nothing changes and nothing is logged or reloaded.
      */
     fun showNativeAd(ad: AdAdapter) {
-        val config = AdLoader2.config("addtopic_resultpage_native")
+        val config = AdLoader2.getViewConfig("addtopic_resultpage_native")
         (ad as BaseAdAdapter).stateListener = com.bumptech.glide.manager.d_2(14)
         val view = ad.createView(this, config)
         if (view != null) {
@@ -207,9 +207,9 @@ class EditResultShowPicActivity : BaseActivity(),
             AdShowTracker.get().trackShow(ad, "ad_addtopic_resultpage_adshow")
             // AppLovin ads reload through "lovin_native". All others reload this page's slot.
             if (ad.getAdSource() == IAdAdapter.AdSource.lovin) {
-                AdLoader2.of(this, "lovin_native").load(this)
+                AdLoader2.getLoader(this, "lovin_native").load(this)
             }else{
-                AdLoader2.of(this, "addtopic_resultpage_native").load(this)
+                AdLoader2.getLoader(this, "addtopic_resultpage_native").load(this)
             }
             AdAnalytics.getInstance().logAdShow("addtopic_resultpage")
         }
@@ -228,7 +228,7 @@ class EditResultShowPicActivity : BaseActivity(),
             AdAnalytics.getInstance().logAdOpen("addtopic_resultpage")
             if (CodeUtils.isNetworkConnected()) {
                 AdAnalytics.getInstance().logAdWithNetwork("addtopic_resultpage")
-                val pick = AdLoader2.pickAd(
+                val pick = AdLoader2.findAdapter(
                     this,
                     arrayListOf("adm_h", "lovin_media", "adm"),
                     false,
@@ -241,7 +241,7 @@ class EditResultShowPicActivity : BaseActivity(),
                 if (pick != null) {
                     showNativeAd(pick)
                 } else {
-                    AdLoader2.of(
+                    AdLoader2.getLoader(
                         this,
                         "addtopic_resultpage_native"
                     ).loadWithObserver(this, AdLoadTask(1, this))

@@ -115,7 +115,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
                         keys.add("ab_interstitial_h")
                         keys.add("lovin_media_interstitial")
                         keys.add("ab_interstitial")
-                        val ad = AdLoader2.loadAds(this, keys, true, "resultback_inter", "splash_inter", "lovin_inter")
+                        val ad = AdLoader2.findAdapter(this, keys, true, "resultback_inter", "splash_inter", "lovin_inter")
                         // When an ad is returned, the status bar is set to black and the ad view
                         // is shown. DelayedAdTask then runs 500 ms later. When no ad is returned,
                         // both interstitial slots are asked to load.
@@ -125,8 +125,8 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
                             binding.adView.visibility = View.VISIBLE
                             binding.adView.postDelayed(DelayedAdTask(this, 19, ad), 500)
                         } else {
-                            AdLoader2.findAd(this, "lovin_inter").loadAd(this)
-                            AdLoader2.findAd(this, "resultback_inter").loadAd(this)
+                            AdLoader2.getLoader(this, "lovin_inter").load(this)
+                            AdLoader2.getLoader(this, "resultback_inter").load(this)
                         }
                     } else {
                         AdAnalytics.logAdWithoutNetwork(AdAnalytics.instance, "homepage_inter")

@@ -1,7 +1,7 @@
 package com.cyveria.qrcode.fragment;
 
 import app.analytics.AdAnalytics;
-import adview.AdViewConfig;
+import nativead.AdViewConfig;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ import event.EventMessage;
 import java.util.ArrayList;
 
 import src.ad.adapters.AdAdapter;
-import src.ad.adapters.AppAdLoader;
+import src.ad.adapters.AdLoader2;
 import src.ad.adapters.BaseAdAdapter;
 import src.ad.adapters.IAdAdapter;
 
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     public final void showBannerAd(BaseAdAdapter adapter) {
         if (getActivity() != null) {
-            AdViewConfig adViewConfig = AppAdLoader.getAdViewConfig("homepage_banner");
+            AdViewConfig adViewConfig = AdLoader2.getViewConfig("homepage_banner");
             AdListener2 adListener = new AdListener2(4);
             ((AdAdapter) adapter).adListener = adListener;
             final View adView = adapter.createView(getActivity(), adViewConfig);
@@ -137,13 +137,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // After a banner is shown, the loader matching its source is preloaded so the next
                 // refresh can find a cached ad.
                 if (IAdAdapter.AdSource.lovin.equals(adapter.getAdSource())) {
-                    AppAdLoader.getLoader(getActivity(), "lovin_banner").preload(getActivity());
+                    AdLoader2.getLoader(getActivity(), "lovin_banner").preload(getActivity());
                 } else {
-                    AppAdLoader.getLoader(getActivity(), "homepage_banner").preload(getActivity());
+                    AdLoader2.getLoader(getActivity(), "homepage_banner").preload(getActivity());
                 }
                 AdAnalytics.logAdShow(AdAnalytics.instance, "home_banner");
                 AdTrackerProvider.getTracker().trackShow(adapter, "ad_home_banner_adshow");
-                AppAdLoader.getLoader(getActivity(), "homepage_banner").preload(getActivity());
+                AdLoader2.getLoader(getActivity(), "homepage_banner").preload(getActivity());
             }
         }
     }
@@ -186,14 +186,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     cachedIds.add("ab_banner_h");
                     cachedIds.add("lovin_banner");
                     cachedIds.add("ab_banner");
-                    BaseAdAdapter adapter = AppAdLoader.getCachedAdapter(getActivity(), cachedIds, true,
+                    BaseAdAdapter adapter = AdLoader2.findAdapter(getActivity(), cachedIds, true,
                             "homepage_banner", "scanpage_banner", "lovin_banner");
                     if (adapter != null) {
                         showBannerAd(adapter);
                     } else {
                         // Nothing cached, so a new homepage banner is requested and the result
                         // comes back through the AdLoadTask callback.
-                        AppAdLoader.getLoader(getActivity(), "homepage_banner").load(getActivity(), new AdLoadTask(4, this));
+                        AdLoader2.getLoader(getActivity(), "homepage_banner").load(getActivity(), new AdLoadTask(4, this));
                     }
                 } else {
                     AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "home_banner");

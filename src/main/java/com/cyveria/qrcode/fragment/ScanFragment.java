@@ -46,7 +46,7 @@ import com.cyveria.qrcode.view.ToolbarView;
 import app.keys.DispatchTask;
 import app.keys.ScanToolbarListener;
 import app.ads.AdListener2;
-import adviews.AdViewConfig;
+import nativead.AdViewConfig;
 import analytics.AdAnalytics;
 import callbacks.CameraPermissionCallback;
 import camera.CameraManager;
@@ -509,12 +509,12 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
                             loadList.add("ab_banner");
                             // A cached banner is shown at once. Otherwise one is loaded and
                             // AdLoadTask receives it.
-                            AdAdapter adAdapter = AdLoader2.getAdFromCache(getActivity(), loadList, true, "scanpage_banner", "homepage_banner", "lovin_banner");
+                            AdAdapter adAdapter = AdLoader2.findAdapter(getActivity(), loadList, true, "scanpage_banner", "homepage_banner", "lovin_banner");
                             if (adAdapter != null) {
                                 showBannerAd(adAdapter);
                             } else {
                                 // no cache
-                                AdLoader2.getLoader(getActivity(), "scanpage_banner").loadAd(getActivity(), new AdLoadTask(6, this));
+                                AdLoader2.getLoader(getActivity(), "scanpage_banner").load(getActivity(), new AdLoadTask(6, this));
                             }
                         } else {
                             AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "scanpage");
@@ -751,9 +751,9 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
                 adContainer.setVisibility(View.VISIBLE);
 
                 if (IAdAdapter.AdSource.lovin.equals(adAdapter.getAdSource())) {
-                    AdLoader2.getLoader(getActivity(), "lovin_banner").preloadAd(getActivity());
+                    AdLoader2.getLoader(getActivity(), "lovin_banner").preload(getActivity());
                 } else {
-                    AdLoader2.getLoader(getActivity(), "scanpage_banner").preloadAd(getActivity());
+                    AdLoader2.getLoader(getActivity(), "scanpage_banner").preload(getActivity());
                 }
 
                 AdAnalytics.logAdShow(AdAnalytics.instance, "scanpage");

@@ -279,7 +279,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 order.add("ab_banner_h")
                 order.add("lovin_banner")
                 order.add("ab_banner")
-                val adAdapter = AdLoader2.loadAdapter(
+                val adAdapter = AdLoader2.findAdapter(
                     activity,
                     order, true,
                     "homepage_banner",
