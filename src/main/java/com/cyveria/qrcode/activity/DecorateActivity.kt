@@ -26,13 +26,13 @@ import com.cyveria.qrcode.fragment.DecorateLogoFragment
 import com.cyveria.qrcode.fragment.DecorateOptionsFragment
 import com.cyveria.qrcode.fragment.DecorateTemplateFragment
 import com.cyveria.qrcode.fragment.DecorateTextFragment
-import com.cyveria.qrcode.model.QRBackBean
-import com.cyveria.qrcode.model.QRBean
-import com.cyveria.qrcode.model.QRDotsBean
-import com.cyveria.qrcode.model.QREyeBean
-import com.cyveria.qrcode.model.QRForeBean
-import com.cyveria.qrcode.model.QRLogoBean
-import com.cyveria.qrcode.model.QRTextBean
+import com.cyveria.qrcode.model.CodeBackBean
+import com.cyveria.qrcode.model.CodeBean
+import com.cyveria.qrcode.model.CodePointBean
+import com.cyveria.qrcode.model.CodeEyeBean
+import com.cyveria.qrcode.model.CodeForeBean
+import com.cyveria.qrcode.model.CodeLogoBean
+import com.cyveria.qrcode.model.CodeTextBean
 import com.cyveria.qrcode.view.OnCodeDataClickedListener
 import com.cyveria.qrcode.view.QREditView
 import com.cyveria.qrcode.view.ToolbarView
@@ -69,8 +69,8 @@ class DecorateActivity : BaseActivity(), OnCodeDataClickedListener {
     private var finishOnBack = false
     private var exitRequested = false
 
-    private var originalBean = QRBean()
-    private var editedBean = QRBean()
+    private var originalBean = CodeBean()
+    private var editedBean = CodeBean()
 
     private var codeBeanJson: String? = ""
     private var qrType: String? = ""
@@ -93,7 +93,7 @@ class DecorateActivity : BaseActivity(), OnCodeDataClickedListener {
      * Builds one analytics value from colon-prefixed tokens for each set part of the bean. Bundled
      * pictures log their key; other pictures log "image".
      */
-    fun sendDataEvent(bean: QRBean) {
+    fun sendDataEvent(bean: CodeBean) {
         val builder = StringBuilder(100)
         if (bean.id != 0L) {
             builder.append(":ID${bean.id}")
@@ -342,12 +342,12 @@ class DecorateActivity : BaseActivity(), OnCodeDataClickedListener {
 
         codeBeanJson = intent.getStringExtra("code_bean_json")
         // When the intent carries no JSON, it is fetched through ActivityUtils. If that is empty
-        // too, both beans stay default QRBean instances.
+        // too, both beans stay default CodeBean instances.
         if (TextUtils.isEmpty(codeBeanJson)) {
             codeBeanJson = ActivityUtils.getCodeBeanJson(this@DecorateActivity, codeBeanJson)
         }
         if (!TextUtils.isEmpty(codeBeanJson)) {
-            originalBean = Gson().fromJson(codeBeanJson, QRBean::class.java)
+            originalBean = Gson().fromJson(codeBeanJson, CodeBean::class.java)
             // editedBean holds a copy, so edits do not touch originalBean until a tab's check
             // commits them.
             editedBean.copy(originalBean)
@@ -480,7 +480,7 @@ class DecorateActivity : BaseActivity(), OnCodeDataClickedListener {
             QREditView.OnCodeDataChanged {
             // A forced bean replaces the edited state and the preview, and a toast is shown.
             // originalBean stays unchanged until a check commits it.
-            override fun onForceChanged(bean: QRBean?) {
+            override fun onForceChanged(bean: CodeBean?) {
                 bean?.let {
                     editedBean.copy(it)
                     findViewById<QREditView>(R.id.code_edit).setCodeData(it)
@@ -515,13 +515,13 @@ class DecorateActivity : BaseActivity(), OnCodeDataClickedListener {
     }
 
 
-    override fun onBackColorClicked(bean: QRBackBean?) {
+    override fun onBackColorClicked(bean: CodeBackBean?) {
         bean?.let {
             // A VIP background for a non-pro user is never applied. A preview bean goes to the
             // guide instead, and editedBean and the view stay unchanged. copyWithChange is used
             // while backChange is false, plain copy once it is true.
             if (it.vip && !App.getInstance().isPro) {
-                var newBean = QRBean()
+                var newBean = CodeBean()
                 if (!editedBean.backChange) {
                     newBean.copyWithChange(editedBean)
                 } else {
@@ -677,15 +677,15 @@ class DecorateActivity : BaseActivity(), OnCodeDataClickedListener {
     }
 
 
-    override fun onCodeDataClicked(bean: QRBean) {
+    override fun onCodeDataClicked(bean: CodeBean) {
         findViewById<QREditView>(R.id.code_edit).setCodeData(bean)
         editedBean.copy(bean)
     }
 
-    override fun onCodeEyeClicked(bean: QREyeBean?) {
+    override fun onCodeEyeClicked(bean: CodeEyeBean?) {
         bean?.let {
             if (it.vip && !App.getInstance().isPro) {
-                var newBean = QRBean()
+                var newBean = CodeBean()
                 if (!editedBean.codeEyeChange) {
                     newBean.copyWithChange(editedBean)
                 } else {
@@ -707,7 +707,7 @@ class DecorateActivity : BaseActivity(), OnCodeDataClickedListener {
         }
     }
 
-    override fun onCodeTextChanged(bean: QRTextBean?) {
+    override fun onCodeTextChanged(bean: CodeTextBean?) {
         // The text fragment sends either a colour change or a text change. An empty textColor
         // means the text changed, so the current colour is kept. Otherwise the current text is
         // kept. The incoming bean is modified in place before it is stored.
@@ -723,10 +723,10 @@ class DecorateActivity : BaseActivity(), OnCodeDataClickedListener {
         editedBean.text = bean
     }
 
-    override fun onCodePointClicked(bean: QRDotsBean?) {
+    override fun onCodePointClicked(bean: CodePointBean?) {
         bean?.let {
             if (it.vip && !App.getInstance().isPro) {
-                var newBean = QRBean()
+                var newBean = CodeBean()
                 // The preview for the guide keeps the current state with a plain copy only when
                 // codePointChange is set and there is no background picture. In every other case
                 // it uses copyWithChange.
@@ -755,10 +755,10 @@ class DecorateActivity : BaseActivity(), OnCodeDataClickedListener {
         }
     }
 
-    override fun onForeColorClicked(bean: QRForeBean?) {
+    override fun onForeColorClicked(bean: CodeForeBean?) {
         bean?.let {
             if (it.vip && !App.getInstance().isPro) {
-                var newBean = QRBean()
+                var newBean = CodeBean()
                 // Same copy rule as for dots. The event key uses the picture key when the
                 // foreground has a picture, and otherwise its start colour.
                 if (editedBean.foreChange) {
@@ -787,10 +787,10 @@ class DecorateActivity : BaseActivity(), OnCodeDataClickedListener {
     }
 
 
-    override fun onLogoClicked(bean: QRLogoBean?) {
+    override fun onLogoClicked(bean: CodeLogoBean?) {
         bean?.let {
             if (it.vip && !App.getInstance().isPro) {
-                var newBean = QRBean()
+                var newBean = CodeBean()
                 // Logo follows the background rule: copyWithChange until logoChange is set. A VIP
                 // logo for a non-pro user only opens the guide.
                 if (!editedBean.logoChange) {

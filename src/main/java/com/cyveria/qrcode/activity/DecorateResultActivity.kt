@@ -41,7 +41,7 @@ import com.google.zxing.Result
 import com.cyveria.qrcode.App
 import com.cyveria.qrcode.base.BaseActivity
 import com.cyveria.qrcode.model.History
-import com.cyveria.qrcode.model.QRBean
+import com.cyveria.qrcode.model.CodeBean
 import com.cyveria.qrcode.view.RippleTransitionView
 import com.cyveria.qrcode.view.ToolbarView
 import com.cyveria.qrcode.view.photoview.PhotoView
@@ -67,7 +67,7 @@ class DecorateResultActivity : BaseActivity(), View.OnClickListener {
     var createType: String? = null
     var createText: String? = null
     var jsonBean: String? = ""
-    var codeBean: QRBean? = null
+    var codeBean: CodeBean? = null
     private var history: History? = null
     var needInsert = false
 
@@ -105,7 +105,7 @@ class DecorateResultActivity : BaseActivity(), View.OnClickListener {
         defaultValue = metrics.x - resources.getDimensionPixelOffset(R.dimen.m6)
         // Gson returns null for null or empty input, so codeBean and its frame are checked before
         // use.
-        codeBean = Gson().fromJson(jsonBean, QRBean::class.java)
+        codeBean = Gson().fromJson(jsonBean, CodeBean::class.java)
         // Any exception while loading the cover is swallowed. The thumbnail and preview may then
         // stay empty and the add button stays visible.
         try {

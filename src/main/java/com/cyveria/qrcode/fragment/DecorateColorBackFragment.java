@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.DecorateCropActivity;
 import com.cyveria.qrcode.base.BaseFragment;
-import com.cyveria.qrcode.model.QRBackBean;
+import com.cyveria.qrcode.model.CodeBackBean;
 import com.cyveria.qrcode.view.HalfEndItemDecoration;
 import com.cyveria.qrcode.view.OnCodeDataClickedListener;
 
@@ -60,7 +60,7 @@ public class DecorateColorBackFragment extends BaseFragment {
      * Wires one row: spacing, horizontal layout, click handling and items. A null list leaves the
      * row empty.
      */
-    public final void setupRecycler(RecyclerView recyclerView, BackColorAdapter adapter, List<QRBackBean> userList, int dimen) {
+    public final void setupRecycler(RecyclerView recyclerView, BackColorAdapter adapter, List<CodeBackBean> userList, int dimen) {
         int verticalSpacingInPixels = App.app.getResources().getDimensionPixelOffset(R.dimen.lh);
         HalfEndItemDecoration itemDecoration = new HalfEndItemDecoration(dimen, verticalSpacingInPixels);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(App.app, RecyclerView.HORIZONTAL, false);
@@ -73,7 +73,7 @@ public class DecorateColorBackFragment extends BaseFragment {
         recyclerView.setItemAnimator(null);
         adapter.clickListener = new BackColorAdapter.OnBackColorClickListener() {
             @Override
-            public void onBackColorClicked(View view, QRBackBean data) {
+            public void onBackColorClicked(View view, CodeBackBean data) {
                 if (data == null) {
                     return;
                 }
@@ -179,7 +179,7 @@ public class DecorateColorBackFragment extends BaseFragment {
                 if (data != null && data.getData() != null && getActivity() != null
                         && !getActivity().isFinishing()) {
                     // The listener gets a bean whose picture name is the cropped image URI string.
-                    QRBackBean back = new QRBackBean();
+                    CodeBackBean back = new CodeBackBean();
                     back.setPicName(data.getData().toString());
                     if (listener != null) {
                         listener.onBackColorClicked(back);

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.DecorateCropActivity;
 import com.cyveria.qrcode.base.BaseFragment;
-import com.cyveria.qrcode.model.QRForeBean;
+import com.cyveria.qrcode.model.CodeForeBean;
 import com.cyveria.qrcode.view.HalfEndItemDecoration;
 import com.cyveria.qrcode.view.OnCodeDataClickedListener;
 
@@ -65,7 +65,7 @@ public class DecorateColorForeFragment extends BaseFragment {
      * Wires one row: spacing, horizontal layout, click handling and items. A null list leaves the
      * row empty.
      */
-    public final void setupRecycler(RecyclerView recyclerView, ColorAdapter adapter, List<QRForeBean> userList, int dimen) {
+    public final void setupRecycler(RecyclerView recyclerView, ColorAdapter adapter, List<CodeForeBean> userList, int dimen) {
         int verticalSpacingInPixels = App.app.getResources().getDimensionPixelOffset(R.dimen.lh);
         HalfEndItemDecoration itemDecoration = new HalfEndItemDecoration(dimen, verticalSpacingInPixels);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(App.app, RecyclerView.HORIZONTAL, false);
@@ -78,7 +78,7 @@ public class DecorateColorForeFragment extends BaseFragment {
         recyclerView.setItemAnimator(null);
         adapter.clickListener = new ColorAdapter.OnColorClickListener() {
             @Override
-            public void onColorClicked(View view, QRForeBean data) {
+            public void onColorClicked(View view, CodeForeBean data) {
                 if (data == null) {
                     return;
                 }
@@ -118,7 +118,7 @@ public class DecorateColorForeFragment extends BaseFragment {
                     if (listener != null) {
                         // The listener gets a new bean filled by copy(data), not the adapter's own
                         // item.
-                        QRForeBean fore = new QRForeBean();
+                        CodeForeBean fore = new CodeForeBean();
                         fore.copy(data);
                         listener.onForeColorClicked(fore);
                     }
@@ -215,7 +215,7 @@ public class DecorateColorForeFragment extends BaseFragment {
                 if (data != null && data.getData() != null && getActivity() != null
                         && !getActivity().isFinishing()) {
                     // The listener gets a bean whose picture name is the cropped image URI string.
-                    QRForeBean back = new QRForeBean();
+                    CodeForeBean back = new CodeForeBean();
                     back.setPicName(data.getData().toString());
                     if (listener != null) {
                         listener.onForeColorClicked(back);

@@ -17,7 +17,7 @@ import b.l.a.o.q.AppEvent;
 
 import com.google.gson.Gson;
 import com.cyveria.qrcode.base.BaseFragment;
-import com.cyveria.qrcode.model.QRDotsBean;
+import com.cyveria.qrcode.model.CodePointBean;
 import com.cyveria.qrcode.view.OnCodeDataClickedListener;
 
 import java.util.List;
@@ -77,10 +77,10 @@ public final class DecorateDotsFragment extends BaseFragment {
         });
         this.adapter.clickListener = new DotsAdapter.OnDotClickListener() {
             @Override
-            public void onDotClicked(final View view, final QRDotsBean data) {
+            public void onDotClicked(final View view, final CodePointBean data) {
                 // A new bean is filled with copy(data), so the listener never receives the
                 // adapter's own item.
-                final QRDotsBean qrDotsBean = new QRDotsBean();
+                final CodePointBean qrDotsBean = new CodePointBean();
                 qrDotsBean.copy(data);
                 final OnCodeDataClickedListener listener = getListener();
                 if (listener != null) {

@@ -17,7 +17,7 @@ import app.qrcode.main.util.event.AppEvent;
 
 import com.google.gson.Gson;
 import com.cyveria.qrcode.base.BaseFragment;
-import com.cyveria.qrcode.model.QREyeBean;
+import com.cyveria.qrcode.model.CodeEyeBean;
 import com.cyveria.qrcode.view.OnCodeDataClickedListener;
 
 import java.util.List;
@@ -82,10 +82,10 @@ public final class DecorateEyesFragment extends BaseFragment {
         });
         adapter.itemClickListener = new EyeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, QREyeBean qrLogoBean) {
+            public void onItemClick(View view, CodeEyeBean qrLogoBean) {
                 // A fresh copy is passed on, so the listener can change it without altering the
                 // adapter's item.
-                QREyeBean codeBean = new QREyeBean();
+                CodeEyeBean codeBean = new CodeEyeBean();
                 codeBean.copy(qrLogoBean);
                 // Until setListener or setCodeDataListener runs, clicks are dropped.
                 if (listener != null) {
@@ -94,7 +94,7 @@ public final class DecorateEyesFragment extends BaseFragment {
             }
         };
         // This stays null if reading or parsing throws, or if Gson returns null for empty input.
-        List<QREyeBean> eyes = null;
+        List<CodeEyeBean> eyes = null;
         try {
             String json = AssetReader.readAssetText("template/eye_pic.json");
             eyes = new Gson().fromJson(json, new EyeTypeToken(AppData.INSTANCE).getType());

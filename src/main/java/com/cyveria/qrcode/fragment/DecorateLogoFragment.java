@@ -22,7 +22,7 @@ import app.qrcode.main.util.event.AppEvent;
 import com.google.gson.Gson;
 import com.cyveria.qrcode.activity.DecorateCropActivity;
 import com.cyveria.qrcode.base.BaseFragment;
-import com.cyveria.qrcode.model.QRLogoBean;
+import com.cyveria.qrcode.model.CodeLogoBean;
 import com.cyveria.qrcode.view.OnCodeDataClickedListener;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public final class DecorateLogoFragment extends BaseFragment {
 
         adapter.itemClickListener = new LogoAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, QRLogoBean qrLogoBean) {
+            public void onItemClick(View view, CodeLogoBean qrLogoBean) {
                 // The entry whose picName is "add" starts the picker instead of selecting a logo.
                 // A null item is compared as an empty name, so it never matches.
                 if (TextUtils.equals(qrLogoBean == null ? "" : qrLogoBean.getPicName(), "add")) {
@@ -97,7 +97,7 @@ public final class DecorateLogoFragment extends BaseFragment {
                     }
                 } else {
                     // A copy is passed on, so the adapter's item is left untouched.
-                    QRLogoBean logoBean = new QRLogoBean();
+                    CodeLogoBean logoBean = new CodeLogoBean();
                     logoBean.copy(qrLogoBean);
                     if (listener != null) {
                         listener.onLogoClicked(logoBean);
@@ -107,7 +107,7 @@ public final class DecorateLogoFragment extends BaseFragment {
         };
 
         // This stays null if reading or parsing throws. The list is then cleared.
-        List<QRLogoBean> logos = null;
+        List<CodeLogoBean> logos = null;
         try {
             String json = AssetReader.readAssetText("template/logo.json");
             logos = new Gson().fromJson(json, new LogoTypeToken(AppData.INSTANCE).getType());
@@ -167,7 +167,7 @@ public final class DecorateLogoFragment extends BaseFragment {
         } else if (requestCode == 1104) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 if (data.getData() != null && getActivity() != null && !getActivity().isFinishing()) {
-                    QRLogoBean logoBean = new QRLogoBean();
+                    CodeLogoBean logoBean = new CodeLogoBean();
                     // The cropped image's URI string is stored as picName, in the same field
                     // listed logos take from the JSON.
                     logoBean.setPicName("" + data.getData());

@@ -17,7 +17,7 @@ import code.lib.app.util.event.AppEvent;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseFragment;
-import com.cyveria.qrcode.model.QRBean;
+import com.cyveria.qrcode.model.CodeBean;
 import com.cyveria.qrcode.model.TabBean;
 import com.cyveria.qrcode.view.OnCodeDataClickedListener;
 
@@ -96,7 +96,7 @@ public class DecorateTemplatePageFragment extends BaseFragment {
         adapter.radius = true;
         adapter.temListener = new TemplateAdapter.OnTemplateClickListener() {
             @Override
-            public void onTemplateClick(View view, QRBean codeBean) {
+            public void onTemplateClick(View view, CodeBean codeBean) {
                 if (dataListener == null) {
                     return;
                 }
@@ -106,9 +106,9 @@ public class DecorateTemplatePageFragment extends BaseFragment {
                     VipGuide.VipGuideHelper.showVipGuide(getActivity(), codeContent, codeBean, 1, codeBean.getId() + "");
                     Analytics.getInstance().logEvent("vip_guide_edit_tem_show");
                 } else {
-                    // The listener gets a new QRBean filled by copy(), not the adapter's own
+                    // The listener gets a new CodeBean filled by copy(), not the adapter's own
                     // instance.
-                    QRBean qrBean = new QRBean();
+                    CodeBean qrBean = new CodeBean();
                     qrBean.copy(codeBean);
                     dataListener.onCodeDataClicked(qrBean);
                 }
@@ -157,7 +157,7 @@ public class DecorateTemplatePageFragment extends BaseFragment {
     public Runnable loadTask = new Runnable() {
         @Override
         public void run() {
-            List<QRBean> codeBeans = null;
+            List<CodeBean> codeBeans = null;
             if (categoryId == 0) {
                 codeBeans = AppData.QrDataRepository.getAllTemplates();
             } else {
@@ -172,9 +172,9 @@ public class DecorateTemplatePageFragment extends BaseFragment {
             // Removal goes through the iterator, because removing from the list inside the loop
             // would throw ConcurrentModificationException.
             if (!showVcard) {
-                Iterator<QRBean> it = codeBeans.iterator();
+                Iterator<CodeBean> it = codeBeans.iterator();
                 while (it.hasNext()) {
-                    QRBean qrBean = it.next();
+                    CodeBean qrBean = it.next();
                     if (qrBean.getVCard() != null && qrBean.getVCard().isVcard()) {
                         it.remove();
                     }
@@ -187,7 +187,7 @@ public class DecorateTemplatePageFragment extends BaseFragment {
             }
             // The anonymous Runnable needs an effectively final variable, and codeBeans is
             // assigned more than once.
-            List<QRBean> resultList = codeBeans;
+            List<CodeBean> resultList = codeBeans;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -202,7 +202,7 @@ public class DecorateTemplatePageFragment extends BaseFragment {
                     if (resultList != null && !resultList.isEmpty()) {
                         adapter.setList(resultList);
                     } else {
-                        adapter.setList(new ArrayList<QRBean>());
+                        adapter.setList(new ArrayList<CodeBean>());
                     }
                 }
             });

@@ -20,8 +20,8 @@ import code.lib.app.util.event.AppEvent;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseFragment;
-import com.cyveria.qrcode.model.QRForeBean;
-import com.cyveria.qrcode.model.QRTextBean;
+import com.cyveria.qrcode.model.CodeForeBean;
+import com.cyveria.qrcode.model.CodeTextBean;
 import com.cyveria.qrcode.view.HalfEndItemDecoration;
 import com.cyveria.qrcode.view.OnCodeDataClickedListener;
 
@@ -33,7 +33,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.pro.R;
 
 /**
  * Text editing panel with a text field and a horizontal row of text colours. Both report changes
- * through codeListener.onCodeTextChanged as a QRTextBean.
+ * through codeListener.onCodeTextChanged as a CodeTextBean.
  */
 public final class DecorateTextFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
@@ -87,7 +87,7 @@ public final class DecorateTextFragment extends BaseFragment {
         this.codeListener = listener;
     }
 
-    public final void setCodeBeanText(QRTextBean bean) {
+    public final void setCodeBeanText(CodeTextBean bean) {
         // A null bean, or a bean with null or empty text, clears the field. Otherwise the field
         // shows the bean's text.
         if (!TextUtils.isEmpty(bean == null ? null : bean.getText())) {
@@ -135,7 +135,7 @@ public final class DecorateTextFragment extends BaseFragment {
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 // Every edit sends the full text with an empty colour string. Colour picks below
                 // send only a colour and no text.
-                QRTextBean bean = new QRTextBean();
+                CodeTextBean bean = new CodeTextBean();
                 bean.setText(String.valueOf(charSequence));
                 bean.setTextColor("");
                 OnCodeDataClickedListener codeDataClickedListener = getListener();
@@ -173,8 +173,8 @@ public final class DecorateTextFragment extends BaseFragment {
         Intrinsics.checkNotNull(colorAdapter);
         colorAdapter.listener = new ColorAdapter.OnColorClickListener() {
             @Override
-            public void onColorClick(View view, QRForeBean bean) {
-                QRTextBean backBean = new QRTextBean();
+            public void onColorClick(View view, CodeForeBean bean) {
+                CodeTextBean backBean = new CodeTextBean();
                 // A null colour bean sends a null colour.
                 backBean.setTextColor(bean == null ? null : bean.getStartColor());
                 OnCodeDataClickedListener codeDataClickedListener = getListener();
@@ -184,7 +184,7 @@ public final class DecorateTextFragment extends BaseFragment {
             }
         };
 
-        List<QRForeBean> textColor = AppData.QrDataRepository.getTextColors();
+        List<CodeForeBean> textColor = AppData.QrDataRepository.getTextColors();
         ColorAdapter adapter = this.colorAdapter;
         Intrinsics.checkNotNull(adapter);
         if (textColor != null) {

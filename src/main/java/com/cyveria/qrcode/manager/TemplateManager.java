@@ -12,11 +12,12 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cyveria.qrcode.App;
+import com.cyveria.qrcode.model.CodeBackBean;
 import com.cyveria.qrcode.model.CodeBean;
-import com.cyveria.qrcode.model.CodeColorBean;
-import com.cyveria.qrcode.model.CodeEyePicBean;
+import com.cyveria.qrcode.model.CodeEyeBean;
 import com.cyveria.qrcode.model.CodeForeBean;
-import com.cyveria.qrcode.model.CodePicBean;
+import com.cyveria.qrcode.model.CodeLogoBean;
+import com.cyveria.qrcode.model.CodePointBean;
 import com.cyveria.qrcode.model.IdConfigBean;
 import com.cyveria.qrcode.model.TabConfigBean;
 import com.cyveria.qrcode.model.TabListConfigBean;
@@ -141,9 +142,11 @@ public final class TemplateManager {
                 String data = CodeUtils.readAssetText("template/" + bean.getId() + "/data.json");
                 CodeBean codeBean = new Gson().fromJson(data, new TypeToken<CodeBean>() {
                 }.getType());
-                // Each id entry is filled from its own data.json. An exception on any single entry
-                // makes the whole method return null.
+                // Each id entry is filled from its own data.json, keeping the entry's id (data.json
+                // has none). An exception on any single entry makes the whole method return null.
+                long id = bean.getId();
                 bean.copy(codeBean);
+                bean.setId(id);
             }
             return arrayList;
         } catch (Exception e) {
@@ -158,7 +161,7 @@ public final class TemplateManager {
     public static List loadEyePics() {
         try {
             String json = CodeUtils.readAssetText("template/eye_pic.json");
-            List list = new Gson().fromJson(json, new TypeToken<List<CodeEyePicBean>>() {
+            List list = new Gson().fromJson(json, new TypeToken<List<CodeEyeBean>>() {
             }.getType());
             return list;
         } catch (Exception e) {
@@ -169,7 +172,7 @@ public final class TemplateManager {
     public static List loadCodePoints() {
         try {
             String json = CodeUtils.readAssetText("template/code_point.json");
-            List list = new Gson().fromJson(json, new TypeToken<List<CodeColorBean>>() {
+            List list = new Gson().fromJson(json, new TypeToken<List<CodePointBean>>() {
             }.getType());
             return list;
         } catch (Exception e) {
@@ -180,7 +183,7 @@ public final class TemplateManager {
     public static List loadLogos() {
         try {
             String json = CodeUtils.readAssetText("template/logo.json");
-            List list = new Gson().fromJson(json, new TypeToken<List<String>>() {
+            List list = new Gson().fromJson(json, new TypeToken<List<CodeLogoBean>>() {
             }.getType());
             return list;
         } catch (Exception e) {
@@ -307,7 +310,7 @@ public final class TemplateManager {
     public static List loadBackColors() {
         try {
             String json = CodeUtils.readAssetText("template/back_color.json");
-            List list = new Gson().fromJson(json, new TypeToken<List<CodeColorBean>>() {
+            List list = new Gson().fromJson(json, new TypeToken<List<CodeBackBean>>() {
             }.getType());
             return list;
         } catch (Exception e) {
@@ -318,7 +321,7 @@ public final class TemplateManager {
     public static List loadBackPics() {
         try {
             String json = CodeUtils.readAssetText("template/back_pic.json");
-            List list = new Gson().fromJson(json, new TypeToken<List<CodePicBean>>() {
+            List list = new Gson().fromJson(json, new TypeToken<List<CodeBackBean>>() {
             }.getType());
             return list;
         } catch (Exception e) {
@@ -329,7 +332,7 @@ public final class TemplateManager {
     public static List loadForePure() {
         try {
             String json = CodeUtils.readAssetText("template/fore_pure.json");
-            List list = new Gson().fromJson(json, new TypeToken<List<CodeColorBean>>() {
+            List list = new Gson().fromJson(json, new TypeToken<List<CodeForeBean>>() {
             }.getType());
             return list;
         } catch (Exception e) {
@@ -362,7 +365,7 @@ public final class TemplateManager {
     public static List loadForePics() {
         try {
             String json = CodeUtils.readAssetText("template/fore_pic.json");
-            List list = new Gson().fromJson(json, new TypeToken<List<CodePicBean>>() {
+            List list = new Gson().fromJson(json, new TypeToken<List<CodeForeBean>>() {
             }.getType());
             return list;
         } catch (Exception e) {

@@ -1,12 +1,10 @@
 package com.cyveria.qrcode.model;
 
-import b.c.b.a.a;
-
 import java.util.ArrayList;
 
 public final class QRDotsBean {
     private String cover;
-    private ArrayList<QRDotsDetailBean> matrix = new ArrayList<>();
+    private ArrayList<CodeStyleBean> matrix = new ArrayList<>();
     /**
      * Type 2 is the default that isEdit checks against.
      */
@@ -27,10 +25,10 @@ public final class QRDotsBean {
         this.cover = bean.cover;
         this.vip = bean.vip;
         this.matrix = new ArrayList<>();
-        ArrayList<QRDotsDetailBean> source = bean.matrix;
+        ArrayList<CodeStyleBean> source = bean.matrix;
         if (source != null) {
-            for (QRDotsDetailBean detail : source) {
-                QRDotsDetailBean detailCopy = new QRDotsDetailBean();
+            for (CodeStyleBean detail : source) {
+                CodeStyleBean detailCopy = new CodeStyleBean();
                 detailCopy.setType(detail.getType());
                 detailCopy.setArrayX(detail.getArrayX());
                 detailCopy.setArrayY(detail.getArrayY());
@@ -46,7 +44,7 @@ public final class QRDotsBean {
                 detailCopy.setBitmap4(detail.getBitmap4());
                 detailCopy.setBitmap5(detail.getBitmap5());
                 // This is the list created above, so entries are appended in source order.
-                ArrayList<QRDotsDetailBean> matrix = getMatrix();
+                ArrayList<CodeStyleBean> matrix = getMatrix();
                 if (matrix != null) {
                     matrix.add(detailCopy);
                 }
@@ -58,7 +56,7 @@ public final class QRDotsBean {
         return this.cover;
     }
 
-    public final ArrayList<QRDotsDetailBean> getMatrix() {
+    public final ArrayList<CodeStyleBean> getMatrix() {
         return this.matrix;
     }
 
@@ -73,7 +71,7 @@ public final class QRDotsBean {
     public final boolean isEdit() {
         // Type 2 with an empty or single-entry matrix counts as the default
         if (this.type == 2) {
-            ArrayList<QRDotsDetailBean> matrix = this.matrix;
+            ArrayList<CodeStyleBean> matrix = this.matrix;
             if (matrix != null && matrix.size() == 0) {
                 return false;
             }
@@ -81,7 +79,7 @@ public final class QRDotsBean {
         // Reached only when type is not 2, the matrix is null, or it holds two or more entries;
         // all of these count as edited.
         if (this.type == 2) {
-            ArrayList<QRDotsDetailBean> matrix = this.matrix;
+            ArrayList<CodeStyleBean> matrix = this.matrix;
             if (matrix != null && matrix.size() == 1) {
                 return false;
             }
@@ -93,7 +91,7 @@ public final class QRDotsBean {
         this.cover = cover;
     }
 
-    public final void setMatrix(ArrayList<QRDotsDetailBean> matrix) {
+    public final void setMatrix(ArrayList<CodeStyleBean> matrix) {
         this.matrix = matrix;
     }
 
@@ -106,10 +104,10 @@ public final class QRDotsBean {
     }
 
     public String toString() {
-        StringBuilder builder = a.E("Dot [ type ");
+        StringBuilder builder = new StringBuilder("Dot [ type ");
         builder.append(String.valueOf(this.type));
         builder.append(" matrix ");
-        ArrayList<QRDotsDetailBean> matrix = this.matrix;
+        ArrayList<CodeStyleBean> matrix = this.matrix;
         // Prints the entry count, or null when there is no matrix.
         return builder.append(matrix == null ? null : Integer.valueOf(matrix.size())).append(" ]").toString();
     }

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * A tab with an id, a name map keyed by string, and a list of IdBean items. Both collections start
+ * A tab with an id, a name map keyed by string, and a list of IdConfigBean items. Both collections start
  * null and are stored and returned as the same instances, with no copy.
  */
 public final class TabBean {
     private long id;
     private Map<String, String> nameMap;
-    private ArrayList<IdBean> list;
+    private ArrayList<IdConfigBean> list;
 
     public final long getId() {
         return id;
@@ -28,11 +28,11 @@ public final class TabBean {
         this.nameMap = nameMap;
     }
 
-    public final ArrayList<IdBean> getList() {
+    public final ArrayList<IdConfigBean> getList() {
         return list;
     }
 
-    public final void setList(ArrayList<IdBean> lists) {
+    public final void setList(ArrayList<IdConfigBean> lists) {
         this.list = lists;
     }
 }

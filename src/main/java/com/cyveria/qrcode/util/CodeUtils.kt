@@ -35,11 +35,9 @@ import android.view.WindowManager
 import android.widget.Toast
 
 import androidx.core.content.FileProvider
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 
-import com.android.billingclient.api.j0_2
-import com.applovin.impl.mediation.ads.e_2
-import com.bumptech.glide.d_2
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
@@ -54,6 +52,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.google.zxing.qrcode.encoder.ByteMatrix
 import com.google.zxing.qrcode.encoder.Encoder
 import com.google.zxing.qrcode.encoder.QRCode
+import com.google.zxing.qrcode.encoder.QRCodeKinds
 import com.cyveria.qrcode.App
 import com.cyveria.qrcode.base.BaseActivity
 import com.cyveria.qrcode.manager.TemplateManager
@@ -63,12 +62,10 @@ import com.cyveria.qrcode.model.CodeStyleBean
 import com.cyveria.qrcode.model.CodeVcardBean
 import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.view.CodeEditView
-import com.tiktok.appevents.a_2
-import colors.ColorUtils
-import geometry.GeometryUtil
 import gif.GifDecoder
 import gif.GifEncoder
 import app.ids.StringIds
+import callbacks.PermissionCallback
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -142,7 +139,7 @@ object CodeUtils {
             val outerRect = Rect(0, 0, 0, 0)
 
             if (bean.frame != null && !TextUtils.isEmpty(bean.frame.picName)) {
-                val bmp = TemplateManager.getInstance().loadTemplateBitmap(bean.frame.picName)
+                val bmp = TemplateManager.loadTemplateBitmap(bean.frame.picName)
                 val ratio = bmp.height * 1f / bmp.width
                 if (ratio > 1.05f) {
                     frameRect.left = 0
@@ -490,7 +487,7 @@ object CodeUtils {
         hints[EncodeHintType.MARGIN] = 0
 
         val code = Encoder.encode(input, ErrorCorrectionLevel.M, hints)
-        code.matrix.width
+        QRCodeKinds.mark(code)
         return code
     }
 
@@ -528,7 +525,7 @@ object CodeUtils {
 
             val frameBmp: Bitmap?
             if (bean.frame != null && !TextUtils.isEmpty(bean.frame.picName)) {
-                val bmp = TemplateManager.getInstance().loadTemplateBitmap(bean.frame.picName)
+                val bmp = TemplateManager.loadTemplateBitmap(bean.frame.picName)
                 frameBmp = bmp
                 val ratio = bmp.height * 1f / bmp.width
                 // A frame more than 5% taller than wide keeps a width of 800 × scale and grows in
@@ -659,13 +656,13 @@ object CodeUtils {
             if (codeEye != null) {
                 isMirror = codeEye.mirror
                 if (!TextUtils.isEmpty(codeEye.picName)) {
-                    eye0Bitmap = TemplateManager.getInstance().loadTemplateBitmap(codeEye.picName)
+                    eye0Bitmap = TemplateManager.loadTemplateBitmap(codeEye.picName)
                 }
                 if (!TextUtils.isEmpty(codeEye.picNameR)) {
-                    codePointR = TemplateManager.getInstance().loadTemplateBitmap(codeEye.picNameR)
+                    codePointR = TemplateManager.loadTemplateBitmap(codeEye.picNameR)
                 }
                 if (!TextUtils.isEmpty(codeEye.picNameB)) {
-                    codePointB = TemplateManager.getInstance().loadTemplateBitmap(codeEye.picNameB)
+                    codePointB = TemplateManager.loadTemplateBitmap(codeEye.picNameB)
                 }
                 if (!TextUtils.isEmpty(codeEye.innerColor)) {
                     eyeInnerColor = Color.parseColor(codeEye.innerColor)
@@ -707,19 +704,19 @@ object CodeUtils {
                     if (!TextUtils.isEmpty(p.picName)) {
                         // Loaded bitmaps are stored on the bean's own style objects, so they stay
                         // attached to the caller's CodeBean.
-                        p.bitmap = TemplateManager.getInstance().loadTemplateBitmap(p.picName)
+                        p.bitmap = TemplateManager.loadTemplateBitmap(p.picName)
                     }
                     if (!TextUtils.isEmpty(p.picName2)) {
-                        p.bitmap2 = TemplateManager.getInstance().loadTemplateBitmap(p.picName2)
+                        p.bitmap2 = TemplateManager.loadTemplateBitmap(p.picName2)
                     }
                     if (!TextUtils.isEmpty(p.picName3)) {
-                        p.bitmap3 = TemplateManager.getInstance().loadTemplateBitmap(p.picName3)
+                        p.bitmap3 = TemplateManager.loadTemplateBitmap(p.picName3)
                     }
                     if (!TextUtils.isEmpty(p.picName4)) {
-                        p.bitmap4 = TemplateManager.getInstance().loadTemplateBitmap(p.picName4)
+                        p.bitmap4 = TemplateManager.loadTemplateBitmap(p.picName4)
                     }
                     if (!TextUtils.isEmpty(p.picName5)) {
-                        p.bitmap5 = TemplateManager.getInstance().loadTemplateBitmap(p.picName5)
+                        p.bitmap5 = TemplateManager.loadTemplateBitmap(p.picName5)
                     }
                     val arrayX = p.arrayX
                     val arrayY = p.arrayY
@@ -753,7 +750,7 @@ object CodeUtils {
 
             val foreBgBitmap = loadForegroundBitmap(bean, foreRectPaint, codeRect2)
             val background = bean.background
-            var gifDrawable: pl.droidsonroids.gif.d_2? = null
+            var gifDrawable: pl.droidsonroids.gif.GifDrawable? = null
             var forePicBitmap: Bitmap? = null
             var hasBackground = false
             if (background != null) {
@@ -761,12 +758,11 @@ object CodeUtils {
                 // the background stays white.
                 if (!TextUtils.isEmpty(background.picName)) {
                     gifDrawable =
-                        TemplateManager.getInstance().loadTemplateDrawable(background.picName)
+                        TemplateManager.loadTemplateDrawable(background.picName)
                     if (gifDrawable != null) {
                         hasBackground = true
                     } else {
-                        forePicBitmap = TemplateManager.getInstance()
-                            .loadTemplateBitmapOrUri(background.picName)
+                        forePicBitmap = TemplateManager.loadTemplateBitmapOrUri(background.picName)
                         if (forePicBitmap == null) {
                             backRectPaint.color = Color.WHITE
                         } else {
@@ -988,26 +984,36 @@ object CodeUtils {
                         fourthLine = ""
                     }
                 }
-                telBitmap = TemplateManager.getInstance().loadTemplateBitmapOrUri(headS)
-                emailBitmap = TemplateManager.getInstance().loadTemplateBitmapOrUri(telS)
-                addressBitmap = TemplateManager.getInstance().loadTemplateBitmapOrUri(emailS)
-                companyBitmap = TemplateManager.getInstance().loadTemplateBitmapOrUri(addressS)
+                telBitmap = TemplateManager.loadTemplateBitmapOrUri(headS)
+                emailBitmap = TemplateManager.loadTemplateBitmapOrUri(telS)
+                addressBitmap = TemplateManager.loadTemplateBitmapOrUri(emailS)
+                companyBitmap = TemplateManager.loadTemplateBitmapOrUri(addressS)
 
-                // Empty lines are dropped here, while icons are matched to rows by position in
-                // drawTextLayers.
+                // Empty lines are dropped here together with their icons, since drawTextLayers
+                // matches icons to rows by position.
+                val rowIcons = arrayOf(telBitmap, emailBitmap, addressBitmap, companyBitmap)
+                val iconList = ArrayList<Bitmap?>()
                 val vcardList = ArrayList<String>()
                 if (!TextUtils.isEmpty(firstLine)) {
                     vcardList.add(firstLine!!)
+                    iconList.add(rowIcons[0])
                 }
                 if (!TextUtils.isEmpty(secondLine)) {
                     vcardList.add(secondLine!!)
+                    iconList.add(rowIcons[1])
                 }
                 if (!TextUtils.isEmpty(thirdLine)) {
                     vcardList.add(thirdLine!!)
+                    iconList.add(rowIcons[2])
                 }
                 if (!TextUtils.isEmpty(fourthLine)) {
                     vcardList.add(fourthLine!!)
+                    iconList.add(rowIcons[3])
                 }
+                telBitmap = iconList.getOrNull(0)
+                emailBitmap = iconList.getOrNull(1)
+                addressBitmap = iconList.getOrNull(2)
+                companyBitmap = iconList.getOrNull(3)
                 val paint2 = TextPaint(Paint.ANTI_ALIAS_FLAG)
                 paint2.color = Color.parseColor(contentColor)
                 paint2.textSize = textSize0
@@ -1142,8 +1148,8 @@ object CodeUtils {
                         ) {
                             moduleRect.left = h * moduleSize + eyeRect.left
                             moduleRect.top = v * moduleSize + eyeRect.top
-                            moduleRect.right = e_2.d(h, 1, moduleSize, eyeRect.left)
-                            moduleRect.bottom = e_2.d(v, 1, moduleSize, eyeRect.top)
+                            moduleRect.right = (h + 1) * moduleSize + eyeRect.left
+                            moduleRect.bottom = (v + 1) * moduleSize + eyeRect.top
                             canvas.drawRect(moduleRect, backRectPaint)
                         }
                     }
@@ -1175,8 +1181,8 @@ object CodeUtils {
                         if (eye0Bitmap == null) {
                             moduleRect.left = h * moduleSize + eyeRect.left
                             moduleRect.top = v * moduleSize + eyeRect.top
-                            moduleRect.right = e_2.d(h, 1, moduleSize, eyeRect.left)
-                            moduleRect.bottom = e_2.d(v, 1, moduleSize, eyeRect.top)
+                            moduleRect.right = (h + 1) * moduleSize + eyeRect.left
+                            moduleRect.bottom = (v + 1) * moduleSize + eyeRect.top
                             canvas.drawRect(moduleRect, foreRectPaint)
                         }
                         continue
@@ -1188,40 +1194,20 @@ object CodeUtils {
                         if (CodeEditView.isTarget(matrix, h, v, 3)) {
                             moduleRect.left = h * moduleSize + eyeRect.left
                             moduleRect.top = v * moduleSize + eyeRect.top
-                            moduleRect.right = e_2.d(h, 1, moduleSize, eyeRect.left)
-                            moduleRect.bottom = e_2.d(v, 1, moduleSize, eyeRect.top)
+                            moduleRect.right = (h + 1) * moduleSize + eyeRect.left
+                            moduleRect.bottom = (v + 1) * moduleSize + eyeRect.top
                             canvas.drawRect(moduleRect, foreRectPaint)
                         } else if (CodeEditView.isTargetRange(matrix, h, v, 1, 6)) {
                             moduleRect.left = eyeRect.left + h * moduleSize + glueInset
                             moduleRect.top = eyeRect.top + v * moduleSize + glueInset
-                            moduleRect.right = GeometryUtil.insetEdge(
-                                eyeRect.left,
-                                h * moduleSize,
-                                glueInset,
-                                faceInset
-                            )
-                            moduleRect.bottom = GeometryUtil.insetEdge(
-                                eyeRect.top,
-                                v * moduleSize,
-                                glueInset,
-                                faceInset
-                            )
+                            moduleRect.right = eyeRect.left + h * moduleSize + glueInset + faceInset
+                            moduleRect.bottom = eyeRect.top + v * moduleSize + glueInset + faceInset
                             canvas.drawRect(moduleRect, foreRectPaint)
                         } else if (CodeEditView.isTarget(matrix, h, v, 0)) {
                             moduleRect.left = eyeRect.left + h * moduleSize + glueInset
                             moduleRect.top = eyeRect.top + v * moduleSize + glueInset
-                            moduleRect.right = GeometryUtil.insetEdge(
-                                eyeRect.left,
-                                h * moduleSize,
-                                glueInset,
-                                faceInset
-                            )
-                            moduleRect.bottom = GeometryUtil.insetEdge(
-                                eyeRect.top,
-                                v * moduleSize,
-                                glueInset,
-                                faceInset
-                            )
+                            moduleRect.right = eyeRect.left + h * moduleSize + glueInset + faceInset
+                            moduleRect.bottom = eyeRect.top + v * moduleSize + glueInset + faceInset
                             canvas.drawRect(moduleRect, backRectPaint)
                         }
                     } else if (codePoint.type == 501 || codePoint.type == 502 || codePoint.type == 503) {
@@ -1388,8 +1374,7 @@ object CodeUtils {
                 canvas.drawBitmap(eye0Bitmap3, src, rotateRect, foreRectPaint)
                 // tint the eye images with the configured colours
                 foreRectPaint.xfermode = xferClip
-                // The paint colour carries over between the three rects. An eye without its own R
-                // or B colour therefore gets whatever colour was set last.
+                // An eye without its own R or B colour takes the base colour.
                 if (eyeOuterParse) {
                     foreRectPaint.color = eyeOuterColor
                     canvas.drawRect(outRect, foreRectPaint)
@@ -1397,9 +1382,7 @@ object CodeUtils {
                         foreRectPaint.color = eyeOuterColorR
                     }
                     canvas.drawRect(contentRect, foreRectPaint)
-                    if (eyeOuterBParse) {
-                        foreRectPaint.color = eyeOuterColorB
-                    }
+                    foreRectPaint.color = if (eyeOuterBParse) eyeOuterColorB else eyeOuterColor
                     canvas.drawRect(rotateRect, foreRectPaint)
                 }
                 if (eyeInnerParse) {
@@ -1424,9 +1407,7 @@ object CodeUtils {
                     bounds.top = rotateRect.top + inset
                     bounds.right = rotateRect.right - inset
                     bounds.bottom = rotateRect.bottom - inset
-                    if (eyeInnerBParse) {
-                        foreRectPaint.color = eyeInnerColorB
-                    }
+                    foreRectPaint.color = if (eyeInnerBParse) eyeInnerColorB else eyeInnerColor
                     canvas.drawRect(bounds, foreRectPaint)
                 }
 
@@ -1443,8 +1424,8 @@ object CodeUtils {
                         if (CodeEditView.isTarget(matrix, h, v, 8)) {
                             moduleRect.left = h * moduleSize + eyeRect.left
                             moduleRect.top = v * moduleSize + eyeRect.top
-                            moduleRect.right = e_2.d(h, 1, moduleSize, eyeRect.left)
-                            moduleRect.bottom = e_2.d(v, 1, moduleSize, eyeRect.top)
+                            moduleRect.right = (h + 1) * moduleSize + eyeRect.left
+                            moduleRect.bottom = (v + 1) * moduleSize + eyeRect.top
                             if (eyeOuterParse) {
                                 foreRectPaint.color = eyeOuterColor
                                 canvas.drawRect(moduleRect, foreRectPaint)
@@ -1460,8 +1441,8 @@ object CodeUtils {
                         } else if (CodeEditView.isTarget(matrix, h, v, 7)) {
                             moduleRect.left = h * moduleSize + eyeRect.left
                             moduleRect.top = v * moduleSize + eyeRect.top
-                            moduleRect.right = e_2.d(h, 1, moduleSize, eyeRect.left)
-                            moduleRect.bottom = e_2.d(v, 1, moduleSize, eyeRect.top)
+                            moduleRect.right = (h + 1) * moduleSize + eyeRect.left
+                            moduleRect.bottom = (v + 1) * moduleSize + eyeRect.top
                             if (eyeInnerParse) {
                                 foreRectPaint.color = eyeInnerColor
                                 canvas.drawRect(moduleRect, foreRectPaint)
@@ -1536,9 +1517,9 @@ object CodeUtils {
         // window. Without a foreground the paint is set to black and null is returned.
         return if (foreground != null) {
             if (!TextUtils.isEmpty(foreground.picName)) {
-                TemplateManager.getInstance().loadTemplateBitmapOrUri(foreground.picName)
+                TemplateManager.loadTemplateBitmapOrUri(foreground.picName)
             } else {
-                TemplateManager.getInstance().createGradientBitmap(foreground, codeRect2.width())
+                TemplateManager.createGradientBitmap(foreground, codeRect2.width())
             }
         } else {
             textPaint.color = Color.BLACK
@@ -1550,7 +1531,7 @@ object CodeUtils {
     fun loadLogoBitmap(bean: CodeBean): Bitmap? {
         val logo = bean.logo
         return if (logo != null) {
-            TemplateManager.getInstance().loadTemplateBitmapOrUri(logo.picName)
+            TemplateManager.loadTemplateBitmapOrUri(logo.picName)
         } else {
             null
         }
@@ -1611,8 +1592,8 @@ object CodeUtils {
                 eyeRect.left + h * moduleSize
             contentRect2.top =
                 eyeRect.top + (v - 1) * moduleSize
-            contentRect2.right = e_2.A(h + 1, moduleSize, eyeRect.left, moduleSize)
-            contentRect2.bottom = e_2.A(v, moduleSize, eyeRect.top, moduleSize)
+            contentRect2.right = (h + 1) * moduleSize + eyeRect.left + moduleSize
+            contentRect2.bottom = v * moduleSize + eyeRect.top + moduleSize
             drawCircleModule(
                 canvas,
                 bodyRadius,
@@ -1630,7 +1611,7 @@ object CodeUtils {
                 eyeRect.left + h * moduleSize
             contentRect2.top =
                 eyeRect.top + v * moduleSize
-            contentRect2.right = e_2.A(h + 1, moduleSize, eyeRect.left, moduleSize)
+            contentRect2.right = (h + 1) * moduleSize + eyeRect.left + moduleSize
             contentRect2.bottom =
                 eyeRect.top + v * moduleSize + moduleSize
             drawRoundModule(canvas, bodyRadius, blankPaint, bounds, contentRect2, moduleSize)
@@ -1644,8 +1625,8 @@ object CodeUtils {
                 eyeRect.left + h * moduleSize
             contentRect2.top =
                 eyeRect.top + v * moduleSize
-            contentRect2.right = e_2.A(h + 1, moduleSize, eyeRect.left, moduleSize)
-            contentRect2.bottom = e_2.A(v + 1, moduleSize, eyeRect.top, moduleSize)
+            contentRect2.right = (h + 1) * moduleSize + eyeRect.left + moduleSize
+            contentRect2.bottom = (v + 1) * moduleSize + eyeRect.top + moduleSize
             drawCircleModule(
                 canvas,
                 bodyRadius,
@@ -1665,7 +1646,7 @@ object CodeUtils {
                 eyeRect.top + v * moduleSize
             contentRect2.right =
                 eyeRect.left + h * moduleSize + moduleSize
-            contentRect2.bottom = e_2.A(v + 1, moduleSize, eyeRect.top, moduleSize)
+            contentRect2.bottom = (v + 1) * moduleSize + eyeRect.top + moduleSize
             drawRoundModule(canvas, bodyRadius, blankPaint, bounds, contentRect2, moduleSize)
         }
         contentRect2.left =
@@ -2011,7 +1992,7 @@ object CodeUtils {
                 // From API 24 the file is read through a FileProvider Uri and the content
                 // resolver.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    val fileUri = FileProvider.d(App.instance, file)
+                    val fileUri = FileProvider.getUriForFile(App.instance, App.instance.packageName + ".fileprovider", file)
                     input = App.instance.contentResolver.openInputStream(fileUri)
                 } else {
                     input = FileInputStream(file)
@@ -2171,8 +2152,9 @@ object CodeUtils {
                 val isUri = URI(content)
                 val isFile = File(isUri)
                 if (Build.VERSION.SDK_INT >= 24) {
-                    val result = FileProvider.d(
+                    val result = FileProvider.getUriForFile(
                         App.instance,
+                        App.instance.packageName + ".fileprovider",
                         isFile
                     )
                     input = App.instance.contentResolver.openInputStream(result)
@@ -2215,8 +2197,7 @@ object CodeUtils {
             // This repeats renderQrCode's geometry at scale 1, so codeRect matches the square that
             // the render leaves transparent for a GIF.
             if (bean.frame != null && !TextUtils.isEmpty(bean.frame.picName)) {
-                val frameBmp = TemplateManager.getInstance()
-                    .loadTemplateBitmap(bean.frame.picName)
+                val frameBmp = TemplateManager.loadTemplateBitmap(bean.frame.picName)
                 val ratio = frameBmp.height * 1f / frameBmp.width
                 if (ratio > 1.05f) {
                     adjustRect.left = 0
@@ -2287,7 +2268,7 @@ object CodeUtils {
             @Suppress("UNUSED_VARIABLE") val time1 = System.currentTimeMillis()
             val qrBitmap = renderQrCode(content, bean, 1f)
             @Suppress("UNUSED_VARIABLE") val time2 = System.currentTimeMillis()
-            TemplateManager.getInstance().loadTemplateDrawable(bean.background.picName)
+            TemplateManager.loadTemplateDrawable(bean.background.picName)
             @Suppress("UNUSED_VARIABLE") val time3 = System.currentTimeMillis()
 
             // Source order: the bundled asset, replaced by a copy in files/template when one
@@ -2465,7 +2446,7 @@ object CodeUtils {
                         // The result notice is posted to the UI thread only when the context is an
                         // Activity.
                         if (context is Activity) {
-                            context.runOnUiThread(SaveResultRunnable(myDate, 0))
+                            context.runOnUiThread(ToastTask(myDate, 0))
                         }
                     }
                 } catch (e: Exception) {
@@ -2547,7 +2528,12 @@ object CodeUtils {
     @JvmStatic
     fun requestCameraPermission(baseActivity: BaseActivity, requestCode: Int) {
         AdAnalytics.instance.logEvent("permission_storage_show")
-        baseActivity.checkCameraPermission(j0_2(requestCode, baseActivity))
+        // Picks the image once the storage permission is there; a refusal does nothing.
+        baseActivity.checkCameraPermission(object : PermissionCallback {
+            override fun onPermissionReady() = pickImage(baseActivity, requestCode)
+            override fun onPermissionGranted() = pickImage(baseActivity, requestCode)
+            override fun onPermissionResult(data: Intent) {}
+        })
     }
 
     @JvmStatic
@@ -2614,7 +2600,7 @@ object CodeUtils {
     /** Switches to dark status bar icons on light colours and back on dark ones. */
     @JvmStatic
     fun applyStatusBarIconStyle(a: Activity, statusColor: Int) {
-        val statusLuminance: Double = ColorUtils.luminance(statusColor)
+        val statusLuminance: Double = ColorUtils.calculateLuminance(statusColor)
         // Luminance of 0.5 or more sets the light-status-bar flag for dark icons.
         if (statusLuminance >= 0.5) {
             a.window.decorView.systemUiVisibility =

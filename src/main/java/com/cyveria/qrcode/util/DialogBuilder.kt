@@ -3,7 +3,12 @@ package com.cyveria.qrcode.util
 import android.content.Context
 import android.view.View
 
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.callbacks.onShow
+import com.afollestad.materialdialogs.customview.customView
 
 public class DialogBuilder {
     var context: Context? = null
@@ -44,30 +49,29 @@ public class DialogBuilder {
      * Returns null if context is unset or if any setup step throws. A non-null result has already
      * been shown.
      */
-    fun build(): a4.c_2? {
+    fun build(): MaterialDialog? {
         if (context == null) {
             return null
         }
         try {
-            var builder = a4.c_2(context!!)
-            if (showMessage) a4.c_2.f(builder, null, message, 1)
-            if (showTitle) a4.c_2.c(builder, title, DialogActionCallback(this, 0))
-            if (showCustomView) k4.a_2.u(builder, null, customView, wrapCustomView, 56)
+            var builder = MaterialDialog(context!!)
+            if (showMessage) builder.title(text = message)
+            if (showTitle) builder.message(text = title, applySettings = DialogActionCallback(this, 0))
+            if (showCustomView) builder.customView(view = customView, scrollable = wrapCustomView)
             if (showPositive) {
-                a4.c_2.e(builder, null, positiveText, DialogActionCallback(this, 1), 1)
+                builder.positiveButton(text = positiveText, click = DialogActionCallback(this, 1))
                 // The positive button must be added first, so that it exists when its enabled
                 // state is set.
-                h3.a_2.D(builder, WhichButton.POSITIVE).setEnabled(positiveEnabled)
+                builder.getActionButton(WhichButton.POSITIVE).isEnabled = positiveEnabled
             }
-            if (showNegative) a4.c_2.d(builder, null, negativeText, DialogActionCallback(this, 2), 1)
+            if (showNegative) builder.negativeButton(text = negativeText, click = DialogActionCallback(this, 2))
             if (showDismiss) {
                 val action = DialogActionCallback(this, 3)
-                builder.i.add(action)
-                builder.setOnDismissListener(c4.a_2(builder, 0))
+                builder.onDismiss(action)
             }
-            if (showClose) k4.a_2.H(builder, DialogActionCallback(this, 4))
-            builder.b()
-            builder.a(true)
+            if (showClose) builder.onShow(DialogActionCallback(this, 4))
+            builder.cancelOnTouchOutside(true)
+            builder.cancelable(true)
             builder.show()
             return builder
         } catch (e: Exception) {

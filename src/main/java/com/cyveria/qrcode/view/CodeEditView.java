@@ -26,6 +26,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.google.zxing.qrcode.encoder.QRCode;
+import com.google.zxing.qrcode.encoder.QRCodeKinds;
 import com.cyveria.qrcode.manager.TemplateManager;
 import com.cyveria.qrcode.model.CodeBackBean;
 import com.cyveria.qrcode.model.CodeBean;
@@ -637,9 +638,7 @@ public class CodeEditView extends View {
 
             foregroundPaint.setXfermode(srcInMode);
             // The outer colour fills each whole eye first, and the inner colour drawn afterwards
-            // overwrites the middle. An eye without its own colour keeps whatever the paint last
-            // held. For the bottom eye that is the right eye's colour if one was set, otherwise
-            // the main colour.
+            // overwrites the middle. An eye without its own colour takes the main colour.
             if (hasOuterColor) {
                 foregroundPaint.setColor(outerColor);
                 canvas.drawRect(topLeftEye, foregroundPaint);
@@ -647,9 +646,7 @@ public class CodeEditView extends View {
                     foregroundPaint.setColor(outerColorRight);
                 }
                 canvas.drawRect(topRightEye, foregroundPaint);
-                if (hasOuterColorBottom) {
-                    foregroundPaint.setColor(outerColorBottom);
-                }
+                foregroundPaint.setColor(hasOuterColorBottom ? outerColorBottom : outerColor);
                 canvas.drawRect(bottomLeftEye, foregroundPaint);
             }
             if (hasInnerColor) {
@@ -679,9 +676,7 @@ public class CodeEditView extends View {
                 tempRectF.top = bottomLeftEye.top + innerPadding;
                 tempRectF.right = bottomLeftEye.right - innerPadding;
                 tempRectF.bottom = bottomLeftEye.bottom - innerPadding;
-                if (hasInnerColorBottom) {
-                    foregroundPaint.setColor(innerColorBottom);
-                }
+                foregroundPaint.setColor(hasInnerColorBottom ? innerColorBottom : innerColor);
                 canvas.drawRect(tempRectF, foregroundPaint);
             }
             foregroundPaint.setXfermode(null);
@@ -1179,6 +1174,7 @@ public class CodeEditView extends View {
                     ? ErrorCorrectionLevel.valueOf(hint.get(EncodeHintType.ERROR_CORRECTION).toString())
                     : ErrorCorrectionLevel.M;
             qrCode = Encoder.encode(content, level, hint);
+            QRCodeKinds.mark(qrCode);
             int size = qrCode.getMatrix().getWidth();
 
             copyMatrix();
@@ -1536,7 +1532,7 @@ public class CodeEditView extends View {
                 backgroundPaint.setColor(Color.WHITE);
                 gifDrawable = TemplateManager.loadTemplateDrawable(backgroundBean.getPicName());
                 if (gifDrawable != null) {
-                    gifDrawable.a(0);
+                    gifDrawable.setLoopCount(0);
                     hasBackgroundPic = true;
                     // The margins place gifView over codeArea in this view's coordinates.
                     ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) gifView.getLayoutParams();

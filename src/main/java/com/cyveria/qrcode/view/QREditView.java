@@ -28,16 +28,16 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.google.zxing.qrcode.encoder.QRCode;
-import com.cyveria.qrcode.model.QRBackBean;
-import com.cyveria.qrcode.model.QRBean;
-import com.cyveria.qrcode.model.QRDotsBean;
-import com.cyveria.qrcode.model.QRDotsDetailBean;
-import com.cyveria.qrcode.model.QREyeBean;
-import com.cyveria.qrcode.model.QRForeBean;
-import com.cyveria.qrcode.model.QRFrameBean;
-import com.cyveria.qrcode.model.QRLogoBean;
-import com.cyveria.qrcode.model.QRTextBean;
-import com.cyveria.qrcode.model.QRVcardBean;
+import com.cyveria.qrcode.model.CodeBackBean;
+import com.cyveria.qrcode.model.CodeBean;
+import com.cyveria.qrcode.model.CodePointBean;
+import com.cyveria.qrcode.model.CodeStyleBean;
+import com.cyveria.qrcode.model.CodeEyeBean;
+import com.cyveria.qrcode.model.CodeForeBean;
+import com.cyveria.qrcode.model.CodeFrameBean;
+import com.cyveria.qrcode.model.CodeLogoBean;
+import com.cyveria.qrcode.model.CodeTextBean;
+import com.cyveria.qrcode.model.CodeVcardBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class QREditView extends View {
      * Receives a copy of qrBean carrying a change that a setter refused.
      */
     public interface OnCodeDataChanged {
-        void onForceChanged(QRBean qrBean);
+        void onForceChanged(CodeBean qrBean);
     }
 
     public void setOnCodeDataChangedListener(OnCodeDataChanged changeListener) {
@@ -175,9 +175,9 @@ public class QREditView extends View {
 
     public float frameMargin = 0;
 
-    public QRDotsBean codePoint = new QRDotsBean();
+    public CodePointBean codePoint = new CodePointBean();
 
-    public QRBean qrBean = new QRBean();
+    public CodeBean qrBean = new CodeBean();
 
     public OnCodeDataChanged changeListener;
 
@@ -228,7 +228,7 @@ public class QREditView extends View {
         clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
     }
 
-    public void setCodeEyeBean(QREyeBean qrEyeBean) {
+    public void setCodeEyeBean(CodeEyeBean qrEyeBean) {
         setCodeEyeBean(qrEyeBean, false);
         invalidate();
     }
@@ -239,9 +239,9 @@ public class QREditView extends View {
      * with the new bean set. The one-argument form always invalidates, even when the change was
      * refused.
      */
-    public void setCodeEyeBean(QREyeBean qrEyeBean, boolean force) {
+    public void setCodeEyeBean(CodeEyeBean qrEyeBean, boolean force) {
         if (!force && !qrBean.getCodeEyeChange()) {
-            QRBean copy = new QRBean();
+            CodeBean copy = new CodeBean();
             copy.copyWithChange(qrBean);
             copy.setCodeEye(qrEyeBean);
             if (changeListener != null) {
@@ -335,14 +335,14 @@ public class QREditView extends View {
     }
 
 
-    public void setBackgroundBean(QRBackBean qrBackBean) {
+    public void setBackgroundBean(CodeBackBean qrBackBean) {
         setBackgroundBean(qrBackBean, false);
         invalidate();
     }
 
-    public void setBackgroundBean(QRBackBean qrBackBean, boolean force) {
+    public void setBackgroundBean(CodeBackBean qrBackBean, boolean force) {
         if (!force && !qrBean.getBackChange()) {
-            QRBean copy = new QRBean();
+            CodeBean copy = new CodeBean();
             copy.copyWithChange(qrBean);
             copy.setBackground(qrBackBean);
             if (changeListener != null) {
@@ -411,16 +411,16 @@ public class QREditView extends View {
     }
 
 
-    public void setCodePointBean(QRDotsBean qrDotsBean) {
+    public void setCodePointBean(CodePointBean qrDotsBean) {
         setCodePointBean(qrDotsBean, false);
         invalidate();
     }
 
-    public void setCodePointBean(QRDotsBean qrDotsBean, boolean force) {
+    public void setCodePointBean(CodePointBean qrDotsBean, boolean force) {
         // Dots and foreground are also refused while a background picture is shown, since onDraw
         // then draws its own squares and skips the foreground.
         if (!force && (!qrBean.getCodePointChange() || hasBackPic)) {
-            QRBean copy = new QRBean();
+            CodeBean copy = new CodeBean();
             copy.copyWithChange(qrBean);
             copy.setCodePoint(qrDotsBean);
             if (changeListener != null) {
@@ -432,17 +432,17 @@ public class QREditView extends View {
         // qrDotsBean must be non-null; there is no null branch here.
         codePoint.setType(qrDotsBean.getType());
         codePoint.getMatrix().clear();
-        ArrayList<QRDotsDetailBean> matrix = qrDotsBean.getMatrix();
-        // An empty or missing list still leaves one default QRDotsDetailBean, so the pattern loop
+        ArrayList<CodeStyleBean> matrix = qrDotsBean.getMatrix();
+        // An empty or missing list still leaves one default CodeStyleBean, so the pattern loop
         // in onDraw always has an entry.
         if (matrix == null || matrix.size() == 0) {
-            codePoint.getMatrix().add(new QRDotsDetailBean());
+            codePoint.getMatrix().add(new CodeStyleBean());
             return;
         }
         // Bitmaps are decoded onto the caller's detail beans, and codePoint's list holds those
         // same objects.
         for (int i = 0; i < matrix.size(); i++) {
-            QRDotsDetailBean qrDotsDetailBean = matrix.get(i);
+            CodeStyleBean qrDotsDetailBean = matrix.get(i);
             if (!TextUtils.isEmpty(qrDotsDetailBean.getPicName())) {
                 qrDotsDetailBean.setBitmap(AppData.QrDataRepository.decodeBitmap(qrDotsDetailBean.getPicName()));
             }
@@ -471,7 +471,7 @@ public class QREditView extends View {
             // end up as 2×1, 1×2, 1×1. onDraw stops at the first pattern that matches, so wide
             // blocks claim cells before single dots do.
             for (int j = 0; j < codePoint.getMatrix().size(); j++) {
-                QRDotsDetailBean codePointDetail = codePoint.getMatrix().get(j);
+                CodeStyleBean codePointDetail = codePoint.getMatrix().get(j);
                 int firstX = codePointDetail.getArrayX();
                 int firstY = codePointDetail.getArrayY();
                 int firstMax = Math.max(firstX, firstY);
@@ -514,14 +514,14 @@ public class QREditView extends View {
         }
     }
 
-    public void setForegroundBean(QRForeBean qrForeBean) {
+    public void setForegroundBean(CodeForeBean qrForeBean) {
         setForegroundBean(qrForeBean, false);
         invalidate();
     }
 
-    public void setForegroundBean(QRForeBean qrForeBean, boolean force) {
+    public void setForegroundBean(CodeForeBean qrForeBean, boolean force) {
         if (!force && (!qrBean.getForeChange() || hasBackPic)) {
-            QRBean copy = new QRBean();
+            CodeBean copy = new CodeBean();
             copy.copyWithChange(qrBean);
             copy.setForeground(qrForeBean);
             if (changeListener != null) {
@@ -547,7 +547,7 @@ public class QREditView extends View {
     }
 
 
-    public void setText(QRTextBean qrTextBean) {
+    public void setText(CodeTextBean qrTextBean) {
         setText(qrTextBean, false);
         invalidate();
     }
@@ -557,7 +557,7 @@ public class QREditView extends View {
      * new text is shown anyway and there is no return. A null bean clears the caption but keeps
      * qrBean's text.
      */
-    public void setText(QRTextBean qrTextBean, boolean force) {
+    public void setText(CodeTextBean qrTextBean, boolean force) {
         textContent = null;
         if (qrTextBean != null) {
             qrBean.setText(qrTextBean);
@@ -570,7 +570,7 @@ public class QREditView extends View {
         }
 
         if (!force && !qrBean.getTextChange()) {
-            QRBean copy = new QRBean();
+            CodeBean copy = new CodeBean();
             copy.copyWithChange(qrBean);
             if (changeListener != null) {
                 changeListener.onForceChanged(copy);
@@ -578,14 +578,14 @@ public class QREditView extends View {
         }
     }
 
-    public void setLogo(QRLogoBean qrLogoBean) {
+    public void setLogo(CodeLogoBean qrLogoBean) {
         setLogo(qrLogoBean, false);
         invalidate();
     }
 
-    public void setLogo(QRLogoBean qrLogoBean, boolean force) {
+    public void setLogo(CodeLogoBean qrLogoBean, boolean force) {
         if (!force && !qrBean.getLogoChange()) {
-            QRBean copy = new QRBean();
+            CodeBean copy = new CodeBean();
             copy.copyWithChange(qrBean);
             copy.setLogo(qrLogoBean);
             if (changeListener != null) {
@@ -613,7 +613,7 @@ public class QREditView extends View {
      * onDraw reads only vcardLayouts, so clearing it is enough to hide old rects.
      */
     public void setVcard() {
-        QRVcardBean qrVcardBean = qrBean.getVCard();
+        CodeVcardBean qrVcardBean = qrBean.getVCard();
         titleLayout = null;
         orgLayout = null;
         if (vcardLayouts != null) {
@@ -1037,7 +1037,7 @@ public class QREditView extends View {
             int codeWidth = qrCode.getMatrix().getWidth();
             copyMatrix();
             if (qrBean == null) {
-                qrBean = new QRBean();
+                qrBean = new CodeBean();
             }
             decodeCodeData();
         } catch (Exception e) {
@@ -1047,7 +1047,7 @@ public class QREditView extends View {
     /**
      * Copies into the existing qrBean, so the instance this view holds stays the same.
      */
-    public void setCodeData(QRBean qrBean) {
+    public void setCodeData(CodeBean qrBean) {
         this.qrBean.copy(qrBean);
         decodeCodeData();
     }
@@ -1068,7 +1068,7 @@ public class QREditView extends View {
             return;
         }
         // qrBean must carry a frame bean by this point; its picture name is read directly.
-        QRFrameBean qrFrameBean = qrBean.getFrame();
+        CodeFrameBean qrFrameBean = qrBean.getFrame();
         backPicBitmap = null;
         if (!TextUtils.isEmpty(qrFrameBean.getPicName())) {
             backPicBitmap = AppData.QrDataRepository.decodeBitmap(qrFrameBean.getPicName());
@@ -1128,7 +1128,7 @@ public class QREditView extends View {
             drawFrame.bottom = viewRect.top + topOffset + realHeight;
         }
 
-        QRFrameBean frameBean = qrBean.getFrame();
+        CodeFrameBean frameBean = qrBean.getFrame();
         rotate = 0;
         if (frameBean != null) {
             // A frame without code bounds, or with a frameRight of 0, lets the code fill
@@ -1361,7 +1361,7 @@ public class QREditView extends View {
 
                     for (int i = 0; i < codePoint.getMatrix().size(); i++) {
 
-                        QRDotsDetailBean qrDotsDetailBean = codePoint.getMatrix().get(i);
+                        CodeStyleBean qrDotsDetailBean = codePoint.getMatrix().get(i);
                         int x00 = qrDotsDetailBean.getArrayX();
                         int y00 = qrDotsDetailBean.getArrayY();
 

@@ -2,19 +2,17 @@ package com.cyveria.qrcode.model;
 
 import android.text.TextUtils;
 
-import b.c.b.a.a;
-
-import j.k.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background settings for a code: a fill color, an optional picture name and a vip flag.
  */
-public final class QRBackBean {
+public final class CodeBackBean {
     private String color;
     private String picName;
     private boolean vip;
 
-    public QRBackBean() {
+    public CodeBackBean() {
         // This default must match the literal in isEdit, or a fresh background would count as
         // edited.
         this.color = "#FFFFFF";
@@ -23,7 +21,7 @@ public final class QRBackBean {
     /**
      * A null source leaves every field unchanged.
      */
-    public final void copy(QRBackBean qrBackBean) {
+    public final void copy(CodeBackBean qrBackBean) {
         if (qrBackBean == null) {
             return;
         }
@@ -52,7 +50,7 @@ public final class QRBackBean {
     }
 
     public final void setColor(String color) {
-        j_2.e(color, "<set-?>");
+        Intrinsics.checkNotNullParameter(color, "<set-?>");
         this.color = color;
     }
 
@@ -65,7 +63,7 @@ public final class QRBackBean {
     }
 
     public String toString() {
-        StringBuilder builder = a.E("Back [ color ");
+        StringBuilder builder = new StringBuilder("Back [ color ");
         return builder.append(this.color).append(" picName ").append(this.picName).append(" ]").toString();
     }
 }

@@ -1,12 +1,12 @@
 package com.cyveria.qrcode.model;
 
-import j.k.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Contact-card layout: text and a picture name for name, tel, company, email and address, flags
  * for the heading, and box bounds for the head, second and content areas. It has no isEdit.
  */
-public final class QRVcardBean {
+public final class CodeVcardBean {
     private boolean isVcard;
     private String name;
     private String tel;
@@ -297,7 +297,7 @@ public final class QRVcardBean {
     }
 
     public final void setImgColor(String imgColor) {
-        j_2.e(imgColor, "<set-?>");
+        Intrinsics.checkNotNullParameter(imgColor, "<set-?>");
         this.ImgColor = imgColor;
     }
 
@@ -306,7 +306,7 @@ public final class QRVcardBean {
     }
 
     public final void setTextColor(String textColor) {
-        j_2.e(textColor, "<set-?>");
+        Intrinsics.checkNotNullParameter(textColor, "<set-?>");
         this.textColor = textColor;
     }
 
@@ -320,7 +320,7 @@ public final class QRVcardBean {
      * A null argument leaves this object unchanged. Otherwise all 32 fields are overwritten, and
      * nulls in the source replace the 0 and "#000000" defaults.
      */
-    public void copy(QRVcardBean bean) {
+    public void copy(CodeVcardBean bean) {
         if (bean == null) {
             return;
         }
@@ -355,7 +355,7 @@ public final class QRVcardBean {
         this.imgSize = bean.imgSize;
         this.contentSize = bean.contentSize;
         // Both colours are assigned directly here, without going through their setters or the
-        // j_2.e call in them.
+        // Intrinsics.checkNotNullParameter call in them.
         this.ImgColor = bean.ImgColor;
         this.textColor = bean.textColor;
     }

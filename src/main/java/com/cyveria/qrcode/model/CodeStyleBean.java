@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.k.c.f_2;
-import j.k.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -14,18 +14,18 @@ import java.util.Random;
  * Parcelable, but only picName crosses a parcel. Every other field comes back at its default: type
  * 2, codeTarget 1, arrayX and arrayY 1, order -1, and no bitmaps or list.
  */
-public class QRDotsDetailBean implements Parcelable {
-    public static final Companion Companion = new Companion((f_2) null);
-    public static final Creator<QRDotsDetailBean> CREATOR = new Creator<QRDotsDetailBean>() {
+public class CodeStyleBean implements Parcelable {
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Creator<CodeStyleBean> CREATOR = new Creator<CodeStyleBean>() {
         @Override
-        public QRDotsDetailBean createFromParcel(Parcel parcel) {
-            j_2.e(parcel, "parcel");
-            return new QRDotsDetailBean(parcel);
+        public CodeStyleBean createFromParcel(Parcel parcel) {
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
+            return new CodeStyleBean(parcel);
         }
 
         @Override
-        public QRDotsDetailBean[] newArray(int size) {
-            return new QRDotsDetailBean[size];
+        public CodeStyleBean[] newArray(int size) {
+            return new CodeStyleBean[size];
         }
     };
     private Bitmap bitmap;
@@ -52,12 +52,12 @@ public class QRDotsDetailBean implements Parcelable {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(f_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    public QRDotsDetailBean() {
+    public CodeStyleBean() {
     }
 
     /**
@@ -72,36 +72,36 @@ public class QRDotsDetailBean implements Parcelable {
         Bitmap bitmap = this.bitmap;
         if (!(bitmap == null || this.list == null)) {
             ArrayList<Bitmap> list = this.list;
-            j_2.c((Object) list);
-            j_2.c((Object) bitmap);
+            Intrinsics.checkNotNull((Object) list);
+            Intrinsics.checkNotNull((Object) bitmap);
             list.add(bitmap);
         }
         Bitmap bitmap2 = this.bitmap2;
         if (bitmap2 != null && this.list != null) {
             ArrayList<Bitmap> list = this.list;
-            j_2.c((Object) list);
-            j_2.c((Object) bitmap2);
+            Intrinsics.checkNotNull((Object) list);
+            Intrinsics.checkNotNull((Object) bitmap2);
             list.add(bitmap2);
         }
         Bitmap bitmap3 = this.bitmap3;
         if (bitmap3 != null && this.list != null) {
             ArrayList<Bitmap> list = this.list;
-            j_2.c((Object) list);
-            j_2.c((Object) bitmap3);
+            Intrinsics.checkNotNull((Object) list);
+            Intrinsics.checkNotNull((Object) bitmap3);
             list.add(bitmap3);
         }
         Bitmap bitmap4 = this.bitmap4;
         if (bitmap4 != null && this.list != null) {
             ArrayList<Bitmap> list = this.list;
-            j_2.c((Object) list);
-            j_2.c((Object) bitmap4);
+            Intrinsics.checkNotNull((Object) list);
+            Intrinsics.checkNotNull((Object) bitmap4);
             list.add(bitmap4);
         }
         Bitmap bitmap5 = this.bitmap5;
         if (bitmap5 != null && this.list != null) {
             ArrayList<Bitmap> list = this.list;
-            j_2.c((Object) list);
-            j_2.c((Object) bitmap5);
+            Intrinsics.checkNotNull((Object) list);
+            Intrinsics.checkNotNull((Object) bitmap5);
             list.add(bitmap5);
         }
     }
@@ -158,7 +158,7 @@ public class QRDotsDetailBean implements Parcelable {
         if (this.list == null) {
             return null;
         }
-        j_2.c((Object) this.list);
+        Intrinsics.checkNotNull((Object) this.list);
         if (this.list.size() == 0) {
             return null;
         }
@@ -173,7 +173,7 @@ public class QRDotsDetailBean implements Parcelable {
             // 1, 2, 0.
             index = this.order + 1;
             this.order = index;
-            j_2.c((Object) this.list);
+            Intrinsics.checkNotNull((Object) this.list);
             index %= this.list.size();
         }
         return this.list.get(index);
@@ -271,13 +271,13 @@ public class QRDotsDetailBean implements Parcelable {
      * Must stay in step with the Parcel constructor below: both handle picName alone.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        j_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.picName);
     }
 
-    public QRDotsDetailBean(Parcel parcel) {
+    public CodeStyleBean(Parcel parcel) {
         this();
-        j_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.picName = parcel.readString();
     }
 }

@@ -2,29 +2,29 @@ package com.cyveria.qrcode.model;
 
 import android.text.TextUtils;
 
-import j.k.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Style parts of a code. Each *Change flag decides whether copyWithChange keeps that part from the
  * source or resets it.
  */
-public final class QRBean {
+public final class CodeBean {
     private boolean backChange = true;
-    private QRBackBean background = new QRBackBean();
-    private QREyeBean codeEye = new QREyeBean();
+    private CodeBackBean background = new CodeBackBean();
+    private CodeEyeBean codeEye = new CodeEyeBean();
     private boolean codeEyeChange = true;
-    private QRDotsBean codePoint = new QRDotsBean();
+    private CodePointBean codePoint = new CodePointBean();
     private boolean codePointChange = true;
     private boolean foreChange = true;
-    private QRForeBean foreground = new QRForeBean();
-    private QRFrameBean frame = new QRFrameBean();
+    private CodeForeBean foreground = new CodeForeBean();
+    private CodeFrameBean frame = new CodeFrameBean();
     private long id;
     private String inputType = "";
-    private QRLogoBean logo = new QRLogoBean();
+    private CodeLogoBean logo = new CodeLogoBean();
     private boolean logoChange = true;
-    private QRTextBean text = new QRTextBean();
+    private CodeTextBean text = new CodeTextBean();
     private boolean textChange = true;
-    private QRVcardBean vCard;
+    private CodeVcardBean vCard;
     private boolean vip;
 
     /**
@@ -32,7 +32,7 @@ public final class QRBean {
      * parts. A null source leaves this bean unchanged. A part that is null here is skipped and
      * stays null.
      */
-    public final void copy(QRBean bean) {
+    public final void copy(CodeBean bean) {
         if (bean == null) {
             return;
         }
@@ -45,38 +45,38 @@ public final class QRBean {
         this.codePointChange = bean.codePointChange;
         this.logoChange = bean.logoChange;
         this.textChange = bean.textChange;
-        QRFrameBean frame = this.frame;
+        CodeFrameBean frame = this.frame;
         if (frame != null) {
             frame.copy(bean.frame);
         }
-        QRLogoBean logo = this.logo;
+        CodeLogoBean logo = this.logo;
         if (logo != null) {
             logo.copy(bean.logo);
         }
-        QRTextBean text = this.text;
+        CodeTextBean text = this.text;
         if (text != null) {
             text.copy(bean.text);
         }
-        QRForeBean foreground = this.foreground;
+        CodeForeBean foreground = this.foreground;
         if (foreground != null) {
             foreground.copy(bean.foreground);
         }
-        QRBackBean background = this.background;
+        CodeBackBean background = this.background;
         if (background != null) {
             background.copy(bean.background);
         }
-        QREyeBean codeEye = this.codeEye;
+        CodeEyeBean codeEye = this.codeEye;
         if (codeEye != null) {
             codeEye.copy(bean.codeEye);
         }
-        QRDotsBean codePoint = this.codePoint;
+        CodePointBean codePoint = this.codePoint;
         if (codePoint != null) {
             codePoint.copy(bean.codePoint);
         }
         // The vCard follows the source's presence: a fresh copy when the source has one, null when
         // it does not.
         if (bean.vCard != null) {
-            QRVcardBean vCard = new QRVcardBean();
+            CodeVcardBean vCard = new CodeVcardBean();
             this.vCard = vCard;
             if (vCard != null) {
                 vCard.copy(bean.vCard);
@@ -93,59 +93,59 @@ public final class QRBean {
      * reset, all flags become true and the id becomes 0. inputType and vCard keep this bean's own
      * values.
      */
-    public final void copyWithChange(QRBean bean) {
+    public final void copyWithChange(CodeBean bean) {
         if (bean == null) {
             return;
         }
         if (bean.foreChange) {
-            QRForeBean foreground = this.foreground;
+            CodeForeBean foreground = this.foreground;
             if (foreground != null) {
                 foreground.copy(bean.foreground);
             }
         } else {
             // A new object is assigned rather than reset in place. Anything still holding the old
             // foreground no longer sees this bean's value.
-            this.foreground = new QRForeBean();
+            this.foreground = new CodeForeBean();
         }
         // A background with a picture is never carried over
         if (bean.backChange && TextUtils.isEmpty((CharSequence) (bean.background == null ? null : bean.background.getPicName()))) {
-            QRBackBean background = this.background;
+            CodeBackBean background = this.background;
             if (background != null) {
                 background.copy(bean.background);
             }
         } else {
-            this.background = new QRBackBean();
+            this.background = new CodeBackBean();
         }
         if (bean.codeEyeChange) {
-            QREyeBean codeEye = this.codeEye;
+            CodeEyeBean codeEye = this.codeEye;
             if (codeEye != null) {
                 codeEye.copy(bean.codeEye);
             }
         } else {
-            this.codeEye = new QREyeBean();
+            this.codeEye = new CodeEyeBean();
         }
         if (bean.codePointChange) {
-            QRDotsBean codePoint = this.codePoint;
+            CodePointBean codePoint = this.codePoint;
             if (codePoint != null) {
                 codePoint.copy(bean.codePoint);
             }
         } else {
-            this.codePoint = new QRDotsBean();
+            this.codePoint = new CodePointBean();
         }
         if (bean.logoChange) {
-            QRLogoBean logo = this.logo;
+            CodeLogoBean logo = this.logo;
             if (logo != null) {
                 logo.copy(bean.logo);
             }
         } else {
-            this.logo = new QRLogoBean();
+            this.logo = new CodeLogoBean();
         }
-        QRTextBean text = this.text;
+        CodeTextBean text = this.text;
         if (text != null) {
             text.copy(bean.text);
         }
         // The frame is never carried over, whatever the source's flags say.
-        this.frame = new QRFrameBean();
+        this.frame = new CodeFrameBean();
         this.foreChange = true;
         this.backChange = true;
         this.codeEyeChange = true;
@@ -161,11 +161,11 @@ public final class QRBean {
         return this.backChange;
     }
 
-    public final QRBackBean getBackground() {
+    public final CodeBackBean getBackground() {
         return this.background;
     }
 
-    public final QREyeBean getCodeEye() {
+    public final CodeEyeBean getCodeEye() {
         return this.codeEye;
     }
 
@@ -173,7 +173,7 @@ public final class QRBean {
         return this.codeEyeChange;
     }
 
-    public final QRDotsBean getCodePoint() {
+    public final CodePointBean getCodePoint() {
         return this.codePoint;
     }
 
@@ -185,11 +185,11 @@ public final class QRBean {
         return this.foreChange;
     }
 
-    public final QRForeBean getForeground() {
+    public final CodeForeBean getForeground() {
         return this.foreground;
     }
 
-    public final QRFrameBean getFrame() {
+    public final CodeFrameBean getFrame() {
         return this.frame;
     }
 
@@ -201,7 +201,7 @@ public final class QRBean {
         return this.inputType;
     }
 
-    public final QRLogoBean getLogo() {
+    public final CodeLogoBean getLogo() {
         return this.logo;
     }
 
@@ -209,7 +209,7 @@ public final class QRBean {
         return this.logoChange;
     }
 
-    public final QRTextBean getText() {
+    public final CodeTextBean getText() {
         return this.text;
     }
 
@@ -217,7 +217,7 @@ public final class QRBean {
         return this.textChange;
     }
 
-    public final QRVcardBean getVCard() {
+    public final CodeVcardBean getVCard() {
         return this.vCard;
     }
 
@@ -233,51 +233,51 @@ public final class QRBean {
         if (this.id != 0) {
             return true;
         }
-        QRFrameBean frame = this.frame;
+        CodeFrameBean frame = this.frame;
         if (frame != null) {
-            j_2.c((Object) frame);
+            Intrinsics.checkNotNull((Object) frame);
             if (frame.isEdit()) {
                 return true;
             }
         }
-        QRLogoBean logo = this.logo;
+        CodeLogoBean logo = this.logo;
         if (logo != null) {
-            j_2.c((Object) logo);
+            Intrinsics.checkNotNull((Object) logo);
             if (logo.isEdit()) {
                 return true;
             }
         }
-        QRTextBean text = this.text;
+        CodeTextBean text = this.text;
         if (text != null) {
-            j_2.c((Object) text);
+            Intrinsics.checkNotNull((Object) text);
             if (text.isEdit()) {
                 return true;
             }
         }
-        QRForeBean foreground = this.foreground;
+        CodeForeBean foreground = this.foreground;
         if (foreground != null) {
-            j_2.c((Object) foreground);
+            Intrinsics.checkNotNull((Object) foreground);
             if (foreground.isEdit()) {
                 return true;
             }
         }
-        QRBackBean background = this.background;
+        CodeBackBean background = this.background;
         if (background != null) {
-            j_2.c((Object) background);
+            Intrinsics.checkNotNull((Object) background);
             if (background.isEdit()) {
                 return true;
             }
         }
-        QREyeBean codeEye = this.codeEye;
+        CodeEyeBean codeEye = this.codeEye;
         if (codeEye != null) {
-            j_2.c((Object) codeEye);
+            Intrinsics.checkNotNull((Object) codeEye);
             if (codeEye.isEdit()) {
                 return true;
             }
         }
-        QRDotsBean codePoint = this.codePoint;
+        CodePointBean codePoint = this.codePoint;
         if (codePoint != null) {
-            j_2.c((Object) codePoint);
+            Intrinsics.checkNotNull((Object) codePoint);
             if (codePoint.isEdit()) {
                 return true;
             }
@@ -289,11 +289,11 @@ public final class QRBean {
         this.backChange = backChange;
     }
 
-    public final void setBackground(QRBackBean background) {
+    public final void setBackground(CodeBackBean background) {
         this.background = background;
     }
 
-    public final void setCodeEye(QREyeBean codeEye) {
+    public final void setCodeEye(CodeEyeBean codeEye) {
         this.codeEye = codeEye;
     }
 
@@ -301,7 +301,7 @@ public final class QRBean {
         this.codeEyeChange = codeEyeChange;
     }
 
-    public final void setCodePoint(QRDotsBean codePoint) {
+    public final void setCodePoint(CodePointBean codePoint) {
         this.codePoint = codePoint;
     }
 
@@ -313,11 +313,11 @@ public final class QRBean {
         this.foreChange = foreChange;
     }
 
-    public final void setForeground(QRForeBean foreground) {
+    public final void setForeground(CodeForeBean foreground) {
         this.foreground = foreground;
     }
 
-    public final void setFrame(QRFrameBean frame) {
+    public final void setFrame(CodeFrameBean frame) {
         this.frame = frame;
     }
 
@@ -326,11 +326,11 @@ public final class QRBean {
     }
 
     public final void setInputType(String inputType) {
-        j_2.e(inputType, "<set-?>");
+        Intrinsics.checkNotNullParameter(inputType, "<set-?>");
         this.inputType = inputType;
     }
 
-    public final void setLogo(QRLogoBean logo) {
+    public final void setLogo(CodeLogoBean logo) {
         this.logo = logo;
     }
 
@@ -338,7 +338,7 @@ public final class QRBean {
         this.logoChange = logoChange;
     }
 
-    public final void setText(QRTextBean text) {
+    public final void setText(CodeTextBean text) {
         this.text = text;
     }
 
@@ -346,7 +346,7 @@ public final class QRBean {
         this.textChange = textChange;
     }
 
-    public final void setVCard(QRVcardBean vCard) {
+    public final void setVCard(CodeVcardBean vCard) {
         this.vCard = vCard;
     }
 
@@ -359,21 +359,21 @@ public final class QRBean {
      */
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        QRFrameBean frame = this.frame;
+        CodeFrameBean frame = this.frame;
         builder.append(frame == null ? null : frame.toString()).append(" \n ");
-        QRLogoBean logo = this.logo;
+        CodeLogoBean logo = this.logo;
         builder.append(logo == null ? null : logo.toString()).append(" \n ");
-        QRTextBean text = this.text;
+        CodeTextBean text = this.text;
         builder.append(text == null ? null : text.toString()).append(" \n ");
-        QRForeBean foreground = this.foreground;
+        CodeForeBean foreground = this.foreground;
         builder.append(foreground == null ? null : foreground.toString()).append(" \n ");
-        QRBackBean background = this.background;
+        CodeBackBean background = this.background;
         builder.append(background == null ? null : background.toString()).append(" \n ");
-        QREyeBean codeEye = this.codeEye;
+        CodeEyeBean codeEye = this.codeEye;
         builder.append(codeEye == null ? null : codeEye.toString()).append(" \n ");
-        QRDotsBean codePoint = this.codePoint;
+        CodePointBean codePoint = this.codePoint;
         builder.append(codePoint == null ? null : codePoint.toString()).append(" \n ");
-        QRVcardBean vCard = this.vCard;
+        CodeVcardBean vCard = this.vCard;
         return builder.append(vCard == null ? null : vCard.toString()).append(" \n ").toString();
     }
 }
