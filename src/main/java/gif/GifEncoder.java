@@ -91,8 +91,13 @@ public class GifEncoder {
     private void analyzePixels() {
         int count = pixels.length / 3;
         int[] histogram = new int[32768];
+        long[] sums = new long[32768 * 3];
         for (int i = 0; i < count; i++) {
-            histogram[bucket(i)]++;
+            int b = bucket(i);
+            histogram[b]++;
+            sums[b * 3] += pixels[i * 3] & 0xff;
+            sums[b * 3 + 1] += pixels[i * 3 + 1] & 0xff;
+            sums[b * 3 + 2] += pixels[i * 3 + 2] & 0xff;
         }
         int[] order = new int[256];
         int[] orderCount = new int[256];
@@ -118,10 +123,11 @@ public class GifEncoder {
         }
         colorTab = new byte[256 * 3];
         for (int i = 0; i < used; i++) {
+            // each entry is the mean colour of its bucket
             int b = order[i];
-            colorTab[i * 3] = (byte) (((b >> 10) & 31) << 3 | 4);
-            colorTab[i * 3 + 1] = (byte) (((b >> 5) & 31) << 3 | 4);
-            colorTab[i * 3 + 2] = (byte) ((b & 31) << 3 | 4);
+            colorTab[i * 3] = (byte) (sums[b * 3] / histogram[b]);
+            colorTab[i * 3 + 1] = (byte) (sums[b * 3 + 1] / histogram[b]);
+            colorTab[i * 3 + 2] = (byte) (sums[b * 3 + 2] / histogram[b]);
         }
         usedEntry = new boolean[256];
         indexedPixels = new byte[count];

@@ -28,6 +28,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.google.zxing.qrcode.encoder.QRCode;
+import com.google.zxing.qrcode.encoder.QRCodeKinds;
 import com.cyveria.qrcode.model.CodeBackBean;
 import com.cyveria.qrcode.model.CodeBean;
 import com.cyveria.qrcode.model.CodePointBean;
@@ -1034,6 +1035,7 @@ public class QREditView extends View {
             } else {
                 qrCode = Encoder.encode(contents, ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString()), hints);
             }
+            QRCodeKinds.mark(qrCode);
             int codeWidth = qrCode.getMatrix().getWidth();
             copyMatrix();
             if (qrBean == null) {
