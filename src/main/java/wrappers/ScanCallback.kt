@@ -1,0 +1,6 @@
+package wrappers
+
+/**
+ * The callback App's ad configuration is made with (kind 4).
+ */
+class ScanCallback(@JvmField val kind: Int)
