@@ -15,7 +15,7 @@ import app.ids.StringIds
 import app.ids.ViewIds
 import app.wrapper2.MultiTypeHolder
 import app.wrappers.TaggedHolder
-import rating.RateCallback
+import app.wrapper.ObjectWrapper
 
 import com.bumptech.glide.d_2
 import com.cyveria.qrcode.App
@@ -177,7 +177,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         if (id == ViewIds.layout_rate) {
             val finishing = activity?.isFinishing
             if (!finishing!! && activity != null) {
-                d_2.R(activity, null, RateCallback(this))
+                d_2.R(activity, null, ObjectWrapper(this))
             }
             // Logged on every rate tap, whether or not the prompt opened.
             AdAnalytics.instance.logEvent("mine_rate")
