@@ -48,7 +48,7 @@ public final class ActionDispatcher implements ToolbarView.OnToolbarRightCheckCl
                 templateActivity.getClass();
                 AppConfig config = App.appComponent;
                 App componentAccessor = App.instance;
-                componentAccessor.execute(templateActivity.dataListener);
+                componentAccessor.execute(templateActivity.getDataListener());
                 return;
 
             case 27:
@@ -57,7 +57,7 @@ public final class ActionDispatcher implements ToolbarView.OnToolbarRightCheckCl
                 asyncTask.getClass();
                 AppConfig config1 = App.appComponent;
                 App componentAccessor1 = App.instance;
-                componentAccessor1.execute(asyncTask.dataListener);
+                componentAccessor1.execute(asyncTask.getDataListener());
                 return;
 
             default:
@@ -65,7 +65,7 @@ public final class ActionDispatcher implements ToolbarView.OnToolbarRightCheckCl
                 activity.getClass();
                 AppConfig config2 = App.appComponent;
                 App componentAccessor2 = App.instance;
-                componentAccessor2.execute(activity.reload);
+                componentAccessor2.execute(activity.getReload());
         }
     }
 
