@@ -1,7 +1,7 @@
 package app.version
 
 import android.os.Build
-import sdkext.SdkExtensionsCompat
+import android.os.ext.SdkExtensions
 import java.util.Locale
 
 object VersionUtil {
@@ -13,22 +13,22 @@ object VersionUtil {
         if (
             Build.VERSION.SDK_INT >= 30
         ) {
-            SdkExtensionsCompat.getExtensionVersion(30)
+            SdkExtensions.getExtensionVersion(30)
         }
         if (
             Build.VERSION.SDK_INT >= 30
         ) {
-            SdkExtensionsCompat.getExtensionVersion(31)
+            SdkExtensions.getExtensionVersion(31)
         }
         if (
             Build.VERSION.SDK_INT >= 30
         ) {
-            SdkExtensionsCompat.getExtensionVersion(33)
+            SdkExtensions.getExtensionVersion(33)
         }
         if (
             Build.VERSION.SDK_INT >= 30
         ) {
-            SdkExtensionsCompat.getExtensionVersion(1000000)
+            SdkExtensions.getExtensionVersion(1000000)
         }
     }
 
