@@ -41,9 +41,13 @@ class MultiTypeHolder(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     constructor(context: Context) : this(8, createDialogBuilder(context))
 
-    /** The dialog builder of a holder made with the Context constructor. */
-    val builder: DialogBuilder
-        get() = target as DialogBuilder
+    /** The dialog builder of a holder made with the Context constructor (callers cast it). */
+    @JvmField
+    val builder: Any? = target
+
+    fun setActionDefaults(integer: Int?, callback: DialogCallback?) = setActionDefaults(this, integer, callback, 0)
+
+    fun setButtonDefaults(integer: Int?, callback: DialogCallback?) = setButtonDefaults(this, integer, callback, 0)
 
     /**
      * A resource id, when given, overrides text. If the builder has no context, the text ends up
