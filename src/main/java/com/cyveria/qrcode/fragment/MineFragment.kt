@@ -76,7 +76,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 val showListener = AdListener2(7)
                 builder.hasShowListener = true
                 builder.showListener = showListener
-                val dismissListener = DialogCallback(26, sent)
+                val dismissListener = TaggedHolder(26, sent)
                 builder.hasDismissListener = true
                 builder.dismissListener = dismissListener
                 val dialog = builder.create()
