@@ -124,14 +124,14 @@ class MultiTypeHolder(@JvmField val kind: Int, @JvmField val target: Any?) :
                     codeBean,
                     0, "${codeBean.id}"
                 )
-                AdAnalytics.instance.logParamEvent("vip_guide_tem_show", "key", "${codeBean.id}")
+                AdAnalytics.instance.logEventWithParam("vip_guide_tem_show", "key", "${codeBean.id}")
             } else {
                 val text = Gson().toJson(codeBean)
                 // The JSON is also kept in CodeUtils.defaultText, so it stays reachable even if
                 // the launch below has to drop the extra.
                 CodeUtils.defaultText = text
                 var intent: Intent
-                AdAnalytics.instance.logParamEvent("template_click", "key", "${codeBean.id}")
+                AdAnalytics.instance.logEventWithParam("template_click", "key", "${codeBean.id}")
                 try {
                     intent = Intent(App.instance, InputActivity::class.java)
                     intent.putExtra("code_bean_json", text)
