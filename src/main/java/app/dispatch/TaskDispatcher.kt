@@ -57,9 +57,9 @@ class TaskDispatcher(val target: Any?, val kind: Int, val payload: Any?) : Runna
                 // The next interstitial is loaded under "lovin_inter" when the shown ad came from
                 // the lovin source, and under "resultback_inter" otherwise.
                 if (ad_.adSource.equals(IAdAdapter.AdSource.lovin)) {
-                    AdLoader2.getInstance(activity, "lovin_inter").loadAd(activity)
+                    AdLoader2.getLoader(activity, "lovin_inter").load(activity)
                 } else {
-                    AdLoader2.getInstance(activity, "resultback_inter").loadAd(activity)
+                    AdLoader2.getLoader(activity, "resultback_inter").load(activity)
                 }
                 // The show time is recorded after show() returns.
                 App.instance.userPrefs.setLastAdShowTime(System.currentTimeMillis())

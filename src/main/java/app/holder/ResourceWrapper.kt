@@ -78,13 +78,13 @@ class ResourceWrapper : DialogHandler, AdAdapterListener {
 
         // The adapter is cached under the key of the source at this listener's position before
         // moving on to the next source.
-        cache.put((sources.get(index) as AdSource).key, adapter)
+        cache.put(sources.get(index).key, adapter)
 
-        "${holder.slotName} ad loaded ${adapter.getAdKey()} index: $index"
+        "${holder.slot} ad loaded ${adapter.getAdKey()} index: $index"
         if (adapter.getImageUrl() != null) {
             "preload ${adapter.getImageUrl()}"
             val preloader = LightSensorListener.getInstance()
-            val context = holder.context
+            val context = AdLoader2.context
             val url = adapter.getImageUrl()
             // Images are downloaded only when no local file exists yet for the URL.
             if (url != null && !LightSensorListener.cacheFile(context, url).exists()) {
@@ -94,7 +94,7 @@ class ResourceWrapper : DialogHandler, AdAdapterListener {
         if (adapter.getIconUrl() != null) {
             "preload ${adapter.getIconUrl()}"
             val preloader = LightSensorListener.getInstance()
-            val context = holder.context
+            val context = AdLoader2.context
             val url = adapter.getIconUrl()
             if (url != null && !LightSensorListener.cacheFile(context, url).exists()) {
                 preloader.imageLoader.download(context.applicationContext, url)
@@ -106,14 +106,13 @@ class ResourceWrapper : DialogHandler, AdAdapterListener {
     }
 
     override fun onAdClicked(adapter: AdAdapter) {
-        val listener = (target as AdLoader2).listener
     }
 
     override fun onAdError(message: String) {
         val holder = target as AdLoader2
         val sources = holder.sources
 
-        AdManager.log("Load current source ${(sources.get(index) as AdSource).name} error : $message")
+        AdManager.log("Load current source ${sources.get(index).name} error : $message")
 
         // A failed source is logged, and loading moves on exactly as it does after a success.
         holder.loadNext(source as Context, index)

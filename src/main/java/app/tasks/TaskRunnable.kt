@@ -95,9 +95,9 @@ class TaskRunnable(@JvmField val kind: Int) : Runnable {
                 // The next interstitial is preloaded at once. A lovin ad reloads the lovin slot,
                 // and any other source reloads resultback_inter.
                 if (newFile.getAdSource() == AdSource.lovin) {
-                    AdLoader2.getInstance(activity, "lovin_inter").loadAd(activity)
+                    AdLoader2.getLoader(activity, "lovin_inter").load(activity)
                 } else {
-                    AdLoader2.getInstance(activity, "resultback_inter").loadAd(activity)
+                    AdLoader2.getLoader(activity, "resultback_inter").load(activity)
                 }
                 App.instance.userPrefs.setLastAdShowTime(System.currentTimeMillis())
                 AdAnalytics.instance.logAdShow("homepage_inter")
@@ -110,10 +110,10 @@ class TaskRunnable(@JvmField val kind: Int) : Runnable {
                 val activity = third as InputActivity
                 newFile.show(activity, "homepage_inter")
                 if (newFile.getAdSource() == AdSource.lovin) {
-                    AdLoader2.getInstance(activity, "lovin_inter").loadAd(activity)
+                    AdLoader2.getLoader(activity, "lovin_inter").load(activity)
                 } else {
                     // Unlike the branch above, non-lovin sources reload splash_inter here.
-                    AdLoader2.getInstance(activity, "splash_inter").loadAd(activity)
+                    AdLoader2.getLoader(activity, "splash_inter").load(activity)
                 }
                 App.instance.userPrefs.setLastAdShowTime(System.currentTimeMillis())
                 AdAnalytics.instance.logAdShow("homepage_inter")
