@@ -167,7 +167,7 @@ class ObjectWrapper : RateUsListener, ProductDetailsResponseListener, OnCodeClic
                     activity.intent = Intent()
                 }
 
-                val code: Int = manager.client.launchBillingFlow(activity, builder.build()).responseCode
+                val code: Int = manager.billingClient.launchBillingFlow(activity, builder.build()).responseCode
                 if (code == 7) {
                     Toast.makeText(
                         App.instance,
