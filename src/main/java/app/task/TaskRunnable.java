@@ -131,7 +131,7 @@ implements Runnable {
                         boolean isZoomSupported = false;
                         CameraManager cameraManager = captureHelper.cameraManager;
                         if (cameraManager != null) {
-                            s0_2 cameraHolder = cameraManager.cameraHolder;
+                            s0_2 cameraHolder = cameraManager.openCamera;
                             if (cameraHolder != null) {
                                 // Any missing link (helper, manager or holder) leaves zoom
                                 // unsupported and hides the bar.
@@ -146,7 +146,7 @@ implements Runnable {
                             if (currentManager != null) {
                                 // Parameters are read again, and maxZoom stays 0 when zoom is not
                                 // supported.
-                                Camera.Parameters parameters = ((Camera) currentManager.cameraHolder.d).getParameters();
+                                Camera.Parameters parameters = ((Camera) currentManager.openCamera.d).getParameters();
                                 if (parameters.isZoomSupported()) {
                                     maxZoom = parameters.getMaxZoom();
                                 }
@@ -216,7 +216,7 @@ implements Runnable {
                 // Resetting the rotation always happens, whether or not a pending action is
                 // rescheduled.
                 scanTask.host.cameraRotation = 0;
-                if (scanTask.host.infoText != null) {
+                if (scanTask.host.hintView != null) {
                     // Removing before posting keeps a single pending primaryAction and restarts
                     // its 5,000 ms delay.
                     App.instance.mainHandler.removeCallbacks(scanTask.host.primaryAction);
@@ -226,8 +226,8 @@ implements Runnable {
                 return;
             case 13:
                 CaptureHelper captureHelper2 = ((ScanTask) this.target).host;
-                // Cancels the pending primaryAction only when text capture info is present.
-                if (captureHelper2.infoText != null) {
+                // Cancels the pending primaryAction only when the hint view exists.
+                if (captureHelper2.hintView != null) {
                     App.instance.mainHandler.removeCallbacks(captureHelper2.primaryAction);
                     return;
                 }
