@@ -8,8 +8,6 @@ import app.ui.list.OnCodeClickListener
 import com.amazon.device.ads.AdError
 import com.amazon.device.ads.DTBAdCallback
 import com.amazon.device.ads.DTBAdResponse
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.PurchaseHistoryRecord
 import com.applovin.mediation.ads.MaxAdView
 import com.google.gson.Gson
 import com.cyveria.qrcode.App
@@ -22,19 +20,13 @@ import com.cyveria.qrcode.util.DialogBuilder
 import com.cyveria.qrcode.util.DialogCallback
 import com.cyveria.qrcode.util.DialogHelper
 
-import billing.BillingHelper
 import src.ad.adapters.BannerAdAdapter2
-
-import java.util.ArrayList
-
-import org.json.JSONArray
-import org.json.JSONObject
 
 /**
  * One holder for several small app roles: the dialog builder helper (Context constructor), the
- * template-page click listener (27), the Amazon banner bid callback (23) and the purchase-history
- * check. Every method casts target to the type it needs, so calling it on a holder built with a
- * different target throws ClassCastException.
+ * template-page click listener (27) and the Amazon banner bid callback (23). Every method casts
+ * target to the type it needs, so calling it on a holder built with a different target throws
+ * ClassCastException.
  */
 class MultiTypeHolder(@JvmField val kind: Int, @JvmField val target: Any?) :
     OnCodeClickListener, DTBAdCallback {
@@ -61,37 +53,6 @@ class MultiTypeHolder(@JvmField val kind: Int, @JvmField val target: Any?) :
             builder.negativeText = builder.context?.getString(integer)
         }
         builder.negativeCallback = callback
-    }
-
-    fun processPurchaseHistory(result: BillingResult, list: List<*>?) {
-        // The list is cast unchecked, so every element must be a PurchaseHistoryRecord.
-        if (result.responseCode == 0 && list != null) { // response code OK
-            for (purchaseHistoryRecord in list as List<PurchaseHistoryRecord>) {
-                Log.e("BillingManager", "InApp queryPurchaseHistoryAsync " + purchaseHistoryRecord.originalJson)
-                val productIdList = ArrayList<String>()
-                val json: JSONObject = JSONObject(purchaseHistoryRecord.originalJson)
-                // A productIds array takes precedence over a single productId. A record with
-                // neither contributes nothing.
-                if (json.has("productIds")) {
-                    val productIds: JSONArray? = json.optJSONArray("productIds")
-                    if (productIds != null) {
-                        for (i in 0 until productIds.length()) {
-                            productIdList.add(productIds.optString(i))
-                        }
-                    }
-                } else if (json.has("productId")) {
-                    productIdList.add(json.optString("productId"))
-                }
-                for (s in productIdList) {
-                    // The flag is set and the notification sent only on the change from false to
-                    // true. A repeated lifetime purchase in the history does not notify again.
-                    if ((s == "vip_lifetime" || s == "vip_lifetime_sale8") && !App.instance.userPrefs.getInAppAlreadyBuy2()) {
-                        App.instance.userPrefs.setInAppAlreadyBuy2(true)
-                        BillingHelper.refreshVipState()
-                    }
-                }
-            }
-        }
     }
 
     override fun onCodeClick(codeBean: CodeBean) {
