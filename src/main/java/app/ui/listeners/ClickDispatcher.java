@@ -2,7 +2,9 @@ package app.ui.listeners;
 
 import android.view.View;
 import android.widget.TextView;
+
 import com.cyveria.qrcode.model.PurchaseData;
+
 import app.create.BarcodeInputItem;
 import app.ui.list.SubscriptionAdapter;
 
@@ -43,7 +45,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 11:
-                Object listener = ((SubscriptionAdapter) target).listener;
+                com.bumptech.glide.manager.d_2 listener = ((SubscriptionAdapter) target).subsClickListener;
                 if (listener != null) {
                     listener.getClass();
                     return;
