@@ -13,7 +13,7 @@ import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds
 import app.ui.list.FavTemplateAdapter
-import callbacks.ActionDispatcher
+import listeners.ActivityRefreshListener
 import com.cyveria.qrcode.base.BaseActivity
 import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.util.CodeUtils
@@ -94,7 +94,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
 
         binding.recyclerView.addOnScrollListener(androidx.recyclerview.widget.v_2(1, this))
         binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent))
-        binding.refreshLayout.setOnRefreshListener(ActionDispatcher(26, this))
+        binding.refreshLayout.setOnRefreshListener(ActivityRefreshListener(26, this))
 
         // An initial status is set before the load is posted. Any status other than 1004 turns the
         // refresh spinner off.

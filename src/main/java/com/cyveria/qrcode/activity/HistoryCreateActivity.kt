@@ -16,8 +16,8 @@ import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds
 import app.ui.list.CreateHistoryAdapter
-import callbacks.ActionDispatcher
-import app.dispatch.TaskDispatcher
+import listeners.ActivityRefreshListener
+import tasks.DelayedAdTask
 import com.cyveria.qrcode.base.BaseActivity
 import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.util.CodeUtils
@@ -88,7 +88,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
 
         binding.recyclerView.addOnScrollListener(androidx.recyclerview.widget.v_2(2, this))
         binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent))
-        binding.refreshLayout.setOnRefreshListener(ActionDispatcher(27, this))
+        binding.refreshLayout.setOnRefreshListener(ActivityRefreshListener(27, this))
 
         updateLoadStatus(1002)
         App.instance
@@ -117,13 +117,13 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
                         keys.add("ab_interstitial")
                         val ad = AdLoader2.loadAds(this, keys, true, "resultback_inter", "splash_inter", "lovin_inter")
                         // When an ad is returned, the status bar is set to black and the ad view
-                        // is shown. TaskDispatcher then runs 500 ms later. When no ad is returned,
+                        // is shown. DelayedAdTask then runs 500 ms later. When no ad is returned,
                         // both interstitial slots are asked to load.
                         if (ad != null) {
                             (ad as BaseAdAdapter).stateListener = com.bumptech.glide.manager.d_2(16)
                             CodeUtils.setStatusBarColor2(this, Color.BLACK)
                             binding.adView.visibility = View.VISIBLE
-                            binding.adView.postDelayed(TaskDispatcher(this, 19, ad), 500)
+                            binding.adView.postDelayed(DelayedAdTask(this, 19, ad), 500)
                         } else {
                             AdLoader2.findAd(this, "lovin_inter").loadAd(this)
                             AdLoader2.findAd(this, "resultback_inter").loadAd(this)
