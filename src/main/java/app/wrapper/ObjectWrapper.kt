@@ -42,7 +42,7 @@ class ObjectWrapper : RateUsListener, ProductDetailsResponseListener, OnCodeClic
             if (code.vip && !App.instance.isPremium()) {
                 DialogHelper.showJoinVipDialog(
                     page.activity,
-                    page.codeContent,
+                    page.vipSource,
                     code,
                     1,
                     code.id.toString() + ""
