@@ -37,10 +37,6 @@ class MultiTypeHolder(@JvmField val kind: Int, @JvmField val target: Any?) :
     @JvmField
     val builder: Any? = target
 
-    fun setActionDefaults(integer: Int?, callback: DialogCallback?) = setActionDefaults(this, integer, callback, 0)
-
-    fun setButtonDefaults(integer: Int?, callback: DialogCallback?) = setButtonDefaults(this, integer, callback, 0)
-
     /**
      * A resource id, when given, overrides text. If the builder has no context, the text ends up
      * null.
