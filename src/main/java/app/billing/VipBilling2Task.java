@@ -2,7 +2,6 @@ package app.billing;
 
 import app.analytics.AdAnalytics;
 
-import com.bumptech.glide.d_2;
 import com.cyveria.qrcode.billing.VipBillingActivity2;
 import com.cyveria.qrcode.util.CodeUtils;
 
@@ -24,7 +23,6 @@ public final class VipBilling2Task implements Runnable {
                 // run().
                 try {
                     VipBillingActivity2 activity = this.activity;
-                    int zero = VipBillingActivity2.ZERO;
                     activity.startArrowAnimation();
                     break;
                 } catch (Exception e) {

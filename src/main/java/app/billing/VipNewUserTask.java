@@ -2,7 +2,6 @@ package app.billing;
 
 import app.analytics.AdAnalytics;
 
-import com.bumptech.glide.d_2;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.billing.VipBillingActivity8NewUser;
 import com.cyveria.qrcode.util.CodeUtils;
@@ -35,17 +34,17 @@ public final class VipNewUserTask implements Runnable {
                 int defaultIndex = VipBillingActivity8NewUser.DEFAULT_INDEX;
                 activity.updateCountdown();
                 break;
-            // Kinds 2 (lifetime) and 3 (subscription) are skipped silently when offline or without
+            // Kinds 2 (subscription) and 3 (lifetime) are skipped silently when offline or without
             // a helper.
             case 2:
                 if (activity.billingHelper != null && CodeUtils.isNetworkConnected()) {
-                    activity.billingHelper.buyLifetime();
+                    activity.billingHelper.buySubscription();
                     break;
                 }
                 break;
             case 3:
                 if (activity.billingHelper != null && CodeUtils.isNetworkConnected()) {
-                    activity.billingHelper.buySubscription();
+                    activity.billingHelper.buyLifetime();
                     break;
                 }
                 break;

@@ -2,7 +2,6 @@ package app.billing;
 
 import app.analytics.AdAnalytics;
 
-import com.bumptech.glide.d_2;
 import com.cyveria.qrcode.billing.VipBillingActivity6Second;
 import com.cyveria.qrcode.util.CodeUtils;
 

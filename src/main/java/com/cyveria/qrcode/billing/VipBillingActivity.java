@@ -6,22 +6,21 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseActivity;
 import com.cyveria.qrcode.view.ToolbarView;
-import com.tiktok.appevents.a_2;
 
 import app.analytics.AdAnalytics;
 import app.billing.VipBillingTask;
-import app.compat.ContextCompat;
-import app.events.EventMessage;
+import androidx.core.content.ContextCompat;
+import events.EventMessage;
 import app.ids.ColorResources;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
-import app.purchase.BillingHelper;
+import billing.BillingHelper;
+import billing.VipLauncher;
 
 /**
  * Paywall screen listing month, year and lifetime plans with a restore button in the toolbar.
@@ -94,8 +93,8 @@ public class VipBillingActivity extends BaseActivity implements ToolbarView.OnTo
         initStatusBar();
         initNavigationBar();
 
-        a_2.u(from, "1");
-        source = a_2.x(from);
+        VipLauncher.getVipFrom(from, "1");
+        source = VipLauncher.getVipSource(from, source);
         AdAnalytics analytics = AdAnalytics.instance;
         AdAnalytics.instance.logEventWithParam("vip_show", "key_vip_show", source);
         TextView des1 = view.findViewById(ViewIds.vip_des1);
@@ -122,11 +121,11 @@ public class VipBillingActivity extends BaseActivity implements ToolbarView.OnTo
         // Month and year are requested together because refreshPrices shows them only when all
         // three values are present.
         if (TextUtils.isEmpty(App.instance.userPrefs.getMonthPrice())
-                || TextUtils.isEmpty(App.instance.userPrefs.getYearPrice())
-                || TextUtils.isEmpty(App.instance.userPrefs.getYearOriginPrice())) {
+                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyPrice())
+                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyOriginPrice())) {
             App.instance.mainHandler.post(new VipBillingTask(VipBillingActivity.this, 0));
         }
-        if (TextUtils.isEmpty(App.instance.userPrefs.getAllPrice())) {
+        if (TextUtils.isEmpty(App.instance.userPrefs.getInAppPrice())) {
             // The lifetime price is requested 2000 ms later, separately from the subscription
             // prices.
             App.instance.mainHandler.postDelayed(new VipBillingTask(VipBillingActivity.this, 1), 2000);
@@ -163,8 +162,8 @@ public class VipBillingActivity extends BaseActivity implements ToolbarView.OnTo
      */
     public final void refreshPrices() {
         if (!TextUtils.isEmpty(App.instance.userPrefs.getMonthPrice())
-                && !TextUtils.isEmpty(App.instance.userPrefs.getYearPrice())
-                && !TextUtils.isEmpty(App.instance.userPrefs.getYearOriginPrice())) {
+                && !TextUtils.isEmpty(App.instance.userPrefs.getYearlyPrice())
+                && !TextUtils.isEmpty(App.instance.userPrefs.getYearlyOriginPrice())) {
             monthLoading.setVisibility(View.GONE);
             yearLoading.setVisibility(View.GONE);
             monthPriceText.setVisibility(View.VISIBLE);
@@ -175,8 +174,8 @@ public class VipBillingActivity extends BaseActivity implements ToolbarView.OnTo
             monthOption.setEnabled(true);
             yearOption.setEnabled(true);
             String monthPrice = App.instance.getResources().getString(StringIds.vip_price_month, App.instance.userPrefs.getMonthPrice());
-            String yearPrice = App.instance.getResources().getString(StringIds.vip_price_year, App.instance.userPrefs.getYearPrice());
-            String yearOriginPrice = App.instance.getResources().getString(StringIds.vip_price_year_origin, App.instance.userPrefs.getYearOriginPrice());
+            String yearPrice = App.instance.getResources().getString(StringIds.vip_price_year, App.instance.userPrefs.getYearlyPrice());
+            String yearOriginPrice = App.instance.getResources().getString(StringIds.vip_price_year_origin, App.instance.userPrefs.getYearlyOriginPrice());
             monthPriceText.setText(monthPrice);
             yearPriceText.setText(yearPrice);
             yearOriginPriceText.setText(yearOriginPrice);
@@ -198,7 +197,7 @@ public class VipBillingActivity extends BaseActivity implements ToolbarView.OnTo
             monthOption.setEnabled(false);
             yearOption.setEnabled(false);
         }
-        if (TextUtils.isEmpty(App.instance.userPrefs.getAllPrice())) {
+        if (TextUtils.isEmpty(App.instance.userPrefs.getInAppPrice())) {
             allLoading.setVisibility(View.VISIBLE);
             allPriceText.setVisibility(View.GONE);
             allOption.setEnabled(false);
@@ -206,7 +205,7 @@ public class VipBillingActivity extends BaseActivity implements ToolbarView.OnTo
             allLoading.setVisibility(View.GONE);
             allPriceText.setVisibility(View.VISIBLE);
             allOption.setEnabled(true);
-            String allPrice = App.instance.getResources().getString(StringIds.vip_price_all, App.instance.userPrefs.getAllPrice());
+            String allPrice = App.instance.getResources().getString(StringIds.vip_price_all, App.instance.userPrefs.getInAppPrice());
             allPriceText.setText(allPrice);
         }
         // Premium users see the already-bought label and cannot start another purchase.

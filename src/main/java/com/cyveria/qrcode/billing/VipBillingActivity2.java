@@ -12,14 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseActivity;
 import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.view.AutoRollZoomViewPager;
 import com.cyveria.qrcode.view.ToolbarView;
-import com.tiktok.appevents.a_2;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -27,16 +25,16 @@ import java.util.Locale;
 import app.analytics.AdAnalytics;
 import app.billing.ButtonAnimatorListener;
 import app.billing.VipBilling2Task;
-import app.compat.ContextCompat;
-import app.events.EventMessage;
+import androidx.core.content.ContextCompat;
+import events.EventMessage;
 import app.ids.ColorResources;
 import app.ids.DimenResources;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
-import app.media.AnimatedGif;
-import app.purchase.BillingHelper;
+import billing.BillingHelper;
+import billing.VipLauncher;
 import app.ui.list.BannerPagerAdapter;
 
 /**
@@ -144,8 +142,8 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
         if (TextUtils.isEmpty(source)) {
             source = "EMPTY";
         }
-        a_2.u(from, "2");
-        source = a_2.x(from);
+        VipLauncher.getVipFrom(from, "2");
+        source = VipLauncher.getVipSource(from, source);
         AdAnalytics analytics = AdAnalytics.instance;
         AdAnalytics.instance.logEventWithParam("vip_show", "key_vip_show", source);
         TextView vip_detail = view.findViewById(ViewIds.vip_detail);
@@ -194,8 +192,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
             ImageView pic = featureView.findViewById(ViewIds.feature_pic);
             TextView name = featureView.findViewById(ViewIds.feature_name);
 
-            i_2 requestBuilder = com.bumptech.glide.b_2.b(this).c(this).a(AnimatedGif.class).a(com.bumptech.glide.k_2.l);
-            requestBuilder.x(requestBuilder.E(featureGifIds[i])).A(pic);
+            Glide.with(this).asGif().load(featureGifIds[i]).into(pic);
             name.setText(featureTitleIds[i]);
             bannerItems.add(featureView);
         }
@@ -237,11 +234,11 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
         // Same load sequence as VipBillingActivity, but with task codes 1 and 2.
         refreshPrices();
         if (TextUtils.isEmpty(App.instance.userPrefs.getMonthPrice())
-                || TextUtils.isEmpty(App.instance.userPrefs.getYearPrice())
-                || TextUtils.isEmpty(App.instance.userPrefs.getYearOriginPrice())) {
+                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyPrice())
+                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyOriginPrice())) {
             App.instance.mainHandler.post(new VipBilling2Task(VipBillingActivity2.this, 1));
         }
-        if (TextUtils.isEmpty(App.instance.userPrefs.getAllPrice())) {
+        if (TextUtils.isEmpty(App.instance.userPrefs.getInAppPrice())) {
             App.instance.mainHandler.postDelayed(new VipBilling2Task(VipBillingActivity2.this, 2), 2000);
         }
     }
@@ -296,8 +293,8 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
      */
     public final void refreshPrices() {
         if (!TextUtils.isEmpty(App.instance.userPrefs.getMonthPrice())
-                && !TextUtils.isEmpty(App.instance.userPrefs.getYearPrice())
-                && !TextUtils.isEmpty(App.instance.userPrefs.getYearOriginPrice())) {
+                && !TextUtils.isEmpty(App.instance.userPrefs.getYearlyPrice())
+                && !TextUtils.isEmpty(App.instance.userPrefs.getYearlyOriginPrice())) {
             monthLoading.setVisibility(View.GONE);
             yearLoading.setVisibility(View.GONE);
             monthPriceText.setVisibility(View.VISIBLE);
@@ -307,8 +304,8 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
             monthOption.setEnabled(true);
             yearOption.setEnabled(true);
             monthPriceText.setText(formatPrice(App.instance.userPrefs.getMonthPrice()));
-            yearPriceText.setText(formatPrice(App.instance.userPrefs.getYearPrice()));
-            String yearOriginPrice = App.instance.userPrefs.getYearOriginPrice();
+            yearPriceText.setText(formatPrice(App.instance.userPrefs.getYearlyPrice()));
+            String yearOriginPrice = App.instance.userPrefs.getYearlyOriginPrice();
             yearOriginPriceText.setText(yearOriginPrice);
             // Preselects the yearly plan only on the first load, so a plan the user picked
             // survives later price refreshes.
@@ -325,7 +322,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
             monthOption.setEnabled(false);
             yearOption.setEnabled(false);
         }
-        if (TextUtils.isEmpty(App.instance.userPrefs.getAllPrice())) {
+        if (TextUtils.isEmpty(App.instance.userPrefs.getInAppPrice())) {
             allLoading.setVisibility(View.VISIBLE);
             allPriceText.setVisibility(View.GONE);
             allOption.setEnabled(false);
@@ -333,7 +330,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
             allLoading.setVisibility(View.GONE);
             allPriceText.setVisibility(View.VISIBLE);
             allOption.setEnabled(true);
-            allPriceText.setText(formatPrice(App.instance.userPrefs.getAllPrice()));
+            allPriceText.setText(formatPrice(App.instance.userPrefs.getInAppPrice()));
         }
         // Premium hides the arrow as well. onResume also skips the animation for premium users.
         if (App.instance.isPremium()) {
@@ -381,6 +378,10 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
         if (billingPresenter != null) {
             billingPresenter.release();
         }
+        // Ends the arrow loop: the pending run is dropped, and a run posted later by the ending
+        // animation finds no arrow.
+        App.instance.mainHandler.removeCallbacks(arrowAnimationRunnable);
+        buyArrowIcon = null;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cyveria.qrcode.billing;
 
+import android.content.Intent;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -18,7 +19,6 @@ import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseActivity;
 import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.view.ToolbarView;
-import com.tiktok.appevents.a_2;
 
 import app.analytics.AdAnalytics;
 import app.billing.LottieStopTask;
@@ -32,7 +32,8 @@ import app.ids.ViewIds;
 
 import events.EventMessage;
 
-import payments.BillingHelper;
+import billing.BillingHelper;
+import billing.VipLauncher;
 
 /**
  * Christmas VIP purchase screen with month, year and all plans. Prices come from the cached
@@ -125,10 +126,10 @@ public class VipBillingActivity6Christmas extends BaseActivity
 
         // Runs at once if the animation is already loaded, then stays registered
         LottieStopTask compositionListener = new LottieStopTask(this, 0);
-        if (arrowAnimation.r != null) {
-            compositionListener.a();
+        if (arrowAnimation.getComposition() != null) {
+            compositionListener.playAnimation();
         }
-        arrowAnimation.o.add(compositionListener);
+        arrowAnimation.addLottieOnCompositionLoadedListener(compositionListener);
 
         int from = getIntent().getIntExtra("from", -1);
         source = getIntent().getStringExtra("source");
@@ -137,9 +138,9 @@ public class VipBillingActivity6Christmas extends BaseActivity
             source = "EMPTY";
         }
 
-        a_2.u(from, "6");
+        VipLauncher.getVipFrom(from, "6");
 
-        source = a_2.x(from);
+        source = VipLauncher.getVipSource(from, source);
 
         AdAnalytics analytics = AdAnalytics.instance;
         AdAnalytics.instance.logEventWithParam("vip_show",
@@ -154,7 +155,12 @@ public class VipBillingActivity6Christmas extends BaseActivity
         // Needed so the detail text scrolls inside its own TextView.
         vipDetail.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        root.findViewById(ViewIds.vip_second_enter).setOnClickListener(new com.hbb20.d_2(from, 1, this));
+        root.findViewById(ViewIds.vip_second_enter).setOnClickListener(v -> {
+            // The second sale page, with the same entry number.
+            Intent intent = new Intent(this, VipBillingActivity6Second.class);
+            intent.putExtra("from", from);
+            startActivity(intent);
+        });
 
         monthOption.setOnClickListener(this);
         yearOption.setOnClickListener(this);
@@ -184,11 +190,10 @@ public class VipBillingActivity6Christmas extends BaseActivity
         statusBarHolder.setLayoutParams(layoutParams);
 
         ImageView vipTopFore = findViewById(ViewIds.vip_top_fore);
-        // The name ends with the locale's string form, so "en_US" looks for
-        // "vip_christmas_top_sale_en_US". If no drawable has exactly that name, the English image
-        // is used.
+        // The name ends with the locale's language, e.g. "vip_christmas_top_sale_de". If no
+        // drawable has exactly that name, the English image is used.
         Drawable d = getDrawableResource(this,
-                "vip_christmas_top_sale_" + getResources().getConfiguration().locale);
+                "vip_christmas_top_sale_" + getResources().getConfiguration().locale.getLanguage());
         if (d != null) {
             vipTopFore.setImageDrawable(d);
         } else {
@@ -199,10 +204,13 @@ public class VipBillingActivity6Christmas extends BaseActivity
 
         // These tasks are only queued when the cached price is still empty. The all-plan task runs
         // 2000 ms after the year-plan one.
-        if (TextUtils.isEmpty(App.instance.userPrefs.getYearPrice())) {
+        if (TextUtils.isEmpty(App.instance.userPrefs.getMonthPrice())
+                || TextUtils.isEmpty(App.instance.userPrefs.getYearlySale8Price())
+                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyPrice())) {
             App.instance.mainHandler.post(new VipChristmasTask(this, 0));
         }
-        if (TextUtils.isEmpty(App.instance.userPrefs.getAllPrice())) {
+        if (TextUtils.isEmpty(App.instance.userPrefs.getInAppSale8Price())
+                || TextUtils.isEmpty(App.instance.userPrefs.getInAppPrice())) {
             App.instance.mainHandler.postDelayed(new VipChristmasTask(this, 1), 2000);
         }
     }
@@ -282,8 +290,8 @@ public class VipBillingActivity6Christmas extends BaseActivity
 
     public final void refreshPrices() {
         String monthPriceText = App.instance.userPrefs.getMonthPrice();
-        String yearOriginPriceText = App.instance.userPrefs.getYearOriginPrice();
-        String yearPriceText = App.instance.userPrefs.getYearPrice();
+        String yearOriginPriceText = App.instance.userPrefs.getYearlyPrice();
+        String yearPriceText = App.instance.userPrefs.getYearlySale8Price();
 
         // Month and year share one loading state, and all three cached strings must be present
         // before either is shown. The options stay disabled until then, so no plan can be picked
@@ -314,8 +322,8 @@ public class VipBillingActivity6Christmas extends BaseActivity
             yearOption.setEnabled(true);
 
             monthPrice.setText(formatPrice(App.instance.userPrefs.getMonthPrice()));
-            yearPrice.setText(formatPrice(App.instance.userPrefs.getYearPrice()));
-            yearOriginPrice.setText(App.instance.userPrefs.getYearOriginPrice());
+            yearPrice.setText(formatPrice(App.instance.userPrefs.getYearlySale8Price()));
+            yearOriginPrice.setText(App.instance.userPrefs.getYearlyPrice());
             // The year plan is picked by default only if the user is not premium and nothing is
             // selected yet. Later refreshes from onResume or events then keep the user's own
             // choice.
@@ -324,8 +332,8 @@ public class VipBillingActivity6Christmas extends BaseActivity
             }
         }
 
-        String allPriceText = App.instance.userPrefs.getAllPrice();
-        String allOriginPriceText = App.instance.userPrefs.getAllOriginPrice();
+        String allPriceText = App.instance.userPrefs.getInAppSale8Price();
+        String allOriginPriceText = App.instance.userPrefs.getInAppPrice();
 
         // The all plan loads on its own and gets no default selection. It becomes selectable only
         // once both its price and origin price are cached.
@@ -346,8 +354,8 @@ public class VipBillingActivity6Christmas extends BaseActivity
 
             allOption.setEnabled(true);
 
-            allPrice.setText(formatPrice(App.instance.userPrefs.getAllPrice()));
-            allOriginPrice.setText(App.instance.userPrefs.getAllOriginPrice());
+            allPrice.setText(formatPrice(App.instance.userPrefs.getInAppSale8Price()));
+            allOriginPrice.setText(App.instance.userPrefs.getInAppPrice());
         }
 
         // A premium user gets the "already bought" text and a disabled buy button, so no purchase
@@ -376,9 +384,9 @@ public class VipBillingActivity6Christmas extends BaseActivity
     @Override
     public void onEvent(EventMessage event) {
         // Both event ids lead to the same refresh of prices and button state.
-        if (event.id == 1011) {
+        if (event.code == 1011) {
             refreshPrices();
-        } else if (event.id == 1012) {
+        } else if (event.code == 1012) {
             refreshPrices();
         }
     }
@@ -396,9 +404,9 @@ public class VipBillingActivity6Christmas extends BaseActivity
             billingHelper.release();
         }
         if (arrowAnimation != null) {
-            arrowAnimation.o.clear();
-            if (arrowAnimation.e.e()) {
-                arrowAnimation.a();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }
@@ -454,11 +462,11 @@ public class VipBillingActivity6Christmas extends BaseActivity
         } else if (id == ViewIds.vip_btn) {
             // Nothing happens until a plan is selected or while the helper is missing.
             if (billingHelper != null && selectedPlan != -1) {
-                billingHelper.purchase(selectedPlan,
+                billingHelper.startPurchase(selectedPlan,
                         source);
                 AdAnalytics analytics = AdAnalytics.instance;
                 AdAnalytics.instance.logEvent("vip_continue_click");
-                AdAnalytics.instance.logEvent("vip_continue_click7");
+                AdAnalytics.instance.logEvent("vip_continue_click6");
             }
         }
     }

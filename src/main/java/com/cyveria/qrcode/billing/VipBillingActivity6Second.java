@@ -11,13 +11,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseActivity;
 import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.view.AutoRollZoomViewPager;
 import com.cyveria.qrcode.view.ToolbarView;
-import com.tiktok.appevents.a_2;
 
 import java.util.ArrayList;
 
@@ -33,13 +32,13 @@ import app.billing.VipSecondTask;
 
 import app.ui.list.BannerPagerAdapter;
 
-import event.EventMessage;
+import events.EventMessage;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
-import r5.b_2;
 
 import billing.BillingHelper;
+import billing.VipLauncher;
 
 public class VipBillingActivity6Second extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
     public View allPlan;
@@ -139,19 +138,19 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
         allRecommend = view.findViewById(ViewIds.vip_all_recommend);
         LottieAnimationView lottieAnimationView = arrowAnimation;
         final LottieStopTask lottieStopTask = new LottieStopTask(this, 1);
-        if (lottieAnimationView.r != null) {
-            lottieStopTask.onCompositionLoaded();
+        if (lottieAnimationView.getComposition() != null) {
+            lottieStopTask.playAnimation();
         }
-        lottieAnimationView.o.add(lottieStopTask);
+        lottieAnimationView.addLottieOnCompositionLoadedListener(lottieStopTask);
         int from = getIntent().getIntExtra("from", -1);
         source = getIntent().getStringExtra("source");
         if (TextUtils.isEmpty(source)) {
             source = "EMPTY";
         }
-        // The source passed to the vip_show events and to purchase() is the value from
-        // a_2.x(from).
-        a_2.u(from, "7");
-        source = a_2.x(from);
+        // The source passed to the vip_show events and to startPurchase() is the value from
+        // VipLauncher.getVipSource.
+        VipLauncher.getVipFrom(from, "7");
+        source = VipLauncher.getVipSource(from, source);
         AdAnalytics.instance.logEventWithParam("vip_show", "key_vip_show", source);
         AdAnalytics.instance.logEventWithParam("vip_show7", "key_vip_show", source);
         final TextView vip_detail = view.findViewById(ViewIds.vip_detail);
@@ -180,10 +179,7 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
             featureView.findViewById(ViewIds.feature_pic_ordinary).setVisibility(View.VISIBLE);
             final ImageView feature_pic = featureView.findViewById(ViewIds.feature_pic);
             final TextView feature_name = featureView.findViewById(ViewIds.feature_name);
-            final i_2 requestBuilder = com.bumptech.glide.b_2.b(this).c(this)
-                    .a(b_2.class)
-                    .a(com.bumptech.glide.k_2.l);
-            requestBuilder.x(requestBuilder.E(featureImageIds[i])).A(feature_pic);
+            Glide.with(this).asGif().load(featureImageIds[i]).into(feature_pic);
             feature_name.setText(featureNameIds[i]);
             featureViews.add(featureView);
         }
@@ -201,9 +197,9 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
         toolbarView.setToolbarLayoutBackGround(ColorResources.transparent);
         toolbarView.setToolbarLeftResources(DrawableIds.ic_close_black_24dp);
         toolbarView.setToolbarLeftBackground(DrawableIds.ripple_cycle_black_20dp);
-        toolbarView.setToolbarRightBtnBackground(ResourceCompat.getDrawable(App.instance, DrawableIds.shape_button_transparent_1_8dp));
+        toolbarView.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance, DrawableIds.shape_button_transparent_1_8dp));
         toolbarView.setToolbarRightBtnTextSize(App.instance.getResources().getDimensionPixelOffset(DimenResources.size_12dp));
-        toolbarView.setToolbarRightBtnTextColor(ResourceCompat.getColor(App.instance, ColorResources.theme_text_primary_black));
+        toolbarView.setToolbarRightBtnTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_primary_black));
         toolbarView.setToolbarRightBtnShow(true);
         toolbarView.setToolbarRightBtnText(App.instance.getResources().getString(StringIds.vip_btn_restore));
         toolbarView.setOnToolbarClickListener(this);
@@ -215,10 +211,13 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
         // Each missing price starts its own VipSecondTask. The year price starts one at once, and
         // the all price starts one two seconds later. When a price is already stored, no task is
         // posted for it.
-        if (TextUtils.isEmpty(App.instance.userPrefs.getYearPrice())) {
+        if (TextUtils.isEmpty(App.instance.userPrefs.getMonthPrice())
+                || TextUtils.isEmpty(App.instance.userPrefs.getYearlySale8Price())
+                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyPrice())) {
             App.instance.mainHandler.post(new VipSecondTask(this, 0));
         }
-        if (TextUtils.isEmpty(App.instance.userPrefs.getAllPrice())) {
+        if (TextUtils.isEmpty(App.instance.userPrefs.getInAppSale8Price())
+                || TextUtils.isEmpty(App.instance.userPrefs.getInAppPrice())) {
             App.instance.mainHandler.postDelayed(new VipSecondTask(this, 1), 2000L);
         }
     }
@@ -261,17 +260,17 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
         allSelect.setVisibility(View.GONE);
         yearRecommend.setVisibility(View.GONE);
         allRecommend.setVisibility(View.GONE);
-        monthPrice.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.vip_unselected_text_color));
-        yearPrice.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.vip_unselected_text_color));
-        allPrice.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.vip_unselected_text_color));
-        monthTitle.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.vip_unselected_text_color));
-        yearTitle.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.vip_unselected_text_color));
-        allTitle.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.vip_unselected_text_color));
+        monthPrice.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_unselected_text_color));
+        yearPrice.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_unselected_text_color));
+        allPrice.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_unselected_text_color));
+        monthTitle.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_unselected_text_color));
+        yearTitle.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_unselected_text_color));
+        allTitle.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_unselected_text_color));
         if (n == ViewIds.vip_month) {
             monthSelect.setVisibility(View.VISIBLE);
-            monthPrice.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.vip_selected_text_color));
-            monthTitle.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.vip_selected_text_color));
-            // These indexes (0, 3, 4) are the values handed to billingHelper.purchase(), so they
+            monthPrice.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_selected_text_color));
+            monthTitle.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_selected_text_color));
+            // These indexes (0, 3, 4) are the values handed to billingHelper.startPurchase(), so they
             // must match what it expects for each plan.
             selectedPlanIndex = 0;
         } else if (n == ViewIds.vip_year) {
@@ -279,14 +278,14 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
             // Only the year and all plans show a recommend badge when selected. The month plan has
             // no badge.
             yearRecommend.setVisibility(View.VISIBLE);
-            yearPrice.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.vip_selected_text_color));
-            yearTitle.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.vip_selected_text_color));
+            yearPrice.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_selected_text_color));
+            yearTitle.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_selected_text_color));
             selectedPlanIndex = 3;
         } else if (n == ViewIds.vip_all) {
             allSelect.setVisibility(View.VISIBLE);
             allRecommend.setVisibility(View.VISIBLE);
-            allPrice.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.vip_selected_text_color));
-            allTitle.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.vip_selected_text_color));
+            allPrice.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_selected_text_color));
+            allTitle.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_selected_text_color));
             selectedPlanIndex = 4;
         }
     }
@@ -302,7 +301,7 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
             // No purchase is started until a plan is selected. While selectedPlanIndex is -1, a
             // tap on the button does nothing and logs no event.
             if (billingHelper != null && selectedPlanIndex != -1) {
-                billingHelper.purchase(selectedPlanIndex, source);
+                billingHelper.startPurchase(selectedPlanIndex, source);
                 AdAnalytics.instance.logEvent("vip_continue_click");
                 AdAnalytics.instance.logEvent("vip_continue_click7");
             }
@@ -322,9 +321,9 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
             billingHelper.release();
         }
         if (arrowAnimation != null) {
-            arrowAnimation.o.clear();
-            if (arrowAnimation.e.e()) {
-                arrowAnimation.a();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }
@@ -341,8 +340,8 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
      */
     public final void updatePriceViews() {
         if (!TextUtils.isEmpty(App.instance.userPrefs.getMonthPrice())
-            && !TextUtils.isEmpty(App.instance.userPrefs.getYearOriginPrice())
-            && !TextUtils.isEmpty(App.instance.userPrefs.getYearPrice())) {
+            && !TextUtils.isEmpty(App.instance.userPrefs.getYearlyPrice())
+            && !TextUtils.isEmpty(App.instance.userPrefs.getYearlySale8Price())) {
             monthLoading.setVisibility(View.GONE);
             yearLoading.setVisibility(View.GONE);
             monthPrice.setVisibility(View.VISIBLE);
@@ -354,8 +353,8 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
             // The original year price is shown without the currency line break; only the prices
             // that are actually charged get it.
             monthPrice.setText(formatPriceText(App.instance.userPrefs.getMonthPrice()));
-            yearPrice.setText(formatPriceText(App.instance.userPrefs.getYearPrice()));
-            yearOriginPrice.setText(App.instance.userPrefs.getYearOriginPrice());
+            yearPrice.setText(formatPriceText(App.instance.userPrefs.getYearlySale8Price()));
+            yearOriginPrice.setText(App.instance.userPrefs.getYearlyPrice());
             // The year plan is picked by default only once, when nothing is selected yet. Later
             // refreshes keep the user's choice. Premium users get no default selection.
             if (!App.instance.isPremium() && selectedPlanIndex == -1) {
@@ -373,15 +372,15 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
         }
         // The all plan depends only on its own two prices, so it can become ready before or after
         // the month and year plans.
-        if (!TextUtils.isEmpty(App.instance.userPrefs.getAllPrice())
-                && !TextUtils.isEmpty(App.instance.userPrefs.getAllOriginPrice())) {
+        if (!TextUtils.isEmpty(App.instance.userPrefs.getInAppSale8Price())
+                && !TextUtils.isEmpty(App.instance.userPrefs.getInAppPrice())) {
             allLoading.setVisibility(View.GONE);
             allPrice.setVisibility(View.VISIBLE);
             allOriginPrice.setVisibility(View.VISIBLE);
             allOriginPriceLine.setVisibility(View.VISIBLE);
             allPlan.setEnabled(true);
-            allPrice.setText(formatPriceText(App.instance.userPrefs.getAllPrice()));
-            allOriginPrice.setText(App.instance.userPrefs.getAllOriginPrice());
+            allPrice.setText(formatPriceText(App.instance.userPrefs.getInAppSale8Price()));
+            allOriginPrice.setText(App.instance.userPrefs.getInAppPrice());
         } else {
             allLoading.setVisibility(View.VISIBLE);
             allPrice.setVisibility(View.GONE);
@@ -402,7 +401,7 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
     @Override
     public void onEvent(final EventMessage eventMessage) {
         // Events 1011 and 1012 both just redraw the prices. Any other event id is ignored.
-        switch (eventMessage.id) {
+        switch (eventMessage.code) {
             case 1011:
                 updatePriceViews();
                 break;

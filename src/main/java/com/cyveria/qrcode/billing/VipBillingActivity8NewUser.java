@@ -14,17 +14,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.applovin.impl.mediation.ads.e_2;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseActivity;
 import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.util.ScanHolder;
 import com.cyveria.qrcode.util.TimerController;
+import com.cyveria.qrcode.util.TimerTick;
 import com.cyveria.qrcode.view.AutoRollZoomViewPager;
 import com.cyveria.qrcode.view.ToolbarView;
-import com.tiktok.appevents.a_2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -39,15 +37,16 @@ import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
 
-import l0.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.ui.list.BannerPagerAdapter;
 
 import billing.BillingHelper;
+import billing.VipLauncher;
 
 import app.billing.VipNewUserTask;
 
-import event.EventMessage;
+import events.EventMessage;
 
 public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarView.OnToolbarClick,
         View.OnClickListener {
@@ -159,8 +158,8 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
             source = "EMPTY";
         }
 
-        a_2.u(from, "8");
-        source = a_2.x(from);
+        VipLauncher.getVipFrom(from, "8");
+        source = VipLauncher.getVipSource(from, source);
 
         AdAnalytics.instance.logEventWithParam("vip_show", "key_vip_show", source);
         AdAnalytics.instance.logEventWithParam("vip_show8", "key_vip_show", source);
@@ -216,9 +215,7 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
                 minuteText = bannerView.findViewById(ViewIds.vip_minute);
                 secondText = bannerView.findViewById(ViewIds.vip_second);
                 ImageView imageView = bannerView.findViewById(ViewIds.feature_pic);
-                com.bumptech.glide.k_2 requestManager = b_2.b(this).c(this);
-                i_2 request = requestManager.a(Drawable.class);
-                request.x(request.E(Integer.valueOf(resId))).A(imageView);
+                Glide.with(this).load(Integer.valueOf(resId)).into(imageView);
             } else {
                 View featurePicOrdinary = bannerView.findViewById(ViewIds.feature_pic_ordinary);
                 View featurePicVip = bannerView.findViewById(ViewIds.feature_pic_vip);
@@ -226,13 +223,12 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
                 TextView featureName = bannerView.findViewById(ViewIds.feature_name);
                 featurePicOrdinary.setVisibility(View.VISIBLE);
                 featurePicVip.setVisibility(View.VISIBLE);
-                i_2 gifRequest = b_2.b(this).c(this).a(r5.b_2.class).a(com.bumptech.glide.k_2.l);
-                gifRequest.x(gifRequest.E(Integer.valueOf(resId))).A(imageView);
+                Glide.with(this).asGif().load(Integer.valueOf(resId)).into(imageView);
                 featureName.setText(featureDescIds[i]);
             }
             bannerViews.add(bannerView);
         }
-        ArrayList<View> adapterViews = adapter.views;
+        ArrayList<View> adapterViews = adapter.items;
         adapterViews.clear();
         adapterViews.addAll(bannerViews);
         vipFeatureBanner.setAdapter(adapter);
@@ -250,9 +246,9 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
         toolbarView.setToolbarLeftResources(DrawableIds.ic_close_black_24dp);
         toolbarView.setToolbarLeftBackground(DrawableIds.ripple_cycle_black_20dp);
         toolbarView.setToolbarRightBtnBackground(null);
-        toolbarView.setToolbarRightBtnForeground(c_2.getDrawable(App.instance, DrawableIds.shape_button_transparent_1_8dp));
+        toolbarView.setToolbarRightBtnForeground(ContextCompat.getDrawable(App.instance, DrawableIds.shape_button_transparent_1_8dp));
         toolbarView.setToolbarRightBtnTextSize(App.instance.getResources().getDimensionPixelOffset(DimenResources.size_12dp));
-        toolbarView.setToolbarRightBtnTextColor(c_2.getColor(App.instance, ColorResources.theme_text_primary_black));
+        toolbarView.setToolbarRightBtnTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_primary_black));
         toolbarView.setToolbarRightBtnShow(true);
         toolbarView.setToolbarRightBtnText(App.instance.getResources().getString(StringIds.vip_btn_restore));
         toolbarView.setOnToolbarClickListener(this);
@@ -267,12 +263,12 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
         // Same emptiness test as in refreshPriceViews. Task 2 is posted at once only when a
         // subscription price is missing, and task 3 is posted after 2000 ms only when the one-time
         // price is missing.
-        if (TextUtils.isEmpty(App.instance.userPrefs.getMonthPrice2())
-                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyPrice2())
-                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyOriginPrice2())) {
+        if (TextUtils.isEmpty(App.instance.userPrefs.getMonthPrice())
+                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyPrice())
+                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyOriginPrice())) {
             App.instance.mainHandler.post(new VipNewUserTask(this, 2));
         }
-        if (TextUtils.isEmpty(App.instance.userPrefs.getInAppPrice2())) {
+        if (TextUtils.isEmpty(App.instance.userPrefs.getInAppPrice())) {
             App.instance.mainHandler.postDelayed(new VipNewUserTask(this, 3), 2000);
         }
     }
@@ -297,13 +293,13 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
         yearText.setTypeface(normalTypeface);
         allText.setTypeface(normalTypeface);
 
-        monthPriceText.setTextColor(c_2.getColor(App.instance, ColorResources.vip_btn_highlight_color));
-        yearPriceText.setTextColor(c_2.getColor(App.instance, ColorResources.vip_btn_highlight_color));
-        yearOriginPriceText.setTextColor(c_2.getColor(App.instance, ColorResources.vip_btn_highlight_color));
-        allPriceText.setTextColor(c_2.getColor(App.instance, ColorResources.vip_btn_highlight_color));
-        monthText.setTextColor(c_2.getColor(App.instance, ColorResources.vip_btn_highlight_color));
-        yearText.setTextColor(c_2.getColor(App.instance, ColorResources.vip_btn_highlight_color));
-        allText.setTextColor(c_2.getColor(App.instance, ColorResources.vip_btn_highlight_color));
+        monthPriceText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_btn_highlight_color));
+        yearPriceText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_btn_highlight_color));
+        yearOriginPriceText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_btn_highlight_color));
+        allPriceText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_btn_highlight_color));
+        monthText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_btn_highlight_color));
+        yearText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_btn_highlight_color));
+        allText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.vip_btn_highlight_color));
 
         monthView.setAlpha(0.9f);
         yearView.setAlpha(0.9f);
@@ -314,25 +310,25 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
         if (select == ViewIds.vip_month) {
             monthView.setAlpha(1f);
             monthView.setBackgroundResource(DrawableIds.shape_vip_item_selected);
-            monthPriceText.setTextColor(c_2.getColor(App.instance, ColorResources.theme_text_primary_white));
-            monthText.setTextColor(c_2.getColor(App.instance, ColorResources.theme_text_primary_white));
+            monthPriceText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_primary_white));
+            monthText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_primary_white));
             monthPriceText.setTypeface(boldTypeface);
             monthText.setTypeface(boldTypeface);
             selectedPlan = 0;
         } else if (select == ViewIds.vip_year) {
             yearView.setAlpha(1f);
             yearView.setBackgroundResource(DrawableIds.shape_vip_item_selected);
-            yearPriceText.setTextColor(c_2.getColor(App.instance, ColorResources.theme_text_primary_white));
-            yearOriginPriceText.setTextColor(c_2.getColor(App.instance, ColorResources.theme_text_primary_white));
-            yearText.setTextColor(c_2.getColor(App.instance, ColorResources.theme_text_primary_white));
+            yearPriceText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_primary_white));
+            yearOriginPriceText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_primary_white));
+            yearText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_primary_white));
             yearPriceText.setTypeface(boldTypeface);
             yearText.setTypeface(boldTypeface);
             selectedPlan = 1;
         } else if (select == ViewIds.vip_all) {
             allView.setAlpha(1f);
             allView.setBackgroundResource(DrawableIds.shape_vip_item_selected);
-            allPriceText.setTextColor(c_2.getColor(App.instance, ColorResources.theme_text_primary_white));
-            allText.setTextColor(c_2.getColor(App.instance, ColorResources.theme_text_primary_white));
+            allPriceText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_primary_white));
+            allText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_primary_white));
             allPriceText.setTypeface(boldTypeface);
             allText.setTypeface(boldTypeface);
             selectedPlan = 2;
@@ -343,9 +339,9 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
         // If any subscription price is empty, both subscription rows stay disabled behind their
         // spinners. Android delivers no clicks to disabled views, so no purchase can start with a
         // blank price.
-        if (TextUtils.isEmpty(App.instance.userPrefs.getMonthPrice2())
-                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyPrice2())
-                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyOriginPrice2())) {
+        if (TextUtils.isEmpty(App.instance.userPrefs.getMonthPrice())
+                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyPrice())
+                || TextUtils.isEmpty(App.instance.userPrefs.getYearlyOriginPrice())) {
             monthLoading.setVisibility(View.VISIBLE);
             yearLoading.setVisibility(View.VISIBLE);
             monthPriceText.setVisibility(View.GONE);
@@ -361,15 +357,15 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
             yearPriceText.setVisibility(View.VISIBLE);
             monthView.setEnabled(true);
             yearView.setEnabled(true);
-            monthPriceText.setText(App.instance.userPrefs.getMonthPrice2());
-            yearPriceText.setText(App.instance.userPrefs.getYearlyPrice2());
-            String strOriginPrice = App.instance.userPrefs.getYearlyOriginPrice2();
+            monthPriceText.setText(App.instance.userPrefs.getMonthPrice());
+            yearPriceText.setText(App.instance.userPrefs.getYearlyPrice());
+            String strOriginPrice = App.instance.userPrefs.getYearlyOriginPrice();
             yearOriginPriceText.setText(strOriginPrice);
         }
 
         // The one-time row is handled on its own, so it can show its price while the subscriptions
         // are still loading.
-        if (TextUtils.isEmpty(App.instance.userPrefs.getInAppPrice2())) {
+        if (TextUtils.isEmpty(App.instance.userPrefs.getInAppPrice())) {
             allLoading.setVisibility(View.VISIBLE);
             allPriceText.setVisibility(View.GONE);
             allView.setEnabled(false);
@@ -377,7 +373,7 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
             allLoading.setVisibility(View.GONE);
             allPriceText.setVisibility(View.VISIBLE);
             allView.setEnabled(true);
-            allPriceText.setText(App.instance.userPrefs.getInAppPrice2());
+            allPriceText.setText(App.instance.userPrefs.getInAppPrice());
         }
 
         // For premium users all three rows are disabled and nothing is selected. Otherwise every
@@ -399,7 +395,7 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
         try {
             // Time left is first time + 86,400,000 ms - now. For example, 3,725,000 ms left is
             // 3,725 s, which shows 01:02:05.
-            leftTime = App.instance.userPrefs.getFirstTime2() + 24 * 60 * 60 * 1000 - System.currentTimeMillis();
+            leftTime = App.instance.userPrefs.getFirstTime() + 24 * 60 * 60 * 1000 - System.currentTimeMillis();
             Log.e("VipSpecial", "updateCountTime leftTime = " + leftTime);
 
             if (leftTime <= 0) {
@@ -442,7 +438,7 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
         if (textView == null) {
             return;
         }
-        textView.setText(value < 10L ? e_2.i(value, "0") : e_2.i(value, ""));
+        textView.setText(value < 10L ? "0" + value : "" + value);
     }
 
     @Override
@@ -495,9 +491,9 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
     @Override
     public void onEvent(EventMessage message) {
         // Both event ids lead to the same refresh of prices and enabled states.
-        if (message.id == 1011) {
+        if (message.code == 1011) {
             refreshPriceViews();
-        } else if (message.id == 1012) {
+        } else if (message.code == 1012) {
             refreshPriceViews();
         }
     }
@@ -519,8 +515,8 @@ public class VipBillingActivity8NewUser extends BaseActivity implements ToolbarV
         countdownTicker.executor = Executors.newSingleThreadScheduledExecutor();
         if (countdownTicker.executor != null) {
             // periodic task that reaches the timer state only through a weak reference
-            androidx.activity.h_2 tickTask = new androidx.activity.h_2(23);
-            tickTask.b = new WeakReference<>(scanState);
+            TimerTick tickTask = new TimerTick();
+            tickTask.holder = new WeakReference<>(scanState);
             // Fixed delay means a slow tick pushes back the next one instead of letting ticks pile
             // up. The first tick runs after one full period.
             countdownTicker.executor.scheduleWithFixedDelay(tickTask, countdownTicker.delayMillis, countdownTicker.delayMillis, TimeUnit.MILLISECONDS);

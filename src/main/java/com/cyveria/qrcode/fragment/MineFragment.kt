@@ -30,7 +30,7 @@ import com.cyveria.qrcode.base.BaseFragment
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.util.DialogBuilder
 import com.cyveria.qrcode.util.DialogCallback
-import com.tiktok.appevents.a_2
+import billing.VipLauncher
 
 import databinding.MineBinding
 
@@ -187,9 +187,9 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             startActivity(intent)
             AdAnalytics.instance.logEvent("mine_create_history")
         } else if (id == ViewIds.vip_already_layout) {
-            a_2.U(activity, 5, null, "vip_already_buy")
+            VipLauncher.open(activity, 5, null, "vip_already_buy")
         } else if (id == ViewIds.tv_vip_join_btn) {
-            a_2.U(activity, 4, null, "vip_show_mine_click")
+            VipLauncher.open(activity, 4, null, "vip_show_mine_click")
         } else if (id == ViewIds.layout_scan_history) {
             val intent = Intent(activity, HistoryScanActivity::class.java)
             startActivity(intent)

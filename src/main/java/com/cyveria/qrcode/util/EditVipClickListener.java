@@ -24,7 +24,7 @@ public final class EditVipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Runs before the switch for every type, including types with no label.
-        com.tiktok.appevents.a_2.U(activity, type, null, null);
+        billing.VipLauncher.open(activity, type, null, null);
         switch (type) {
             case 1: {
                 AdAnalytics adAnalytics = AdAnalytics.instance;

@@ -28,7 +28,7 @@ public final class VipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Runs for every type, even ones the switch ignores.
-        com.tiktok.appevents.a_2.U(activity, type, data, null);
+        billing.VipLauncher.open(activity, type, data, null);
         switch (type) {
             case 0: {
                 AdAnalytics adAnalytics = AdAnalytics.instance;

@@ -20,11 +20,11 @@ import app.ids.DrawableIds;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
 
-import app.prefs.IntPrefs;
+import billing.VipLauncher;
 
 import app.settings.AppPreferences;
 
-import l0.c_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toolbar with back, title, text, two icon, check and billing buttons. Each click goes to one of
@@ -101,7 +101,7 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
             }
         } else if (id == ViewIds.toolbar_right_btn_billing) {
             // The billing button acts directly and needs no listener.
-            IntPrefs.openBilling(1010);
+            VipLauncher.open(getContext(), 1010, null, null);
         } else if (id == ViewIds.toolbar_right_btn_check) {
             if (rightCheckClickListener != null) {
                 rightCheckClickListener.onRightCheckClicked(v);
@@ -112,7 +112,7 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
     public void setCenterStyle() {
         setToolbarLayoutBackGround(ColorResources.transparent);
         setToolbarTitleColor(
-                c_2.getColor(App.instance,
+                ContextCompat.getColor(App.instance,
                         ColorResources.theme_text_primary_black));
         titleView.setAllCaps(true);
         // The back button is made INVISIBLE rather than GONE, so it keeps its layout space and the
@@ -123,7 +123,7 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
 
     public void setWhiteStyle() {
         setToolbarTitleColor(
-                c_2.getColor(App.instance,
+                ContextCompat.getColor(App.instance,
                         ColorResources.theme_text_primary_black));
         setToolbarLayoutBackGround(ColorResources.transparent);
         setToolbarLeftResources(DrawableIds.ic_arrow_back_black_24dp);
@@ -178,8 +178,8 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
         // hasBilling latches: once a non-empty user id has been read, it stays true and the
         // preference is not read again. An empty or null id leaves the button hidden.
         if (!hasBilling) {
-            String userId = (String) settings.userId$delegate.getValue(settings,
-                    AppPreferences.$$delegatedProperties[33]);
+            String userId = (String) settings.userIdPref.getValue(settings,
+                    AppPreferences.delegatedProperties[33]);
             if (!TextUtils.isEmpty(userId)) {
                 hasBilling = true;
             }

@@ -1,0 +1,333 @@
+package billing;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.cyveria.qrcode.App;
+import com.cyveria.qrcode.model.PurchaseData;
+import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ids.StringIds;
+import app.settings.AppPreferences;
+import events.EventMessage;
+
+/**
+ * The paywalls' link to Google Play Billing. It opens the connection itself and queues calls made
+ * before the connection is ready. buySubscription/buyLifetime query the prices (stored in the
+ * preferences, then event 1011/1012) and re-check the owned purchases, which is what "restore"
+ * does; startPurchase launches the purchase of a plan; a completed purchase is acknowledged and
+ * sets the premium flags that App.isPremium() reads.
+ */
+public class BillingHelper implements PurchasesUpdatedListener {
+
+    public static final String VIP_MONTHLY = "vip_monthly";
+    public static final String VIP_YEARLY = "vip_yearly";
+    public static final String VIP_12MONTH_YEARLY = "vip_12month_yearly";
+    public static final String VIP_YEARLY_SALE8 = "vip_yearly_sale8";
+    public static final String VIP_LIFETIME = "vip_lifetime";
+    public static final String VIP_LIFETIME_SALE8 = "vip_lifetime_sale8";
+    /**
+     * Plan index of startPurchase: 0 month, 1 year, 2 lifetime, 3 year on sale, 4 lifetime on sale.
+     */
+    public static final String[] PLAN_PRODUCTS = {VIP_MONTHLY, VIP_YEARLY, VIP_LIFETIME, VIP_YEARLY_SALE8,
+            VIP_LIFETIME_SALE8};
+
+    public final Activity activity;
+    public final BillingClient billingClient;
+    public final AcknowledgePurchaseResponseListener acknowledgeListener = result ->
+            Log.e("BillingManager", "acknowedgePurchase:  " + result.getResponseCode());
+    private final ArrayList<Runnable> pendingCalls = new ArrayList<>();
+    private boolean connected;
+    private boolean released;
+
+    public BillingHelper(Activity activity) {
+        this.activity = activity;
+        billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
+        billingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                    return;
+                }
+                connected = true;
+                ArrayList<Runnable> calls = new ArrayList<>(pendingCalls);
+                pendingCalls.clear();
+                for (Runnable call : calls) {
+                    call.run();
+                }
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+                connected = false;
+            }
+        });
+    }
+
+    /** Runs the call now if connected, else once the connection is ready. */
+    private void whenConnected(Runnable call) {
+        if (released) {
+            return;
+        }
+        if (connected) {
+            call.run();
+        } else {
+            pendingCalls.add(call);
+        }
+    }
+
+    public static boolean isSubscription(String productId) {
+        return VIP_MONTHLY.equals(productId) || VIP_YEARLY.equals(productId)
+                || VIP_12MONTH_YEARLY.equals(productId) || VIP_YEARLY_SALE8.equals(productId);
+    }
+
+    /**
+     * Queries the subscription prices (stored, then event 1011) and the owned subscriptions.
+     */
+    public void buySubscription() {
+        whenConnected(() -> {
+            billingClient.queryProductDetailsAsync(productQuery(BillingClient.ProductType.SUBS, VIP_MONTHLY,
+                    VIP_YEARLY, VIP_12MONTH_YEARLY, VIP_YEARLY_SALE8), (result, list) -> {
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    AppPreferences prefs = App.instance.userPrefs;
+                    for (ProductDetails details : list) {
+                        List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
+                        if (offers == null) {
+                            continue;
+                        }
+                        // With several offers and phases, the last phase read wins.
+                        for (ProductDetails.SubscriptionOfferDetails offer : offers) {
+                            for (ProductDetails.PricingPhase phase : offer.getPricingPhases().getPricingPhaseList()) {
+                                String price = phase.getFormattedPrice();
+                                switch (details.getProductId()) {
+                                    case VIP_MONTHLY:
+                                        prefs.setMonthPrice(price);
+                                        break;
+                                    case VIP_YEARLY:
+                                        prefs.setYearlyPrice(price);
+                                        break;
+                                    case VIP_12MONTH_YEARLY:
+                                        prefs.setYearlyOriginPrice(price);
+                                        break;
+                                    case VIP_YEARLY_SALE8:
+                                        prefs.setYearlySale8Price(price);
+                                        break;
+                                    default:
+                                        break;
+                                }
+                            }
+                        }
+                    }
+                }
+                EventBus.getDefault().post(new EventMessage(1011));
+            });
+            queryOwned(BillingClient.ProductType.SUBS);
+        });
+    }
+
+    /**
+     * Queries the one-time prices (stored, then event 1012) and the owned one-time products.
+     */
+    public void buyLifetime() {
+        whenConnected(() -> {
+            billingClient.queryProductDetailsAsync(productQuery(BillingClient.ProductType.INAPP, VIP_LIFETIME,
+                    VIP_LIFETIME_SALE8), (result, list) -> {
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    AppPreferences prefs = App.instance.userPrefs;
+                    for (ProductDetails details : list) {
+                        ProductDetails.OneTimePurchaseOfferDetails offer = details.getOneTimePurchaseOfferDetails();
+                        if (offer == null) {
+                            continue;
+                        }
+                        if (VIP_LIFETIME.equals(details.getProductId())) {
+                            prefs.setInAppPrice(offer.getFormattedPrice());
+                        } else if (VIP_LIFETIME_SALE8.equals(details.getProductId())) {
+                            prefs.setInAppSale8Price(offer.getFormattedPrice());
+                        }
+                    }
+                }
+                EventBus.getDefault().post(new EventMessage(1012));
+            });
+            queryOwned(BillingClient.ProductType.INAPP);
+        });
+    }
+
+    /** Re-reads both kinds of owned purchases (the subscriptions list screen). */
+    public void refresh() {
+        whenConnected(() -> {
+            queryOwned(BillingClient.ProductType.SUBS);
+            queryOwned(BillingClient.ProductType.INAPP);
+        });
+    }
+
+    private static QueryProductDetailsParams productQuery(String type, String... ids) {
+        List<QueryProductDetailsParams.Product> products = new ArrayList<>();
+        for (String id : ids) {
+            products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(id).setProductType(type).build());
+        }
+        return QueryProductDetailsParams.newBuilder().setProductList(products).build();
+    }
+
+    /**
+     * Owned purchases of one type: unacknowledged ones are acknowledged, the type's premium flag is
+     * set to whether one is owned, and for subscriptions the active list is stored (event 1014).
+     */
+    private void queryOwned(final String type) {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build(),
+                (result, purchases) -> {
+                    if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                        return;
+                    }
+                    boolean owned = false;
+                    List<PurchaseData> active = new ArrayList<>();
+                    for (Purchase purchase : purchases) {
+                        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+                            continue;
+                        }
+                        acknowledge(purchase);
+                        owned = true;
+                        PurchaseData data = new PurchaseData();
+                        data.acknowledged = purchase.isAcknowledged();
+                        data.autoRenewing = purchase.isAutoRenewing();
+                        data.orderId = purchase.getOrderId();
+                        data.productId = purchase.getProducts();
+                        data.purchaseState = purchase.getPurchaseState();
+                        data.purchaseTime = purchase.getPurchaseTime();
+                        active.add(data);
+                    }
+                    AppPreferences prefs = App.instance.userPrefs;
+                    boolean changed;
+                    if (BillingClient.ProductType.SUBS.equals(type)) {
+                        changed = prefs.getSubsAlreadyBuy2() != owned;
+                        prefs.setSubsAlreadyBuy2(owned);
+                        prefs.subsActiveListPrefPref.setValue(prefs, AppPreferences.delegatedProperties[63],
+                                new Gson().toJson(active));
+                        EventBus.getDefault().post(new EventMessage(1014));
+                    } else {
+                        changed = prefs.getInAppAlreadyBuy2() != owned;
+                        prefs.setInAppAlreadyBuy2(owned);
+                    }
+                    if (changed) {
+                        notifyPurchaseChanged();
+                    }
+                });
+    }
+
+    private void acknowledge(Purchase purchase) {
+        if (!purchase.isAcknowledged()) {
+            billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken()).build(), acknowledgeListener);
+        }
+    }
+
+    /**
+     * Starts the purchase of a plan (see PLAN_PRODUCTS). source is analytics context only.
+     */
+    public void startPurchase(int plan, String source) {
+        if (plan < 0 || plan >= PLAN_PRODUCTS.length) {
+            return;
+        }
+        final String productId = PLAN_PRODUCTS[plan];
+        final String type = isSubscription(productId) ? BillingClient.ProductType.SUBS
+                : BillingClient.ProductType.INAPP;
+        whenConnected(() -> billingClient.queryProductDetailsAsync(productQuery(type, productId), (result, list) -> {
+            if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || list.isEmpty()
+                    || released) {
+                return;
+            }
+            ProductDetails details = list.get(0);
+            BillingFlowParams.ProductDetailsParams.Builder params =
+                    BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details);
+            List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
+            if (offers != null && !offers.isEmpty()) {
+                // The offer with the cheapest pricing phase.
+                String offerToken = null;
+                long lowest = Long.MAX_VALUE;
+                for (ProductDetails.SubscriptionOfferDetails offer : offers) {
+                    for (ProductDetails.PricingPhase phase : offer.getPricingPhases().getPricingPhaseList()) {
+                        if (offerToken == null || phase.getPriceAmountMicros() < lowest) {
+                            lowest = phase.getPriceAmountMicros();
+                            offerToken = offer.getOfferToken();
+                        }
+                    }
+                }
+                Log.e("BillingManager", "SUBS offerToken " + offerToken);
+                params.setOfferToken(offerToken);
+            }
+            List<BillingFlowParams.ProductDetailsParams> paramsList = new ArrayList<>();
+            paramsList.add(params.build());
+            int code = billingClient.launchBillingFlow(activity,
+                    BillingFlowParams.newBuilder().setProductDetailsParamsList(paramsList).build()).getResponseCode();
+            if (code == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+                Toast.makeText(activity, StringIds.vip_btn_alreadybuy, Toast.LENGTH_SHORT).show();
+                setOwned(productId);
+            }
+        }));
+    }
+
+    /** Sets the premium flag of the product's type; a change refreshes the VIP state. */
+    private static void setOwned(String productId) {
+        AppPreferences prefs = App.instance.userPrefs;
+        if (isSubscription(productId)) {
+            if (!prefs.getSubsAlreadyBuy2()) {
+                prefs.setSubsAlreadyBuy2(true);
+                refreshVipState();
+            }
+        } else if (!prefs.getInAppAlreadyBuy2()) {
+            prefs.setInAppAlreadyBuy2(true);
+            refreshVipState();
+        }
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
+            return;
+        }
+        for (Purchase purchase : purchases) {
+            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+                continue;
+            }
+            acknowledge(purchase);
+            for (String productId : purchase.getProducts()) {
+                setOwned(productId);
+            }
+        }
+        refresh();
+    }
+
+    /**
+     * The premium state changed: the open pages redraw (1011) and the settings screen (1013).
+     */
+    public static void refreshVipState() {
+        EventBus.getDefault().post(new EventMessage(1011));
+        EventBus.getDefault().post(new EventMessage(1013));
+    }
+
+    public void notifyPurchaseChanged() {
+        refreshVipState();
+    }
+
+    public void release() {
+        released = true;
+        pendingCalls.clear();
+        billingClient.endConnection();
+    }
+}
