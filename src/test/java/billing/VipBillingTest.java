@@ -1,0 +1,161 @@
+package billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingStandIn;
+import com.cyveria.qrcode.App;
+import com.cyveria.qrcode.billing.VipBillingActivity;
+import com.cyveria.qrcode.billing.VipBillingActivity6Second;
+import com.cyveria.qrcode.billing.VipBillingActivity8NewUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.ids.StringIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipBillingTest {
+
+    @Before
+    public void setUp() {
+        BillingStandIn.reset();
+        App.instance.userPrefs.setNewUser2(false);
+    }
+
+    @After
+    public void tearDown() {
+        BillingStandIn.reset();
+    }
+
+    private static void sellEverything() {
+        BillingStandIn.setSubscription("vip_monthly", "$1.99", 1_990_000L, "P1M");
+        BillingStandIn.setSubscription("vip_yearly", "$9.99", 9_990_000L, "P1Y");
+        BillingStandIn.setSubscription("vip_12month_yearly", "$23.88", 23_880_000L, "P1Y");
+        BillingStandIn.setInApp("vip_lifetime", "$19.99", 19_990_000L);
+    }
+
+    private static VipBillingActivity openPage() {
+        ActivityController<VipBillingActivity> controller =
+                Robolectric.buildActivity(VipBillingActivity.class).setup();
+        // The connection, the price queries (the lifetime one 2 s later) and their answers.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        return controller.get();
+    }
+
+    @Test
+    public void pageShowsTheStoresPricesAndPreselectsTheYear() {
+        sellEverything();
+        VipBillingActivity page = openPage();
+        assertEquals("$1.99 / month", page.monthPriceText.getText().toString());
+        assertTrue(page.yearPriceText.getText().toString().contains("$9.99"));
+        assertTrue(page.allPriceText.getText().toString().contains("$19.99"));
+        assertTrue(page.allOption.isEnabled());
+        assertEquals(1, page.selectedPlan);
+        assertTrue(page.buyButton.isEnabled());
+    }
+
+    @Test
+    public void withoutPricesThePlansStayLoading() {
+        VipBillingActivity page = openPage();
+        assertFalse(page.monthOption.isEnabled());
+        assertFalse(page.allOption.isEnabled());
+        assertEquals(-1, page.selectedPlan);
+    }
+
+    @Test
+    public void unpaidPurchaseLeavesTheUserFree() {
+        sellEverything();
+        VipBillingActivity page = openPage();
+        page.buyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("vip_yearly", BillingStandIn.lastLaunchedProductId);
+        assertFalse(App.instance.isPremium());
+        assertEquals(page.getString(StringIds.vip_btn_buy), page.buyButton.getText().toString());
+    }
+
+    @Test
+    public void paidPurchaseMakesTheUserPremium() {
+        sellEverything();
+        VipBillingActivity page = openPage();
+        page.allOption.performClick();
+        BillingStandIn.payNextPurchase();
+        page.buyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("vip_lifetime", BillingStandIn.lastLaunchedProductId);
+        assertTrue(App.instance.isPremium());
+        assertEquals(page.getString(StringIds.vip_btn_alreadybuy), page.buyButton.getText().toString());
+        assertFalse(page.buyButton.isEnabled());
+    }
+
+    @Test
+    public void restoreFindsAnOwnedPurchase() {
+        sellEverything();
+        VipBillingActivity page = openPage();
+        BillingStandIn.payNextPurchase();
+        page.buyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A new install: the flag is gone, the store still has the subscription.
+        App.instance.userPrefs.setSubsAlreadyBuy2(false);
+        page.refreshPrices();
+        assertFalse(App.instance.isPremium());
+        page.onRightClicked(null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(App.instance.isPremium());
+        assertFalse(page.buyButton.isEnabled());
+    }
+
+    @Test
+    public void launcherOpensTheStandardPageOrTheNewUserOffer() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VipLauncher.open(from, 4, null, "vip_show_mine_click");
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(VipBillingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(4, started.getIntExtra("from", -1));
+        App.instance.userPrefs.setNewUser2(true);
+        VipLauncher.open(from, 4, null, null);
+        assertEquals(VipBillingActivity8NewUser.class.getName(),
+                shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void salePageShowsAndBuysTheSaleProducts() {
+        sellEverything();
+        BillingStandIn.setSubscription("vip_yearly_sale8", "$4.99", 4_990_000L, "P1Y");
+        BillingStandIn.setInApp("vip_lifetime_sale8", "$7.99", 7_990_000L);
+        VipBillingActivity6Second page = Robolectric.buildActivity(VipBillingActivity6Second.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals("$4.99", page.yearPrice.getText().toString());
+        assertEquals("$9.99", page.yearOriginPrice.getText().toString());
+        assertEquals("$7.99", page.allPrice.getText().toString());
+        assertEquals("$19.99", page.allOriginPrice.getText().toString());
+        assertEquals(3, page.selectedPlanIndex);
+        page.vipButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("vip_yearly_sale8", BillingStandIn.lastLaunchedProductId);
+        assertFalse(App.instance.isPremium());
+    }
+
+    @Test
+    public void newUserPageQueriesBothPriceGroupsAndBuysATappedRow() {
+        sellEverything();
+        VipBillingActivity8NewUser page = Robolectric.buildActivity(VipBillingActivity8NewUser.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(page.monthView.isEnabled());
+        assertTrue(page.allView.isEnabled());
+        page.allView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("vip_lifetime", BillingStandIn.lastLaunchedProductId);
+    }
+}
