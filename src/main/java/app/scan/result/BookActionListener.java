@@ -26,10 +26,10 @@ public final class BookActionListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // The share action and the action at index 1 both use the handler's share text.
-                ResultHandler.shareContent(handler.activity, handler.getShareText().toString());
+                ResultHandler.shareContent(handler.activity, handler.getDisplay().toString());
                 break;
             case 1:
-                com.bumptech.glide.d_2.P(view.getContext(), handler.getShareText().toString());
+                com.bumptech.glide.d_2.P(view.getContext(), handler.getDisplay().toString());
                 break;
             case 2:
                 // extractCode returns null for anything but a ProductParsedResult or an

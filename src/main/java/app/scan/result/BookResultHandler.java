@@ -14,7 +14,7 @@ import app.ids.ColorResources;
 import app.ids.DimenResources;
 import app.ids.DrawableIds;
 import app.ids.StringIds;
-import util.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import helper.ResultTextHelper;
 
@@ -50,13 +50,13 @@ public final class BookResultHandler extends ResultHandler {
      * Builds the main text view first and the subtext view second; the list keeps that order.
      */
     @Override
-    public final ArrayList createViews(ScanResultActivity activity) {
+    public final ArrayList createContentViews(ScanResultActivity activity) {
         int mainresult_textsize = activity.getResources().getDimensionPixelOffset(DimenResources.result_content_text_size);
         int mainresult_textpadding = activity.getResources().getDimensionPixelOffset(DimenResources.result_content_text_padding);
         int mainresult_textpadding_bottom = activity.getResources().getDimensionPixelOffset(DimenResources.result_content_text_padding_bottom);
-        int mainresult_textcolor = ColorCompat.getColor(activity, ColorResources.theme_text_primary_black_v3);
+        int mainresult_textcolor = ContextCompat.getColor(activity, ColorResources.theme_text_primary_black_v3);
         int mainresult_subtextsize = activity.getResources().getDimensionPixelOffset(DimenResources.result_content_subtext_size);
-        int subresult_textcolor = ColorCompat.getColor(activity, ColorResources.theme_text_secondary_black);
+        int subresult_textcolor = ContextCompat.getColor(activity, ColorResources.theme_text_secondary_black);
 
         ArrayList<TextView> views = new ArrayList<TextView>();
 
@@ -68,8 +68,8 @@ public final class BookResultHandler extends ResultHandler {
         SpannableString mainresult_subtextcontent = new SpannableString("");
         // The main view uses the overload with bottom padding; the subtext view uses the shorter
         // one with zero padding.
-        ParsedResult.getTextView(activity, mainresult_textsize, mainresult_textpadding, mainresult_textpadding_bottom, mainresult_textcolor, mainresult_textcontent, views);
-        TextView subresult_wordview = ParsedResult.getTextView(activity, mainresult_subtextsize, 0, subresult_textcolor, mainresult_subtextcontent, views);
+        ResultHandler.getTextView(activity, mainresult_textsize, mainresult_textpadding, mainresult_textpadding_bottom, mainresult_textcolor, mainresult_textcontent, views);
+        TextView subresult_wordview = ResultHandler.getTextView(activity, mainresult_subtextsize, 0, subresult_textcolor, mainresult_subtextcontent, views);
         // Limited to one line with an ellipsis at the end, so long subtext cannot grow the layout.
         subresult_wordview.setMaxLines(1);
         subresult_wordview.setEllipsize(TextUtils.TruncateAt.END);
@@ -91,14 +91,14 @@ public final class BookResultHandler extends ResultHandler {
         int button_textsize = activity.getResources().getDimensionPixelOffset(DimenResources.result_btn_text_size);
         int button_icon_padding = activity.getResources().getDimensionPixelOffset(DimenResources.size_8dp);
         int button_text_padding = activity.getResources().getDimensionPixelOffset(DimenResources.size_4dp);
-        int button_textcolor = ColorCompat.getColor(activity, ColorResources.theme_text_secondary_black);
+        int button_textcolor = ContextCompat.getColor(activity, ColorResources.theme_text_secondary_black);
         ArrayList<ViewGroup> views = new ArrayList<ViewGroup>();
-        View button_r1_c1 = ParsedResult.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[0], buttonTextIds[0], views);
-        View button_r1_c2 = ParsedResult.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[1], buttonTextIds[1], views);
-        View button_r1_c3 = ParsedResult.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[2], buttonTextIds[2], views);
-        View button_r1_c4 = ParsedResult.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[3], buttonTextIds[3], views);
-        View button_r1_c5 = ParsedResult.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[4], buttonTextIds[4], views);
-        View button_r1_c6 = ParsedResult.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[5], buttonTextIds[5], views);
+        View button_r1_c1 = ResultHandler.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[0], buttonTextIds[0], views);
+        View button_r1_c2 = ResultHandler.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[1], buttonTextIds[1], views);
+        View button_r1_c3 = ResultHandler.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[2], buttonTextIds[2], views);
+        View button_r1_c4 = ResultHandler.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[3], buttonTextIds[3], views);
+        View button_r1_c5 = ResultHandler.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[4], buttonTextIds[4], views);
+        View button_r1_c6 = ResultHandler.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[5], buttonTextIds[5], views);
         // The first four buttons take the action number equal to their array index.
         button_r1_c1.setOnClickListener(new BookButtonListener(this, 0));
         button_r1_c2.setOnClickListener(new BookButtonListener(this, 1));
@@ -111,12 +111,12 @@ public final class BookResultHandler extends ResultHandler {
     }
 
     @Override
-    public final int getTypeTitle() {
+    public final int getTitleRes() {
         return StringIds.scan_result_book;
     }
 
     @Override
-    public final int getTypeIcon() {
+    public final int getIconRes() {
         return DrawableIds.ic_type_book;
     }
 

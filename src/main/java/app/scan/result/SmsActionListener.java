@@ -20,10 +20,10 @@ public final class SmsActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ResultHandler.shareContent(handler.activity, handler.getShareText().toString());
+                ResultHandler.shareContent(handler.activity, handler.getDisplay().toString());
                 break;
             case 1:
-                com.bumptech.glide.d_2.P(view.getContext(), handler.getShareText().toString());
+                com.bumptech.glide.d_2.P(view.getContext(), handler.getDisplay().toString());
                 break;
             default: {
                 // Requires handler.result to be an SMSParsedResult with at least one number. Only

@@ -16,7 +16,7 @@ import app.ids.ColorResources;
 import app.ids.DimenResources;
 import app.ids.DrawableIds;
 import app.ids.StringIds;
-import util.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -40,11 +40,11 @@ public final class SmsResultHandler extends ResultHandler {
     };
 
     @Override
-    public final ArrayList createViews(ScanResultActivity activity) {
+    public final ArrayList createContentViews(ScanResultActivity activity) {
         int mainresult_textsize = activity.getResources().getDimensionPixelOffset(DimenResources.result_content_text_size);
         int mainresult_textpadding = activity.getResources().getDimensionPixelOffset(DimenResources.result_content_text_padding);
-        int mainresult_textcolor = ColorCompat.getColor(activity, ColorResources.theme_text_primary_black_v3);
-        int subresult_textcolor = ColorCompat.getColor(activity, ColorResources.theme_text_secondary_black);
+        int mainresult_textcolor = ContextCompat.getColor(activity, ColorResources.theme_text_primary_black_v3);
+        int subresult_textcolor = ContextCompat.getColor(activity, ColorResources.theme_text_secondary_black);
         // Subject sits at index 0 and body at index 1; the maybeAppend calls below read them by
         // those indexes.
         String[] fields = {
@@ -65,15 +65,15 @@ public final class SmsResultHandler extends ResultHandler {
         String subject_key = App.instance.getResources().getString(StringIds.scan_result_email_subject);
         String body_key = App.instance.getResources().getString(StringIds.scan_result_email_body);
         // Each section pairs its label with its values, using the primary and secondary colours.
-        SpannableString mainresult_numbers_content = ParsedResult.maybeAppend(numbers_key, names, mainresult_textcolor, subresult_textcolor);
-        SpannableString mainresult_subject_content = ParsedResult.maybeAppend(subject_key, fields[0], mainresult_textcolor, subresult_textcolor);
-        SpannableString mainresult_body_content = ParsedResult.maybeAppend(body_key, fields[1], mainresult_textcolor, subresult_textcolor);
+        SpannableString mainresult_numbers_content = ResultHandler.maybeAppend(numbers_key, names, mainresult_textcolor, subresult_textcolor);
+        SpannableString mainresult_subject_content = ResultHandler.maybeAppend(subject_key, fields[0], mainresult_textcolor, subresult_textcolor);
+        SpannableString mainresult_body_content = ResultHandler.maybeAppend(body_key, fields[1], mainresult_textcolor, subresult_textcolor);
 
         ArrayList<TextView> views = new ArrayList<TextView>();
         // Views are added in the order numbers, subject, body.
-        ParsedResult.getTextView(activity, mainresult_textsize, mainresult_textpadding, mainresult_textcolor, mainresult_numbers_content, views);
-        ParsedResult.getTextView(activity, mainresult_textsize, mainresult_textpadding, mainresult_textcolor, mainresult_subject_content, views);
-        ParsedResult.getTextView(activity, mainresult_textsize, mainresult_textpadding, mainresult_textcolor, mainresult_body_content, views);
+        ResultHandler.getTextView(activity, mainresult_textsize, mainresult_textpadding, mainresult_textcolor, mainresult_numbers_content, views);
+        ResultHandler.getTextView(activity, mainresult_textsize, mainresult_textpadding, mainresult_textcolor, mainresult_subject_content, views);
+        ResultHandler.getTextView(activity, mainresult_textsize, mainresult_textpadding, mainresult_textcolor, mainresult_body_content, views);
         return views;
     }
 
@@ -87,11 +87,11 @@ public final class SmsResultHandler extends ResultHandler {
         int button_textsize = activity.getResources().getDimensionPixelOffset(DimenResources.result_btn_text_size);
         int button_icon_padding = activity.getResources().getDimensionPixelOffset(DimenResources.size_8dp);
         int button_text_padding = activity.getResources().getDimensionPixelOffset(DimenResources.size_4dp);
-        int button_textcolor = ColorCompat.getColor(activity, ColorResources.theme_text_secondary_black);
+        int button_textcolor = ContextCompat.getColor(activity, ColorResources.theme_text_secondary_black);
         ArrayList<ViewGroup> views = new ArrayList<ViewGroup>();
-        View button_r1_c1 = ParsedResult.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[0], buttonTextIds[0], views);
-        View button_r1_c2 = ParsedResult.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[1], buttonTextIds[1], views);
-        View button_r1_c3 = ParsedResult.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[2], buttonTextIds[2], views);
+        View button_r1_c1 = ResultHandler.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[0], buttonTextIds[0], views);
+        View button_r1_c2 = ResultHandler.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[1], buttonTextIds[1], views);
+        View button_r1_c3 = ResultHandler.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[2], buttonTextIds[2], views);
         button_r1_c1.setOnClickListener(new SmsActionListener(this, 0));
         button_r1_c2.setOnClickListener(new SmsActionListener(this, 1));
         button_r1_c3.setOnClickListener(new SmsActionListener(this, 2));
@@ -103,7 +103,7 @@ public final class SmsResultHandler extends ResultHandler {
      * text matches the screen. The numbers are formatted the same way.
      */
     @Override
-    public final String getShareText() {
+    public final String getDisplay() {
         String sms_phones_key = App.instance.getResources().getString(StringIds.scan_result_contact_phone);
         String sms_subject_key = App.instance.getResources().getString(StringIds.scan_result_email_subject);
         String sms_body_key = App.instance.getResources().getString(StringIds.scan_result_email_body);
@@ -115,19 +115,19 @@ public final class SmsResultHandler extends ResultHandler {
         }
         // 50 is only the starting capacity; the builder grows for longer content.
         StringBuilder result = new StringBuilder(50);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(sms_phones_key, formattedNumbers), result);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(sms_subject_key, smsResult.getSubject()), result);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(sms_body_key, smsResult.getBody()), result);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(sms_phones_key, formattedNumbers), result);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(sms_subject_key, smsResult.getSubject()), result);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(sms_body_key, smsResult.getBody()), result);
         return result.toString();
     }
 
     @Override
-    public final int getTypeTitle() {
+    public final int getTitleRes() {
         return StringIds.scan_result_sms;
     }
 
     @Override
-    public final int getTypeIcon() {
+    public final int getIconRes() {
         return DrawableIds.ic_type_sms;
     }
 

@@ -22,7 +22,7 @@ public final class TelActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                // Shares the number as parsed, not the formatted text from getShareText.
+                // Shares the number as parsed, not the formatted text from getDisplay.
                 TelParsedResult telResult = (TelParsedResult) handler.result;
                 String number = telResult.getNumber();
                 ResultHandler.shareContent(handler.activity, number);

@@ -12,7 +12,7 @@ import app.ids.DrawableIds;
 import app.ids.DimenResources;
 import app.ids.ColorResources;
 import app.ids.StringIds;
-import util.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -48,12 +48,12 @@ public final class TelResultHandler extends ResultHandler {
         int button_textsize = activity.getResources().getDimensionPixelOffset(DimenResources.result_btn_text_size);
         int button_icon_padding = activity.getResources().getDimensionPixelOffset(DimenResources.size_8dp);
         int button_text_padding = activity.getResources().getDimensionPixelOffset(DimenResources.size_4dp);
-        int button_textcolor = ColorCompat.getColor(activity, ColorResources.theme_text_secondary_black);
+        int button_textcolor = ContextCompat.getColor(activity, ColorResources.theme_text_secondary_black);
         ArrayList<ViewGroup> views = new ArrayList<ViewGroup>();
-        View button_r1_c1 = ParsedResult.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[0], buttonTextIds[0], views);
-        View button_r1_c2 = ParsedResult.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[1], buttonTextIds[1], views);
-        View button_r1_c3 = ParsedResult.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[2], buttonTextIds[2], views);
-        View button_r1_c4 = ParsedResult.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[3], buttonTextIds[3], views);
+        View button_r1_c1 = ResultHandler.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[0], buttonTextIds[0], views);
+        View button_r1_c2 = ResultHandler.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[1], buttonTextIds[1], views);
+        View button_r1_c3 = ResultHandler.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[2], buttonTextIds[2], views);
+        View button_r1_c4 = ResultHandler.getButtonView(activity, button_width, button_height, button_textsize, button_icon_padding, button_text_padding, button_textcolor, buttonIconIds[3], buttonTextIds[3], views);
         button_r1_c1.setOnClickListener(new TelActionListener(this, 0));
         button_r1_c2.setOnClickListener(new TelActionListener(this, 1));
         button_r1_c3.setOnClickListener(new TelActionListener(this, 2));
@@ -62,19 +62,19 @@ public final class TelResultHandler extends ResultHandler {
     }
 
     @Override
-    public final String getShareText() {
+    public final String getDisplay() {
         // Carriage returns are removed before formatting so that no CR character ends up in the
         // shared number.
         return PhoneNumberUtils.formatNumber(result.getDisplayResult().replace("\r", ""));
     }
 
     @Override
-    public final int getTypeTitle() {
+    public final int getTitleRes() {
         return StringIds.scan_result_tel;
     }
 
     @Override
-    public final int getTypeIcon() {
+    public final int getIconRes() {
         return DrawableIds.ic_type_tel;
     }
 

@@ -22,18 +22,18 @@ public final class TextActionListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 TextResultHandler resultHandler = owner;
-                String describe = resultHandler.describe().toString();
-                ResultHandler.copyToClipboard(resultHandler.activity, describe);
+                String describe = resultHandler.getDisplay().toString();
+                ResultHandler.shareContent(resultHandler.activity, describe);
                 break;
             case 1:
-                String describe2 = owner.describe().toString();
+                String describe2 = owner.getDisplay().toString();
                 Context context = view.getContext();
                 com.bumptech.glide.d_2.P(context, describe2);
                 break;
             // Mode 2 and any other value run a web search on the described text.
             default:
                 TextResultHandler resultHandler2 = owner;
-                resultHandler2.searchWeb(resultHandler2.describe().toString());
+                resultHandler2.searchWeb(resultHandler2.getDisplay().toString());
                 break;
         }
     }

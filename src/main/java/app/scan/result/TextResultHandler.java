@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.google.zxing.client.result.ParsedResult;
 import com.cyveria.qrcode.activity.ScanResultActivity;
 
-import compat.Color;
+import androidx.core.content.ContextCompat;
 import app.ids.ColorResources;
 import app.ids.DimenResources;
 import app.ids.DrawableIds;
@@ -46,14 +46,14 @@ public final class TextResultHandler extends ResultHandler {
         int textSize = activity.getResources().getDimensionPixelOffset(DimenResources.result_btn_text_size);
         int marginLeft = activity.getResources().getDimensionPixelOffset(DimenResources.size_8dp);
         int paddingTop = activity.getResources().getDimensionPixelOffset(DimenResources.size_4dp);
-        int textColor = Color.getColor(activity, ColorResources.theme_text_secondary_black);
+        int textColor = ContextCompat.getColor(activity, ColorResources.theme_text_secondary_black);
 
         // Each getButtonView call is given this list, so the returned list holds the buttons in
         // creation order.
         ArrayList<ViewGroup> views = new ArrayList<>();
-        View shareBtn = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[0], labelIds[0], views);
-        View copyBtn = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[1], labelIds[1], views);
-        View searchBtn = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[2], labelIds[2], views);
+        View shareBtn = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[0], labelIds[0], views);
+        View copyBtn = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[1], labelIds[1], views);
+        View searchBtn = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[2], labelIds[2], views);
 
         // The mode passed here is the index the listener switches on, matching the labelIds and
         // iconIds entry used above.

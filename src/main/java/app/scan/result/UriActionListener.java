@@ -25,7 +25,7 @@ public final class UriActionListener implements View.OnClickListener {
             case 0:
                 UriResultHandler resultHandler = owner;
                 String contents = ((URIParsedResult) resultHandler.result).getURI();
-                ResultHandler.copyToClipboard(resultHandler.activity, contents);
+                ResultHandler.shareContent(resultHandler.activity, contents);
                 break;
             case 1:
                 String contents2 = ((URIParsedResult) owner.result).getURI();

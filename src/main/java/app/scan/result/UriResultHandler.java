@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.URIParsedResult;
 import com.cyveria.qrcode.activity.ScanResultActivity;
-import com.cyveria.qrcode.qr.result.URIResultHandler$URI_TYPE;
+import java.util.Locale;
 
-import binder.ResultTextBinder;
-import compat.Color;
+import helper.ResultTextHelper;
+import androidx.core.content.ContextCompat;
 import app.ids.ColorResources;
 import app.ids.DimenResources;
 import app.ids.DrawableIds;
@@ -37,10 +37,34 @@ public final class UriResultHandler extends ResultHandler {
             DrawableIds.ic_type_line, DrawableIds.ic_type_linkedin, DrawableIds.ic_type_tiktok
     };
     /**
-     * Must be set before any getter, createButtons or createContentViews runs, since they read its
-     * ordinal and a null value throws.
+     * The brand or app the URI belongs to; its ordinal indexes typeIconIds and is saved with the
+     * history entry, so the order is fixed.
      */
-    public URIResultHandler$URI_TYPE uriType;
+    public enum URI_TYPE {
+        URI, INSTAGRAM, YOUTUBE, FACEBOOK, SPOTIFY, VIBER, PAYPAL, TWITTER, WHATSAPP, LINE, LINKEDIN, TIKTOK;
+
+        /** The type of a scanned URI, by its scheme or host; URI when none matches. */
+        public static URI_TYPE of(String uri) {
+            String u = uri.trim().toLowerCase(Locale.ROOT);
+            String host = u.replaceFirst("^[a-z][a-z0-9+.-]*://", "");
+            int end = host.indexOf('/');
+            host = (end >= 0 ? host.substring(0, end) : host).replaceFirst("^www\\.", "");
+            if (u.startsWith("instagram:") || host.endsWith("instagram.com")) return INSTAGRAM;
+            if (u.startsWith("vnd.youtube:") || host.endsWith("youtube.com") || host.equals("youtu.be")) return YOUTUBE;
+            if (u.startsWith("fb:") || host.endsWith("facebook.com") || host.equals("fb.me")) return FACEBOOK;
+            if (u.startsWith("spotify:") || host.endsWith("spotify.com")) return SPOTIFY;
+            if (u.startsWith("viber:") || host.endsWith("viber.com")) return VIBER;
+            if (host.endsWith("paypal.com") || host.equals("paypal.me")) return PAYPAL;
+            if (u.startsWith("twitter:") || host.endsWith("twitter.com") || host.equals("x.com")) return TWITTER;
+            if (u.startsWith("whatsapp:") || host.endsWith("whatsapp.com") || host.equals("wa.me")) return WHATSAPP;
+            if (u.startsWith("line:") || host.endsWith("line.me")) return LINE;
+            if (u.startsWith("linkedin:") || host.endsWith("linkedin.com")) return LINKEDIN;
+            if (host.endsWith("tiktok.com")) return TIKTOK;
+            return URI;
+        }
+    }
+
+    public final URI_TYPE uriType;
 
     @Override
     public final int getTypeIndex() {
@@ -95,14 +119,14 @@ public final class UriResultHandler extends ResultHandler {
         int textSize = activity.getResources().getDimensionPixelOffset(DimenResources.result_btn_text_size);
         int marginLeft = activity.getResources().getDimensionPixelOffset(DimenResources.size_8dp);
         int paddingTop = activity.getResources().getDimensionPixelOffset(DimenResources.size_4dp);
-        int textColor = Color.getColor(activity, ColorResources.theme_text_secondary_black);
+        int textColor = ContextCompat.getColor(activity, ColorResources.theme_text_secondary_black);
 
         ArrayList<ViewGroup> views = new ArrayList<>();
-        View shareBtn = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[0], labelIds[0], views);
-        View copyBtn = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[1], labelIds[1], views);
+        View shareBtn = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[0], labelIds[0], views);
+        View copyBtn = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[1], labelIds[1], views);
         // The third button's icon depends on the URI type, while its label is always the generic
         // open string.
-        View openBtn = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, typeIconIds[uriType.ordinal()], StringIds.scan_result_btn_open, views);
+        View openBtn = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, typeIconIds[uriType.ordinal()], StringIds.scan_result_btn_open, views);
 
         shareBtn.setOnClickListener(new UriActionListener(this, 0));
         copyBtn.setOnClickListener(new UriActionListener(this, 1));
@@ -115,9 +139,9 @@ public final class UriResultHandler extends ResultHandler {
         int contentTextSize = activity.getResources().getDimensionPixelOffset(DimenResources.result_content_text_size);
         int contentPadding = activity.getResources().getDimensionPixelOffset(DimenResources.result_content_text_padding);
         int contentPaddingBottom = activity.getResources().getDimensionPixelOffset(DimenResources.result_content_text_padding_bottom);
-        int primaryTextColor = Color.getColor(activity, ColorResources.theme_text_primary_black_v3);
+        int primaryTextColor = ContextCompat.getColor(activity, ColorResources.theme_text_primary_black_v3);
         int secondaryTextSize = activity.getResources().getDimensionPixelOffset(DimenResources.result_content_subtext_size);
-        int secondaryTextColor = Color.getColor(activity, ColorResources.theme_text_secondary_black);
+        int secondaryTextColor = ContextCompat.getColor(activity, ColorResources.theme_text_secondary_black);
 
         ArrayList<TextView> views = new ArrayList<>();
         // Carriage returns are stripped so CRLF line breaks in the scanned text show as single
@@ -127,7 +151,7 @@ public final class UriResultHandler extends ResultHandler {
         // The underline spans the whole string. An empty URI gives a zero-length span.
         contentText.setSpan(new UnderlineSpan(), 0, contentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        View titleTextView = ParsedResult.getTextView(activity, contentTextSize, contentPadding, contentPaddingBottom, primaryTextColor, contentText, views);
+        View titleTextView = ResultHandler.getTextView(activity, contentTextSize, contentPadding, contentPaddingBottom, primaryTextColor, contentText, views);
         // Made focusable and clickable so the underlined link can take focus and open the URI
         // through mode 3.
         titleTextView.setFocusable(true);
@@ -135,16 +159,17 @@ public final class UriResultHandler extends ResultHandler {
         titleTextView.requestFocus();
         titleTextView.setOnClickListener(new UriActionListener(this, 3));
 
-        // Starts empty and is filled afterwards by ResultTextBinder.bind. END ellipsizing cuts
+        // Starts empty and is filled afterwards by ResultTextHelper.setupActions. END ellipsizing cuts
         // long text at its end.
-        TextView subtitleTextView = ParsedResult.getTextView(activity, secondaryTextSize, 0, secondaryTextColor, new SpannableString(""), views);
+        TextView subtitleTextView = ResultHandler.getTextView(activity, secondaryTextSize, 0, secondaryTextColor, new SpannableString(""), views);
         subtitleTextView.setEllipsize(TextUtils.TruncateAt.END);
         subtitleTextView.setOnClickListener(null);
-        ResultTextBinder.bind(subtitleTextView, result, activity);
+        ResultTextHelper.setupActions(subtitleTextView, result, activity);
         return views;
     }
 
     public UriResultHandler(Activity activity, ParsedResult result) {
         super(activity, result);
+        uriType = URI_TYPE.of(((URIParsedResult) result).getURI());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.zxing.client.result.WifiParsedResult;
 import com.cyveria.qrcode.util.CodeUtils;
@@ -31,11 +32,11 @@ public final class WifiActionListener implements View.OnClickListener {
         // mode is the index of the clicked button
         switch (mode) {
             case 0:
-                String describe = resultHandler.describe().toString();
-                ResultHandler.copyToClipboard(resultHandler.activity, describe);
+                String describe = resultHandler.getDisplay().toString();
+                ResultHandler.shareContent(resultHandler.activity, describe);
                 break;
             case 1:
-                String describe2 = owner.describe().toString();
+                String describe2 = owner.getDisplay().toString();
                 Context context = view.getContext();
                 com.bumptech.glide.d_2.P(context, describe2);
                 break;
@@ -59,7 +60,9 @@ public final class WifiActionListener implements View.OnClickListener {
                 if (wifiManager == null) {
                     int[] labelIds = WifiResultHandler.labelIds;
                 } else {
-                    activity.runOnUiThread(new androidx.emoji2.text.p_2(1));
+                    final Activity host = activity;
+                    host.runOnUiThread(() -> Toast.makeText(host.getApplicationContext(),
+                            StringIds.wifi_changing_network, Toast.LENGTH_SHORT).show());
                     // The connection attempt runs on the shared thread pool, which keeps the UI
                     // thread free while it works.
                     new WifiConnectTask(wifiManager).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, wifiResult);

@@ -13,7 +13,7 @@ import com.google.zxing.client.result.WifiParsedResult;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.ScanResultActivity;
 
-import compat.Color;
+import androidx.core.content.ContextCompat;
 import app.ids.ColorResources;
 import app.ids.DimenResources;
 import app.ids.DrawableIds;
@@ -48,10 +48,10 @@ public final class WifiResultHandler extends ResultHandler {
     public final ArrayList createContentViews(ScanResultActivity activity) {
         int textSize = activity.getResources().getDimensionPixelOffset(DimenResources.result_content_text_size);
         int paddingTop = activity.getResources().getDimensionPixelOffset(DimenResources.result_content_text_padding);
-        int primaryTextColor = Color.getColor(activity, ColorResources.theme_text_primary_black_v3);
-        int secondaryTextColor = Color.getColor(activity, ColorResources.theme_text_secondary_black);
+        int primaryTextColor = ContextCompat.getColor(activity, ColorResources.theme_text_primary_black_v3);
+        int secondaryTextColor = ContextCompat.getColor(activity, ColorResources.theme_text_secondary_black);
 
-        // Rows appear in the order SSID, security, password, hidden. describe() builds its text in
+        // Rows appear in the order SSID, security, password, hidden. getDisplay() builds its text in
         // the same order.
         WifiParsedResult wifi = (WifiParsedResult) result;
         String ssidLabel = activity.getResources().getString(StringIds.scan_result_wifi_ssid);
@@ -61,23 +61,23 @@ public final class WifiResultHandler extends ResultHandler {
         String yesText = activity.getResources().getString(StringIds.scan_result_yes);
         String noText = activity.getResources().getString(StringIds.scan_result_no);
 
-        SpannableString ssidSpan = ParsedResult.maybeAppend(ssidLabel, wifi.getSsid(), primaryTextColor, secondaryTextColor);
-        SpannableString securitySpan = ParsedResult.maybeAppend(securityLabel, wifi.getNetworkEncryption(), primaryTextColor, secondaryTextColor);
-        SpannableString passwordSpan = ParsedResult.maybeAppend(passwordLabel, wifi.getPassword(), primaryTextColor, secondaryTextColor);
+        SpannableString ssidSpan = ResultHandler.maybeAppend(ssidLabel, wifi.getSsid(), primaryTextColor, secondaryTextColor);
+        SpannableString securitySpan = ResultHandler.maybeAppend(securityLabel, wifi.getNetworkEncryption(), primaryTextColor, secondaryTextColor);
+        SpannableString passwordSpan = ResultHandler.maybeAppend(passwordLabel, wifi.getPassword(), primaryTextColor, secondaryTextColor);
         // Hidden is shown as the localized yes or no string rather than as a boolean.
-        SpannableString hiddenSpan = ParsedResult.maybeAppend(hiddenLabel, wifi.isHidden() ? yesText : noText, primaryTextColor, secondaryTextColor);
+        SpannableString hiddenSpan = ResultHandler.maybeAppend(hiddenLabel, wifi.isHidden() ? yesText : noText, primaryTextColor, secondaryTextColor);
 
         ArrayList<TextView> views = new ArrayList<>();
-        ParsedResult.getTextView(activity, textSize, paddingTop, primaryTextColor, ssidSpan, views);
-        ParsedResult.getTextView(activity, textSize, paddingTop, primaryTextColor, securitySpan, views);
-        ParsedResult.getTextView(activity, textSize, paddingTop, primaryTextColor, passwordSpan, views);
-        ParsedResult.getTextView(activity, textSize, paddingTop, primaryTextColor, hiddenSpan, views);
+        ResultHandler.getTextView(activity, textSize, paddingTop, primaryTextColor, ssidSpan, views);
+        ResultHandler.getTextView(activity, textSize, paddingTop, primaryTextColor, securitySpan, views);
+        ResultHandler.getTextView(activity, textSize, paddingTop, primaryTextColor, passwordSpan, views);
+        ResultHandler.getTextView(activity, textSize, paddingTop, primaryTextColor, hiddenSpan, views);
         return views;
     }
 
     @Override
-    public final String describe() {
-        // Reads from App.instance because describe() has no activity argument. The labels
+    public final String getDisplay() {
+        // Reads from App.instance because getDisplay() has no activity argument. The labels
         // therefore come from the application's resources.
         Resources resources = App.instance.getResources();
         String ssidLabel = resources.getString(StringIds.scan_result_wifi_ssid);
@@ -90,10 +90,10 @@ public final class WifiResultHandler extends ResultHandler {
         WifiParsedResult wifi = (WifiParsedResult) result;
         // 100 is only the starting capacity. The builder grows for longer SSIDs or passwords.
         StringBuilder stringBuilder = new StringBuilder(100);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(ssidLabel, wifi.getSsid()), stringBuilder);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(securityLabel, wifi.getNetworkEncryption()), stringBuilder);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(passwordLabel, wifi.getPassword()), stringBuilder);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(hiddenLabel, wifi.isHidden() ? yesText : noText), stringBuilder);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(ssidLabel, wifi.getSsid()), stringBuilder);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(securityLabel, wifi.getNetworkEncryption()), stringBuilder);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(passwordLabel, wifi.getPassword()), stringBuilder);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(hiddenLabel, wifi.isHidden() ? yesText : noText), stringBuilder);
         return stringBuilder.toString();
     }
 
@@ -104,21 +104,21 @@ public final class WifiResultHandler extends ResultHandler {
         int textSize = activity.getResources().getDimensionPixelOffset(DimenResources.result_btn_text_size);
         int marginLeft = activity.getResources().getDimensionPixelOffset(DimenResources.size_8dp);
         int paddingTop = activity.getResources().getDimensionPixelOffset(DimenResources.size_4dp);
-        int textColor = Color.getColor(activity, ColorResources.theme_text_secondary_black);
+        int textColor = ContextCompat.getColor(activity, ColorResources.theme_text_secondary_black);
         WifiParsedResult wifi = (WifiParsedResult) result;
 
         ArrayList<ViewGroup> views = new ArrayList<>();
-        View shareBtn = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[0], labelIds[0], views);
-        View copyBtn = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[1], labelIds[1], views);
+        View shareBtn = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[0], labelIds[0], views);
+        View copyBtn = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[1], labelIds[1], views);
         // Stays null when there is no password, and the listener step below checks for that.
         View passwordBtn = null;
         // the copy-password button only exists when the network has a password
         if (!TextUtils.isEmpty(wifi.getPassword())) {
-            passwordBtn = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[2], labelIds[2], views);
+            passwordBtn = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[2], labelIds[2], views);
         }
         // Without a password, views holds three buttons and connect is the third. Its mode stays 3
         // either way.
-        View connectBtn = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[3], labelIds[3], views);
+        View connectBtn = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, marginLeft, paddingTop, textColor, iconIds[3], labelIds[3], views);
 
         shareBtn.setOnClickListener(new WifiActionListener(this, 0));
         copyBtn.setOnClickListener(new WifiActionListener(this, 1));

@@ -48,7 +48,8 @@ import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds
 import kotlin.jvm.internal.Ref
-import app.scan.result.ParsedResultWrapper
+import app.scan.result.ResultHandler
+import app.scan.result.ResultHandlerFactory
 
 class EditActivity : BaseActivity(), OnCodeDataClickedListener {
 
@@ -252,13 +253,13 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         this.text = intent.getStringExtra("text")
         this.from = intent.getStringExtra("from")
         this.fromOut = intent.getStringExtra("from_out")
-        val scanResult = IntPrefs.parseResult(
+        val scanResult = ResultHandlerFactory.create(
             this,
             Result(this.text, null, null, BarcodeFormat.QR_CODE, 0L)
         )
         var showVcard = false
-        if (scanResult is ParsedResultWrapper) {
-            val p = scanResult.parsedResult
+        if (scanResult is ResultHandler) {
+            val p = scanResult.result
             if (p is AddressBookParsedResult) {
                 binding.codeEdit.setContactData(p)
                 // The vCard option is offered only in left-to-right locales, and only when the

@@ -23,7 +23,7 @@ import app.ids.DrawableIds
 import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds
-import scan.ResultHandlerFactory
+import app.scan.result.ResultHandlerFactory
 import tracking.AdShowTracker
 import com.applovin.impl.x9_2
 import com.bumptech.glide.Glide
@@ -219,7 +219,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
                 needInsert = true
                 history!!.historyType = 3
 
-                val name = resultHandler.display().toString()
+                val name = resultHandler.getDisplay().toString()
                 history!!.display = name
                 history!!.name = name
                 history!!.details = jsonBean

@@ -42,6 +42,7 @@ import app.ids.ViewIds;
 import prefs.IntPrefs;
 import reflect.PropertyRef;
 import app.scan.result.ResultHandler;
+import app.scan.result.ResultHandlerFactory;
 import app.scan.result.UriResultHandler;
 import app.settings.AppPreferences;
 import src.ad.adapters.AdAdapter;
@@ -252,7 +253,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
         toolbar.setToolbarTitle(StringIds.scan_result);
         toolbar.setWhiteStyle();
         toolbar.setOnToolbarClickListener(this);
-        ResultHandler resultHandler = IntPrefs.saveResult(this, result);
+        ResultHandler resultHandler = ResultHandlerFactory.create(this, result);
 
         // A history type of -1 marks a fresh scan. It becomes type 1, takes its display, name and
         // result type from the handler, and turns on the clipboard and auto-open steps below.
@@ -264,16 +265,16 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
             history.setName(rawText);
             // Stores the ParsedResultType ordinal, so the saved value depends on that enum's
             // order. A second type is stored only for URI results.
-            history.setResultType(resultHandler.parsedResult.getType().ordinal());
-            if (resultHandler.parsedResult.getType() == ParsedResultType.URI) {
+            history.setResultType(resultHandler.result.getType().ordinal());
+            if (resultHandler.result.getType() == ParsedResultType.URI) {
                 history.setResultSecondType(resultHandler.getTypeIndex());
             }
             if (fromOutside) {
                 AdAnalytics.instance.logEvent("scan_decorate_success");
-                AdAnalytics.instance.logEventWithParam("scan_decorate_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.parsedResult.getType().toString() + " / " + resultHandler.getTypeIndex());
+                AdAnalytics.instance.logEventWithParam("scan_decorate_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.result.getType().toString() + " / " + resultHandler.getTypeIndex());
             } else {
                 AdAnalytics.instance.logEvent("scan_success");
-                AdAnalytics.instance.logEventWithParam("scan_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.parsedResult.getType().toString() + " / " + resultHandler.getTypeIndex());
+                AdAnalytics.instance.logEventWithParam("scan_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.result.getType().toString() + " / " + resultHandler.getTypeIndex());
             }
             result.isBarcode();
         }
@@ -391,7 +392,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
                 // Only URI handlers take the URI, and the cast assumes their parsed result is a
                 // URIParsedResult.
                 if (resultHandler instanceof UriResultHandler) {
-                    ((UriResultHandler) resultHandler).setUri(((URIParsedResult) resultHandler.parsedResult).getURI());
+                    ((UriResultHandler) resultHandler).openUri(((URIParsedResult) resultHandler.result).getURI());
                 }
             }
         }

@@ -20,7 +20,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.result.ParsedResultType;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.model.History;
-import com.cyveria.qrcode.qr.result.URIResultHandler$URI_TYPE;
+import app.scan.result.UriResultHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,29 +56,29 @@ public abstract class ShareUtils {
         } else if (history.getResultType() == ParsedResultType.URI.ordinal()) {
             // A URI with a second type not listed here leaves this branch and gets the text label
             // below.
-            if (history.getResultSecondType() == URIResultHandler$URI_TYPE.URI.ordinal()) {
+            if (history.getResultSecondType() == UriResultHandler.URI_TYPE.URI.ordinal()) {
                 return StringIds.scan_result_url;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.INSTAGRAM.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.INSTAGRAM.ordinal()) {
                 return StringIds.scan_result_instagram;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.YOUTUBE.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.YOUTUBE.ordinal()) {
                 return StringIds.scan_result_youtube;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.FACEBOOK.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.FACEBOOK.ordinal()) {
                 return StringIds.scan_result_facebook;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.SPOTIFY.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.SPOTIFY.ordinal()) {
                 return StringIds.scan_result_spotify;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.VIBER.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.VIBER.ordinal()) {
                 return StringIds.scan_result_viber;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.PAYPAL.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.PAYPAL.ordinal()) {
                 return StringIds.scan_result_paypal;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.TWITTER.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.TWITTER.ordinal()) {
                 return StringIds.scan_result_twitter;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.WHATSAPP.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.WHATSAPP.ordinal()) {
                 return StringIds.scan_result_whatsapp;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.LINE.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.LINE.ordinal()) {
                 return StringIds.scan_result_line;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.LINKEDIN.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.LINKEDIN.ordinal()) {
                 return StringIds.scan_result_linkedin;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.TIKTOK.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.TIKTOK.ordinal()) {
                 return StringIds.scan_result_tiktok;
             }
         } else if (history.getResultType() == ParsedResultType.GEO.ordinal()) {
@@ -133,29 +133,29 @@ public abstract class ShareUtils {
         } else if (history.getResultType() == ParsedResultType.PRODUCT.ordinal()) {
             return "Product";
         } else if (history.getResultType() == ParsedResultType.URI.ordinal()) {
-            if (history.getResultSecondType() == URIResultHandler$URI_TYPE.URI.ordinal()) {
+            if (history.getResultSecondType() == UriResultHandler.URI_TYPE.URI.ordinal()) {
                 return "Url";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.INSTAGRAM.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.INSTAGRAM.ordinal()) {
                 return "Instagram";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.YOUTUBE.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.YOUTUBE.ordinal()) {
                 return "Youtube";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.FACEBOOK.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.FACEBOOK.ordinal()) {
                 return "Facebook";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.SPOTIFY.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.SPOTIFY.ordinal()) {
                 return "Spotify";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.VIBER.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.VIBER.ordinal()) {
                 return "Viber";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.PAYPAL.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.PAYPAL.ordinal()) {
                 return "Paypal";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.TWITTER.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.TWITTER.ordinal()) {
                 return "Twitter";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.WHATSAPP.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.WHATSAPP.ordinal()) {
                 return "Whatsapp";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.LINE.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.LINE.ordinal()) {
                 return "Line";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.LINKEDIN.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.LINKEDIN.ordinal()) {
                 return "Linkedin";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.TIKTOK.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.TIKTOK.ordinal()) {
                 return "Tiktok";
             }
         } else if (history.getResultType() == ParsedResultType.GEO.ordinal()) {
@@ -220,47 +220,47 @@ public abstract class ShareUtils {
             // Each platform URI name sets both the main type and the second type.
             case "Instagram":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.INSTAGRAM.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.INSTAGRAM.ordinal());
                 break;
             case "Youtube":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.YOUTUBE.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.YOUTUBE.ordinal());
                 break;
             case "Facebook":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.FACEBOOK.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.FACEBOOK.ordinal());
                 break;
             case "Spotify":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.SPOTIFY.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.SPOTIFY.ordinal());
                 break;
             case "Viber":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.VIBER.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.VIBER.ordinal());
                 break;
             case "Paypal":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.PAYPAL.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.PAYPAL.ordinal());
                 break;
             case "Twitter":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.TWITTER.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.TWITTER.ordinal());
                 break;
             case "Whatsapp":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.WHATSAPP.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.WHATSAPP.ordinal());
                 break;
             case "Line":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.LINE.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.LINE.ordinal());
                 break;
             case "Linkedin":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.LINKEDIN.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.LINKEDIN.ordinal());
                 break;
             case "Tiktok":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.TIKTOK.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.TIKTOK.ordinal());
                 break;
             case "Location":
                 history.setResultType(ParsedResultType.GEO.ordinal());
