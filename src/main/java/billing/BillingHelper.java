@@ -1,16 +1,12 @@
 package billing;
 
 import android.app.Activity;
-import android.util.Log;
-import android.widget.Toast;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
@@ -24,7 +20,9 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ids.StringIds;
+import app.image.MultiCallback;
+import app.wrapper.ObjectWrapper;
+import app.wrappers.TaggedHolder;
 import app.settings.AppPreferences;
 import events.EventMessage;
 
@@ -43,6 +41,10 @@ public class BillingHelper implements PurchasesUpdatedListener {
     public static final String VIP_YEARLY_SALE8 = "vip_yearly_sale8";
     public static final String VIP_LIFETIME = "vip_lifetime";
     public static final String VIP_LIFETIME_SALE8 = "vip_lifetime_sale8";
+    /** MultiCallback kind of the one-time price query (12 is the subscriptions'). */
+    public static final int IN_APP_PRICES = 13;
+    /** TaggedHolder kind of the owned-subscriptions query. */
+    public static final int OWNED_SUBSCRIPTIONS = 27;
     /**
      * Plan index of startPurchase: 0 month, 1 year, 2 lifetime, 3 year on sale, 4 lifetime on sale.
      */
@@ -51,8 +53,8 @@ public class BillingHelper implements PurchasesUpdatedListener {
 
     public final Activity activity;
     public final BillingClient billingClient;
-    public final AcknowledgePurchaseResponseListener acknowledgeListener = result ->
-            Log.e("BillingManager", "acknowedgePurchase:  " + result.getResponseCode());
+    public final AcknowledgePurchaseResponseListener acknowledgeListener =
+            MultiCallback::logAcknowledgePurchase;
     private final ArrayList<Runnable> pendingCalls = new ArrayList<>();
     private boolean connected;
     private boolean released;
@@ -99,72 +101,25 @@ public class BillingHelper implements PurchasesUpdatedListener {
     }
 
     /**
-     * Queries the subscription prices (stored, then event 1011) and the owned subscriptions.
+     * Queries the subscription prices (MultiCallback 12 stores them, then event 1011) and the owned
+     * subscriptions.
      */
     public void buySubscription() {
         whenConnected(() -> {
             billingClient.queryProductDetailsAsync(productQuery(BillingClient.ProductType.SUBS, VIP_MONTHLY,
-                    VIP_YEARLY, VIP_12MONTH_YEARLY, VIP_YEARLY_SALE8), (result, list) -> {
-                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    AppPreferences prefs = App.instance.userPrefs;
-                    for (ProductDetails details : list) {
-                        List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
-                        if (offers == null) {
-                            continue;
-                        }
-                        // With several offers and phases, the last phase read wins.
-                        for (ProductDetails.SubscriptionOfferDetails offer : offers) {
-                            for (ProductDetails.PricingPhase phase : offer.getPricingPhases().getPricingPhaseList()) {
-                                String price = phase.getFormattedPrice();
-                                switch (details.getProductId()) {
-                                    case VIP_MONTHLY:
-                                        prefs.setMonthPrice(price);
-                                        break;
-                                    case VIP_YEARLY:
-                                        prefs.setYearlyPrice(price);
-                                        break;
-                                    case VIP_12MONTH_YEARLY:
-                                        prefs.setYearlyOriginPrice(price);
-                                        break;
-                                    case VIP_YEARLY_SALE8:
-                                        prefs.setYearlySale8Price(price);
-                                        break;
-                                    default:
-                                        break;
-                                }
-                            }
-                        }
-                    }
-                }
-                EventBus.getDefault().post(new EventMessage(1011));
-            });
+                    VIP_YEARLY, VIP_12MONTH_YEARLY, VIP_YEARLY_SALE8), new MultiCallback(12));
             queryOwned(BillingClient.ProductType.SUBS);
         });
     }
 
     /**
-     * Queries the one-time prices (stored, then event 1012) and the owned one-time products.
+     * Queries the one-time prices (MultiCallback stores them, then event 1012) and the owned
+     * one-time products.
      */
     public void buyLifetime() {
         whenConnected(() -> {
             billingClient.queryProductDetailsAsync(productQuery(BillingClient.ProductType.INAPP, VIP_LIFETIME,
-                    VIP_LIFETIME_SALE8), (result, list) -> {
-                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    AppPreferences prefs = App.instance.userPrefs;
-                    for (ProductDetails details : list) {
-                        ProductDetails.OneTimePurchaseOfferDetails offer = details.getOneTimePurchaseOfferDetails();
-                        if (offer == null) {
-                            continue;
-                        }
-                        if (VIP_LIFETIME.equals(details.getProductId())) {
-                            prefs.setInAppPrice(offer.getFormattedPrice());
-                        } else if (VIP_LIFETIME_SALE8.equals(details.getProductId())) {
-                            prefs.setInAppSale8Price(offer.getFormattedPrice());
-                        }
-                    }
-                }
-                EventBus.getDefault().post(new EventMessage(1012));
-            });
+                    VIP_LIFETIME_SALE8), new MultiCallback(IN_APP_PRICES));
             queryOwned(BillingClient.ProductType.INAPP);
         });
     }
@@ -186,8 +141,10 @@ public class BillingHelper implements PurchasesUpdatedListener {
     }
 
     /**
-     * Owned purchases of one type: unacknowledged ones are acknowledged, the type's premium flag is
-     * set to whether one is owned, and for subscriptions the active list is stored (event 1014).
+     * Owned purchases of one type. Subscriptions: the active ones are stored for the subscriptions
+     * list (event 1014), then TaggedHolder acknowledges them and sets the subscription flag.
+     * One-time products: each is acknowledged and an owned lifetime product sets the lifetime flag;
+     * none owned clears it.
      */
     private void queryOwned(final String type) {
         billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build(),
@@ -195,36 +152,37 @@ public class BillingHelper implements PurchasesUpdatedListener {
                     if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                         return;
                     }
-                    boolean owned = false;
-                    List<PurchaseData> active = new ArrayList<>();
-                    for (Purchase purchase : purchases) {
-                        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
-                            continue;
-                        }
-                        acknowledge(purchase);
-                        owned = true;
-                        PurchaseData data = new PurchaseData();
-                        data.acknowledged = purchase.isAcknowledged();
-                        data.autoRenewing = purchase.isAutoRenewing();
-                        data.orderId = purchase.getOrderId();
-                        data.productId = purchase.getProducts();
-                        data.purchaseState = purchase.getPurchaseState();
-                        data.purchaseTime = purchase.getPurchaseTime();
-                        active.add(data);
-                    }
                     AppPreferences prefs = App.instance.userPrefs;
-                    boolean changed;
                     if (BillingClient.ProductType.SUBS.equals(type)) {
-                        changed = prefs.getSubsAlreadyBuy2() != owned;
-                        prefs.setSubsAlreadyBuy2(owned);
+                        List<PurchaseData> active = new ArrayList<>();
+                        for (Purchase purchase : purchases) {
+                            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+                                continue;
+                            }
+                            PurchaseData data = new PurchaseData();
+                            data.acknowledged = purchase.isAcknowledged();
+                            data.autoRenewing = purchase.isAutoRenewing();
+                            data.orderId = purchase.getOrderId();
+                            data.productId = purchase.getProducts();
+                            data.purchaseState = purchase.getPurchaseState();
+                            data.purchaseTime = purchase.getPurchaseTime();
+                            active.add(data);
+                        }
                         prefs.subsActiveListPrefPref.setValue(prefs, AppPreferences.delegatedProperties[63],
                                 new Gson().toJson(active));
                         EventBus.getDefault().post(new EventMessage(1014));
-                    } else {
-                        changed = prefs.getInAppAlreadyBuy2() != owned;
-                        prefs.setInAppAlreadyBuy2(owned);
+                        new TaggedHolder(OWNED_SUBSCRIPTIONS, this).onQueryPurchasesResponse(result, purchases);
+                        return;
                     }
-                    if (changed) {
+                    boolean owned = false;
+                    for (Purchase purchase : purchases) {
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            acknowledge(purchase);
+                            owned = true;
+                        }
+                    }
+                    if (prefs.getInAppAlreadyBuy2() != owned) {
+                        prefs.setInAppAlreadyBuy2(owned);
                         notifyPurchaseChanged();
                     }
                 });
@@ -238,7 +196,8 @@ public class BillingHelper implements PurchasesUpdatedListener {
     }
 
     /**
-     * Starts the purchase of a plan (see PLAN_PRODUCTS). source is analytics context only.
+     * Starts the purchase of a plan (see PLAN_PRODUCTS): ObjectWrapper launches the purchase sheet
+     * with the product's cheapest offer. source is analytics context only.
      */
     public void startPurchase(int plan, String source) {
         if (plan < 0 || plan >= PLAN_PRODUCTS.length) {
@@ -247,39 +206,8 @@ public class BillingHelper implements PurchasesUpdatedListener {
         final String productId = PLAN_PRODUCTS[plan];
         final String type = isSubscription(productId) ? BillingClient.ProductType.SUBS
                 : BillingClient.ProductType.INAPP;
-        whenConnected(() -> billingClient.queryProductDetailsAsync(productQuery(type, productId), (result, list) -> {
-            if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || list.isEmpty()
-                    || released) {
-                return;
-            }
-            ProductDetails details = list.get(0);
-            BillingFlowParams.ProductDetailsParams.Builder params =
-                    BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details);
-            List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
-            if (offers != null && !offers.isEmpty()) {
-                // The offer with the cheapest pricing phase.
-                String offerToken = null;
-                long lowest = Long.MAX_VALUE;
-                for (ProductDetails.SubscriptionOfferDetails offer : offers) {
-                    for (ProductDetails.PricingPhase phase : offer.getPricingPhases().getPricingPhaseList()) {
-                        if (offerToken == null || phase.getPriceAmountMicros() < lowest) {
-                            lowest = phase.getPriceAmountMicros();
-                            offerToken = offer.getOfferToken();
-                        }
-                    }
-                }
-                Log.e("BillingManager", "SUBS offerToken " + offerToken);
-                params.setOfferToken(offerToken);
-            }
-            List<BillingFlowParams.ProductDetailsParams> paramsList = new ArrayList<>();
-            paramsList.add(params.build());
-            int code = billingClient.launchBillingFlow(activity,
-                    BillingFlowParams.newBuilder().setProductDetailsParamsList(paramsList).build()).getResponseCode();
-            if (code == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-                Toast.makeText(activity, StringIds.vip_btn_alreadybuy, Toast.LENGTH_SHORT).show();
-                setOwned(productId);
-            }
-        }));
+        whenConnected(() -> billingClient.queryProductDetailsAsync(productQuery(type, productId),
+                new ObjectWrapper(this)));
     }
 
     /** Sets the premium flag of the product's type; a change refreshes the VIP state. */

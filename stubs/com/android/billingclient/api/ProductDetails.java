@@ -25,6 +25,19 @@ public final class ProductDetails {
         return productType;
     }
 
+    /** The stand-in's catalogue has no store listing: the product id stands in for its texts. */
+    public String getTitle() {
+        return productId;
+    }
+
+    public String getName() {
+        return productId;
+    }
+
+    public String getDescription() {
+        return "";
+    }
+
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
         return oneTimePurchaseOfferDetails;
     }
@@ -68,6 +81,11 @@ public final class ProductDetails {
 
         public String getOfferToken() {
             return offerToken;
+        }
+
+        /** The stand-in's offers carry no tags. */
+        public List<String> getOfferTags() {
+            return new java.util.ArrayList<>();
         }
 
         public PricingPhases getPricingPhases() {
