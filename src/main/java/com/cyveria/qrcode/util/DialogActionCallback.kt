@@ -1,5 +1,8 @@
 package com.cyveria.qrcode.util
 
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.message.DialogMessageSettings
+
 /**
  * The index chooses which DialogBuilder callback receives the event. Index 4 and any unknown index
  * go to closeCallback.
@@ -9,12 +12,12 @@ public class DialogActionCallback(private val builder: DialogBuilder, private va
     override fun invoke(p1: Any) {
         when (index) {
             // message settings are left at their defaults
-            0 -> p1 as j4.a_2
+            0 -> p1 as DialogMessageSettings
             // Callbacks are nullable; when one is unset, the event is dropped.
-            1 -> builder.positiveCallback?.onDialogAction(p1 as a4.c_2)
-            2 -> builder.negativeCallback?.onDialogAction(p1 as a4.c_2)
-            3 -> builder.dismissCallback?.handleDialog(p1 as a4.c_2)
-            else -> builder.closeCallback?.accept(p1 as a4.c_2)
+            1 -> builder.positiveCallback?.onDialogAction(p1 as MaterialDialog)
+            2 -> builder.negativeCallback?.onDialogAction(p1 as MaterialDialog)
+            3 -> builder.dismissCallback?.handleDialog(p1 as MaterialDialog)
+            else -> builder.closeCallback?.accept(p1 as MaterialDialog)
         }
     }
 

@@ -1,11 +1,11 @@
 package com.cyveria.qrcode.util;
 
-import resourceids.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Receives the dialog that an action was taken on.
  */
 public interface DialogCallback {
 
-    void onDialogAction(AppDialog dialog);
+    void onDialogAction(MaterialDialog dialog);
 }

@@ -1,11 +1,11 @@
 package com.cyveria.qrcode.util;
 
-import resourceids.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Receives the dialog passed to it.
  */
 public interface DialogConsumer {
 
-    void accept(AppDialog dialog);
+    void accept(MaterialDialog dialog);
 }

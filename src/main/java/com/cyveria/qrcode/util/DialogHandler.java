@@ -1,11 +1,11 @@
 package com.cyveria.qrcode.util;
 
-import resourceids.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Receives the dialog that is to be handled.
  */
 public interface DialogHandler {
 
-    void handleDialog(AppDialog dialog);
+    void handleDialog(MaterialDialog dialog);
 }

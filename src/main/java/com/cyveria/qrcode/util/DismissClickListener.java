@@ -2,7 +2,7 @@ package com.cyveria.qrcode.util;
 
 import android.view.View;
 
-import resourceids.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Dismisses the dialog only when it is non-null and still showing. Repeat clicks or a null dialog
@@ -10,9 +10,9 @@ import resourceids.AppDialog;
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int mode;
-    public final AppDialog dialog;
+    public final MaterialDialog dialog;
 
-    public DismissClickListener(AppDialog dialog, int mode) {
+    public DismissClickListener(MaterialDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }

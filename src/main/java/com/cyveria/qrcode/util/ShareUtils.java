@@ -39,6 +39,12 @@ public abstract class ShareUtils {
      */
     public static final String savePath = Environment.DIRECTORY_PICTURES + File.separator + "QRcode_generator" + File.separator;
 
+    /**
+     * Result type of a code made from clipboard text. zxing's ParsedResultType has no such value,
+     * so it takes the first ordinal after that enum's.
+     */
+    public static final int RESULT_TYPE_CLIPBOARD = ParsedResultType.values().length;
+
     // Barcode formats are stored as negative result types: -1 - format ordinal.
     public static int getResultTypeLabelRes(History history) {
         // A non-negative result type is a ParsedResultType ordinal. Because of the -1 offset,
@@ -93,7 +99,7 @@ public abstract class ShareUtils {
             return StringIds.scan_result_wifi;
         } else if (history.getResultType() == ParsedResultType.ISBN.ordinal()) {
             return StringIds.scan_result_book;
-        } else if (history.getResultType() == ParsedResultType.CLIPBOARD.ordinal()) {
+        } else if (history.getResultType() == RESULT_TYPE_CLIPBOARD) {
             return StringIds.scan_result_clipboard;
         } else if (history.getResultType() == (-1 - BarcodeFormat.EAN_8.ordinal())) {
             return StringIds.type_ean_8;
@@ -170,7 +176,7 @@ public abstract class ShareUtils {
             return "Wifi";
         } else if (history.getResultType() == ParsedResultType.ISBN.ordinal()) {
             return "ISBN";
-        } else if (history.getResultType() == ParsedResultType.CLIPBOARD.ordinal()) {
+        } else if (history.getResultType() == RESULT_TYPE_CLIPBOARD) {
             return "Clipboard";
         } else if (history.getResultType() == (-1 - BarcodeFormat.EAN_8.ordinal())) {
             return "EAN-8";
@@ -278,7 +284,7 @@ public abstract class ShareUtils {
                 history.setResultType(ParsedResultType.WIFI.ordinal());
                 break;
             case "Clipboard":
-                history.setResultType(ParsedResultType.CLIPBOARD.ordinal());
+                history.setResultType(RESULT_TYPE_CLIPBOARD);
                 break;
             // Barcode names use the negative encoding, for example "EAN-8" becomes -1 -
             // BarcodeFormat.EAN_8.ordinal().
@@ -352,7 +358,7 @@ public abstract class ShareUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 File file = new File(new URI(uri.toString()));
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(context, file));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } catch (URISyntaxException e) {

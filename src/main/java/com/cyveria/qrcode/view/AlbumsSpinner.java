@@ -12,14 +12,11 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
-import com.bumptech.glide.d_2;
 import com.cyveria.qrcode.App;
 
-import attrs.AttrIds;
-import compat.ResourceLoader;
+import androidx.core.content.ContextCompat;
 import app.ids.DimenResources;
 import app.ids.DrawableIds;
-import tracking.Tracker;
 
 /**
  * Drop-down list shown in a ListPopupWindow anchored to a view. The arrow image points up while
@@ -36,7 +33,7 @@ public class AlbumsSpinner {
     public final int verticalOffset;
 
     public AlbumsSpinner(Context context) {
-        this.popupWindow = new ListPopupWindow(context, null, AttrIds.listPopupWindowStyle);
+        this.popupWindow = new ListPopupWindow(context, null, androidx.appcompat.R.attr.listPopupWindowStyle);
         // Modal, so the popup takes focus and a touch outside it closes it.
         this.popupWindow.setModal(true);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -91,7 +88,7 @@ public class AlbumsSpinner {
 
     public void setAdapter(ListAdapter adapter) {
         this.popupWindow.setAdapter(adapter);
-        this.popupWindow.setBackgroundDrawable(ResourceLoader.getDrawable(App.instance, DrawableIds.shape_radiu_4dp_white_bg));
+        this.popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(App.instance, DrawableIds.shape_radiu_4dp_white_bg));
         this.adapter = adapter;
     }
 
@@ -139,7 +136,7 @@ public class AlbumsSpinner {
                     AlbumsSpinner.this.arrowView.setImageResource(DrawableIds.ic_arrow_up);
                 }
 
-                Tracker tracker = Tracker.instance;
+                AdAnalytics tracker = AdAnalytics.instance;
                 AdAnalytics.instance.logEvent("input_type_choose_click");
             }
         });

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import ids.StyleableIds;
+import com.cyveria.qrcode.R;
 
 /**
  * TextView that shrinks its text when the content height is less than autoMaxLines full lines. The
@@ -25,8 +25,8 @@ public class AutoSizeTextView extends TextView {
 
     public AutoSizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.AutoSizeTextView);
-        maxLines = attributes.getInteger(StyleableIds.AutoSizeTextView_autoMaxLines, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AutoSizeTextView);
+        maxLines = attributes.getInteger(R.styleable.AutoSizeTextView_autoMaxLines, 0);
         attributes.recycle();
     }
 

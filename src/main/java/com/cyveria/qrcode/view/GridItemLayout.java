@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import compat.ResourceLoader;
+import androidx.core.content.ContextCompat;
 import app.ids.ColorResources;
 import app.ids.DimenResources;
 
@@ -50,8 +50,8 @@ public class GridItemLayout extends CardView implements View.OnClickListener {
         float resWidth = context.getResources().getDimensionPixelOffset(DimenResources.size_30dp);
         float tipHeight = context.getResources().getDimensionPixelOffset(DimenResources.size_12dp);
 
-        int colorAccent = ResourceLoader.getColor(context, ColorResources.colorAccent);
-        int colorBlack = ResourceLoader.getColor(context, ColorResources.theme_text_primary_black);
+        int colorAccent = ContextCompat.getColor(context, ColorResources.colorAccent);
+        int colorBlack = ContextCompat.getColor(context, ColorResources.theme_text_primary_black);
 
         // Ripple foreground taken from the theme's selectableItemBackground
         Drawable drawable = null;

@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 import com.cyveria.qrcode.App;
 
 import app.ids.ColorResources;
-import app.util.MathUtils;
+import com.google.android.material.math.MathUtils;
 
-import l0.c_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Clips its whole drawing, background and children included, to a rectangle that grows from the
@@ -50,7 +50,7 @@ public class RippleTransitionView extends RelativeLayout {
         // colour.
         if (getBackground() == null) {
             setBackgroundColor(
-                    c_2.getColor(App.instance,
+                    ContextCompat.getColor(App.instance,
                             ColorResources.black_70alpha));
         }
         this.path = new Path();
@@ -78,8 +78,7 @@ public class RippleTransitionView extends RelativeLayout {
 
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
-                float progress = MathUtils.interpolate(to, from,
-                        animation.getAnimatedFraction(), from);
+                float progress = MathUtils.lerp(from, to, animation.getAnimatedFraction());
                 setProgress(progress);
             }
         });
