@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 
 import app.ids.ViewIds;
@@ -90,7 +91,7 @@ public class CustomViewController {
 
             activity.invalidateOptionsMenu();
 
-            customViewCallback.getClass().getMethod("onCustomViewHidden").invoke(customViewCallback);
+            ((WebChromeClient.CustomViewCallback) customViewCallback).onCustomViewHidden();
 
             this.rootLayout.setPadding(0, savedPaddingTop, 0, 0);
         } catch (Exception e) {
@@ -110,7 +111,7 @@ public class CustomViewController {
             // if a view already exists then immediately terminate the new one
             if (customViewContent != null) {
                 try {
-                    paramCustomViewCallback.getClass().getMethod("onCustomViewHidden").invoke(paramCustomViewCallback);
+                    ((WebChromeClient.CustomViewCallback) paramCustomViewCallback).onCustomViewHidden();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
