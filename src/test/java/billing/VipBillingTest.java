@@ -12,6 +12,8 @@ import android.os.Looper;
 import com.android.billingclient.api.BillingStandIn;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.billing.VipBillingActivity;
+import com.cyveria.qrcode.billing.VipBillingActivity2;
+import com.cyveria.qrcode.billing.VipBillingActivity6Christmas;
 import com.cyveria.qrcode.billing.VipBillingActivity6Second;
 import com.cyveria.qrcode.billing.VipBillingActivity8NewUser;
 
@@ -157,5 +159,37 @@ public class VipBillingTest {
         page.allView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("vip_lifetime", BillingStandIn.lastLaunchedProductId);
+    }
+
+    @Test
+    public void pageTwoBuysTheChosenPlanAndStopsItsArrowWhenClosed() {
+        sellEverything();
+        ActivityController<VipBillingActivity2> controller =
+                Robolectric.buildActivity(VipBillingActivity2.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        VipBillingActivity2 page = controller.get();
+        assertTrue(page.monthPriceText.getText().toString().contains("$1.99"));
+        page.monthOption.performClick();
+        page.buyButtonView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("vip_monthly", BillingStandIn.lastLaunchedProductId);
+        controller.pause().stop().destroy();
+        // The arrow loop ends with the page.
+        assertEquals(null, page.buyArrowIcon);
+    }
+
+    @Test
+    public void christmasPageShowsTheSalePricesAndOpensTheSecondPage() {
+        sellEverything();
+        BillingStandIn.setSubscription("vip_yearly_sale8", "$4.99", 4_990_000L, "P1Y");
+        BillingStandIn.setInApp("vip_lifetime_sale8", "$7.99", 7_990_000L);
+        VipBillingActivity6Christmas page =
+                Robolectric.buildActivity(VipBillingActivity6Christmas.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals("$4.99", page.yearPrice.getText().toString());
+        assertEquals("$7.99", page.allPrice.getText().toString());
+        page.findViewById(app.ids.ViewIds.vip_second_enter).performClick();
+        assertEquals(VipBillingActivity6Second.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
