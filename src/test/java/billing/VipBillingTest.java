@@ -192,4 +192,16 @@ public class VipBillingTest {
         assertEquals(VipBillingActivity6Second.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void newUserPageCountsDownTheOffersLastDay() {
+        // Offer started 1 h 2 min ago: 22 h 58 min left (seconds may tick).
+        App.instance.userPrefs.setFirstTime(System.currentTimeMillis() - (62 * 60 * 1000L) - 500);
+        ActivityController<VipBillingActivity8NewUser> controller =
+                Robolectric.buildActivity(VipBillingActivity8NewUser.class).setup();
+        VipBillingActivity8NewUser page = controller.get();
+        assertEquals("22", page.hourText.getText().toString());
+        assertEquals("57", page.minuteText.getText().toString());
+        controller.pause().stop().destroy();
+    }
 }
