@@ -20,7 +20,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.result.ParsedResultType;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.model.History;
-import com.cyveria.qrcode.qr.result.URIResultHandler$URI_TYPE;
+import app.scan.result.UriResultHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +39,12 @@ public abstract class ShareUtils {
      */
     public static final String savePath = Environment.DIRECTORY_PICTURES + File.separator + "QRcode_generator" + File.separator;
 
+    /**
+     * Result type of a code made from clipboard text. zxing's ParsedResultType has no such value,
+     * so it takes the first ordinal after that enum's.
+     */
+    public static final int RESULT_TYPE_CLIPBOARD = ParsedResultType.values().length;
+
     // Barcode formats are stored as negative result types: -1 - format ordinal.
     public static int getResultTypeLabelRes(History history) {
         // A non-negative result type is a ParsedResultType ordinal. Because of the -1 offset,
@@ -56,29 +62,29 @@ public abstract class ShareUtils {
         } else if (history.getResultType() == ParsedResultType.URI.ordinal()) {
             // A URI with a second type not listed here leaves this branch and gets the text label
             // below.
-            if (history.getResultSecondType() == URIResultHandler$URI_TYPE.URI.ordinal()) {
+            if (history.getResultSecondType() == UriResultHandler.URI_TYPE.URI.ordinal()) {
                 return StringIds.scan_result_url;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.INSTAGRAM.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.INSTAGRAM.ordinal()) {
                 return StringIds.scan_result_instagram;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.YOUTUBE.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.YOUTUBE.ordinal()) {
                 return StringIds.scan_result_youtube;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.FACEBOOK.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.FACEBOOK.ordinal()) {
                 return StringIds.scan_result_facebook;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.SPOTIFY.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.SPOTIFY.ordinal()) {
                 return StringIds.scan_result_spotify;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.VIBER.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.VIBER.ordinal()) {
                 return StringIds.scan_result_viber;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.PAYPAL.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.PAYPAL.ordinal()) {
                 return StringIds.scan_result_paypal;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.TWITTER.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.TWITTER.ordinal()) {
                 return StringIds.scan_result_twitter;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.WHATSAPP.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.WHATSAPP.ordinal()) {
                 return StringIds.scan_result_whatsapp;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.LINE.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.LINE.ordinal()) {
                 return StringIds.scan_result_line;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.LINKEDIN.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.LINKEDIN.ordinal()) {
                 return StringIds.scan_result_linkedin;
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.TIKTOK.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.TIKTOK.ordinal()) {
                 return StringIds.scan_result_tiktok;
             }
         } else if (history.getResultType() == ParsedResultType.GEO.ordinal()) {
@@ -93,7 +99,7 @@ public abstract class ShareUtils {
             return StringIds.scan_result_wifi;
         } else if (history.getResultType() == ParsedResultType.ISBN.ordinal()) {
             return StringIds.scan_result_book;
-        } else if (history.getResultType() == ParsedResultType.CLIPBOARD.ordinal()) {
+        } else if (history.getResultType() == RESULT_TYPE_CLIPBOARD) {
             return StringIds.scan_result_clipboard;
         } else if (history.getResultType() == (-1 - BarcodeFormat.EAN_8.ordinal())) {
             return StringIds.type_ean_8;
@@ -133,29 +139,29 @@ public abstract class ShareUtils {
         } else if (history.getResultType() == ParsedResultType.PRODUCT.ordinal()) {
             return "Product";
         } else if (history.getResultType() == ParsedResultType.URI.ordinal()) {
-            if (history.getResultSecondType() == URIResultHandler$URI_TYPE.URI.ordinal()) {
+            if (history.getResultSecondType() == UriResultHandler.URI_TYPE.URI.ordinal()) {
                 return "Url";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.INSTAGRAM.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.INSTAGRAM.ordinal()) {
                 return "Instagram";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.YOUTUBE.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.YOUTUBE.ordinal()) {
                 return "Youtube";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.FACEBOOK.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.FACEBOOK.ordinal()) {
                 return "Facebook";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.SPOTIFY.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.SPOTIFY.ordinal()) {
                 return "Spotify";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.VIBER.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.VIBER.ordinal()) {
                 return "Viber";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.PAYPAL.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.PAYPAL.ordinal()) {
                 return "Paypal";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.TWITTER.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.TWITTER.ordinal()) {
                 return "Twitter";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.WHATSAPP.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.WHATSAPP.ordinal()) {
                 return "Whatsapp";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.LINE.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.LINE.ordinal()) {
                 return "Line";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.LINKEDIN.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.LINKEDIN.ordinal()) {
                 return "Linkedin";
-            } else if (history.getResultSecondType() == URIResultHandler$URI_TYPE.TIKTOK.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.TIKTOK.ordinal()) {
                 return "Tiktok";
             }
         } else if (history.getResultType() == ParsedResultType.GEO.ordinal()) {
@@ -170,7 +176,7 @@ public abstract class ShareUtils {
             return "Wifi";
         } else if (history.getResultType() == ParsedResultType.ISBN.ordinal()) {
             return "ISBN";
-        } else if (history.getResultType() == ParsedResultType.CLIPBOARD.ordinal()) {
+        } else if (history.getResultType() == RESULT_TYPE_CLIPBOARD) {
             return "Clipboard";
         } else if (history.getResultType() == (-1 - BarcodeFormat.EAN_8.ordinal())) {
             return "EAN-8";
@@ -220,47 +226,47 @@ public abstract class ShareUtils {
             // Each platform URI name sets both the main type and the second type.
             case "Instagram":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.INSTAGRAM.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.INSTAGRAM.ordinal());
                 break;
             case "Youtube":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.YOUTUBE.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.YOUTUBE.ordinal());
                 break;
             case "Facebook":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.FACEBOOK.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.FACEBOOK.ordinal());
                 break;
             case "Spotify":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.SPOTIFY.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.SPOTIFY.ordinal());
                 break;
             case "Viber":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.VIBER.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.VIBER.ordinal());
                 break;
             case "Paypal":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.PAYPAL.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.PAYPAL.ordinal());
                 break;
             case "Twitter":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.TWITTER.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.TWITTER.ordinal());
                 break;
             case "Whatsapp":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.WHATSAPP.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.WHATSAPP.ordinal());
                 break;
             case "Line":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.LINE.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.LINE.ordinal());
                 break;
             case "Linkedin":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.LINKEDIN.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.LINKEDIN.ordinal());
                 break;
             case "Tiktok":
                 history.setResultType(ParsedResultType.URI.ordinal());
-                history.setResultSecondType(URIResultHandler$URI_TYPE.TIKTOK.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.TIKTOK.ordinal());
                 break;
             case "Location":
                 history.setResultType(ParsedResultType.GEO.ordinal());
@@ -278,7 +284,7 @@ public abstract class ShareUtils {
                 history.setResultType(ParsedResultType.WIFI.ordinal());
                 break;
             case "Clipboard":
-                history.setResultType(ParsedResultType.CLIPBOARD.ordinal());
+                history.setResultType(RESULT_TYPE_CLIPBOARD);
                 break;
             // Barcode names use the negative encoding, for example "EAN-8" becomes -1 -
             // BarcodeFormat.EAN_8.ordinal().
@@ -352,7 +358,7 @@ public abstract class ShareUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 File file = new File(new URI(uri.toString()));
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(context, file));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } catch (URISyntaxException e) {
