@@ -1,22 +1,24 @@
 package com.cyveria.qrcode.model;
 
-import listener.DismissClickListener;
+import io.reactivex.Single;
 
 import java.util.List;
 
 /**
- * Write methods return a DismissClickListener. The Sync-named queries return their List directly.
+ * Write methods return a Single that runs the write when it is subscribed to (callers block on it
+ * with blockingGet): the new row id for inserts, the changed row count for delete and update. The
+ * Sync-named queries return their List directly.
  */
 public interface HistoryRepository {
-    DismissClickListener insert(History history);
+    Single<Long> insert(History history);
 
-    DismissClickListener delete(History history);
+    Single<Integer> delete(History history);
 
-    DismissClickListener update(History history);
+    Single<Integer> update(History history);
 
-    DismissClickListener update(List<History> list);
+    Single<Integer> update(List<History> list);
 
-    DismissClickListener insertOrReplace(History history);
+    Single<Long> insertOrReplace(History history);
 
     List<History> getScanSync();
 

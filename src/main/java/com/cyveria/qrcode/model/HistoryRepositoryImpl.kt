@@ -1,7 +1,5 @@
 package com.cyveria.qrcode.model
 
-import af.f_2
-
 import android.app.Application
 
 import androidx.room.Room
@@ -10,9 +8,12 @@ import com.cyveria.qrcode.database.HistoryDatabase
 
 import dao.HistoryEntity
 
+import io.reactivex.Single
+
 public class HistoryRepositoryImpl(val app: Application) : HistoryRepository {
     /**
-     * Each repository instance builds its own Room handle on the "history-database" file. Because
+     * Each repository instance builds its own Room handle on the "history-database" file, so the
+     * app keeps one repository (database.AppDatabase). Because
      * allowMainThreadQueries is not set, Room rejects synchronous queries on the main thread, so
      * call the Sync methods from a background thread.
      */
@@ -47,16 +48,16 @@ public class HistoryRepositoryImpl(val app: Application) : HistoryRepository {
      * Each History is wrapped in a new HistoryEntity, and the DAO's return value is passed through
      * unchanged.
      */
-    override fun insert(history: History): f_2 = historyDatabase.historyDao().insert(HistoryEntity(history))
+    override fun insert(history: History): Single<Long> = historyDatabase.historyDao().insert(HistoryEntity(history))
 
-    override fun insertOrReplace(history: History): f_2 = historyDatabase.historyDao().insertOrReplace(HistoryEntity(history))
+    override fun insertOrReplace(history: History): Single<Long> = historyDatabase.historyDao().insertOrReplace(HistoryEntity(history))
 
-    override fun delete(history: History): f_2 = historyDatabase.historyDao().delete(HistoryEntity(history))
+    override fun delete(history: History): Single<Int> = historyDatabase.historyDao().delete(HistoryEntity(history))
 
     /**
      * A single item goes through the same list-based DAO update as the bulk overload.
      */
-    override fun update(history: History): f_2 {
+    override fun update(history: History): Single<Int> {
         val list = arrayListOf<HistoryEntity>()
         list.add(HistoryEntity(history))
         return historyDatabase.historyDao().update(list)
@@ -65,7 +66,7 @@ public class HistoryRepositoryImpl(val app: Application) : HistoryRepository {
     /**
      * An empty input still reaches the DAO, as an empty entity list.
      */
-    override fun update(list: List<History>): f_2 {
+    override fun update(list: List<History>): Single<Int> {
         val entityList = arrayListOf<HistoryEntity>()
         list.forEach {
             entityList.add(HistoryEntity(it))

@@ -2,7 +2,7 @@ package com.cyveria.qrcode.model;
 
 import android.app.Application;
 
-import provider.Provider2;
+import ve.Provider2;
 
 /**
  * Each get() builds a new HistoryRepositoryImpl rather than reusing one.
