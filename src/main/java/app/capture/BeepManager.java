@@ -86,13 +86,14 @@ public final class BeepManager implements MediaPlayer.OnErrorListener, Closeable
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(App.instance);
         Context context = App.instance;
         AppPreferences appPreferences = settings;
-        boolean booleanValue = ((Boolean) appPreferences.propertyDelegate.getValue(appPreferences, AppPreferences.properties[12])).booleanValue();
+        boolean booleanValue = ((Boolean) appPreferences.playBeepPref.getValue(appPreferences, AppPreferences.delegatedProperties[12])).booleanValue();
         this.playBeep = booleanValue;
         // only beep when the ringer is in normal mode
         if (booleanValue && ((AudioManager) context.getSystemService("audio")).getRingerMode() != 2) {
             this.playBeep = false;
         }
-        this.vibrate = defaultSharedPreferences.getBoolean("preferences_vibrate", false);
+        // The settings screen stores the vibrate switch in the app preferences ("vibrate").
+        this.vibrate = (Boolean) appPreferences.vibratePref.getValue(appPreferences, AppPreferences.delegatedProperties[13]);
         // The player is built only once, while beeping is on. Turning the beep off later does not
         // release it.
         if (this.playBeep && this.mediaPlayer == null) {

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import action.ActionTask;
 import camera.CameraManager;
+import capture.ScanCallback;
 import app.history.actions.CameraConfigurator;
 import data.AppDatabase;
 import delivery.ResultDelivery;
@@ -96,7 +97,7 @@ public final class CaptureHandler extends Handler implements ResultPointCallback
     public final void foundPossibleResultPoint(ResultPoint resultPoint) {
         if (this.viewfinder != null) {
             CameraConfigurator cameraConfigurator = this.cameraManager.configurator;
-            Point screenSize = (Point) cameraConfigurator.screenSize;
+            Point screenSize = (Point) cameraConfigurator.screenResolution;
             Point previewSize = (Point) cameraConfigurator.previewSize;
             float scaledX;
             float scaledY;
@@ -207,7 +208,7 @@ public final class CaptureHandler extends Handler implements ResultPointCallback
                         return;
                     }
                 }
-                ResultCallback resultCallback = helper.hostFragment;
+                ScanCallback resultCallback = helper.hostFragment;
                 // With no host fragment, or one that declines the result, the text goes back to
                 // the caller as RESULT_OK (-1) under "SCAN_RESULT" and the activity finishes.
                 if (resultCallback == null || !resultCallback.onResultCallback(result)) {

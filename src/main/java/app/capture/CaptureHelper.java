@@ -1,5 +1,7 @@
 package app.capture;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -16,18 +18,11 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g0_2;
 import androidx.fragment.app.FragmentActivity;
 
-import app.camera.AutoFocusHelper;
-import app.camera.CameraManager;
-import app.camera.TorchListener;
-import app.data.AppDatabase;
 import app.history.actions.CameraConfigurator;
 import app.ids.DimenResources;
 import app.listeners.CameraStateListener;
-import app.tasks.ActionTask;
-import app.util.MathUtils;
 import com.google.android.gms.internal.ads.s0_2;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.fragment.ScanFragment;
@@ -35,6 +30,14 @@ import com.cyveria.qrcode.qr.ViewfinderView;
 import com.cyveria.qrcode.util.CodeUtils;
 
 import java.util.ArrayList;
+
+import action.ActionTask;
+import camera.AutoFocusHelper;
+import camera.CameraManager;
+import camera.TorchListener;
+import capture.BatteryStatusReceiver;
+import data.AppDatabase;
+import util.MathUtils;
 
 /**
  * Surface callback that owns the scan camera's runtime state: preview flags, pinch zoom, tap to
@@ -53,7 +56,7 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
     public int cameraState;
     public CameraManager cameraManager;
     public BeepManager scanSession;
-    public AdLoadTask batteryReceiverHolder;
+    public BatteryStatusReceiver batteryReceiverHolder;
     public boolean isActive;
     public boolean isFocusing;
     public boolean isScanning;
@@ -73,7 +76,7 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
     public long sessionStartTime;
     public ProximitySensorListener lightSensorListener;
 
-    public ScanCallback scanCallback;
+    public CaptureHandler scanCallback;
     public FragmentActivity activity;
 
     private static final int BASE_RATIO = 160;
@@ -91,7 +94,9 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
     public float touchDownY;
     public long touchDownTime;
     public float minSwipeDistance;
-    public TextView infoText;
+    public TextView hintView;
+    public int hintIndex;
+    public String infoText;
     public String titleText;
     public String subtitleText;
     public String footerText;
@@ -100,15 +105,15 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
     public ScanTask idleTask;
     public ScanTask primaryAction;
     public ScanTask secondaryAction;
-    public ScanTask surfaceDestroyedTask;
+    public ScanTask focusTask;
     public ScanTask previewReadyTask;
 
     /**
-     * Places infoText just below the scan frame. Returns early before layout, while the viewfinder
-     * height is still 0.
+     * Places the hint view just below the scan frame. Returns early before layout, while the
+     * viewfinder height is still 0.
      */
     public static void updateInfoMargin(CaptureHelper helper) {
-        if (helper.infoText == null || helper.viewfinder.getMeasuredHeight() == 0) {
+        if (helper.hintView == null || helper.viewfinder.getMeasuredHeight() == 0) {
             return;
         }
         int statusBar = CodeUtils.getStatusBarHeight(App.instance);
@@ -124,9 +129,9 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
         // frame height gives the frame's bottom edge.
         int topMargin = statusBar + padding + frameSize;
         int spacing = App.instance.getResources().getDimensionPixelOffset(DimenResources.size_14dp);
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) helper.infoText.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) helper.hintView.getLayoutParams();
         layoutParams.topMargin = topMargin + spacing;
-        helper.infoText.setLayoutParams(layoutParams);
+        helper.hintView.setLayoutParams(layoutParams);
     }
 
     /**
@@ -134,7 +139,7 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
      */
     public static void startDecoding(CaptureHelper helper) {
         if (!helper.cameraOpened) return;
-        MathUtils.stateName(helper.cameraState);
+        MathUtils.checkState(helper.cameraState);
         if (helper.cameraState != 1) {
             if (helper.cameraState != 5) return;
         }
@@ -145,7 +150,7 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
         helper.cameraManager.portraitMode = helper.portrait;
         helper.cameraManager.initialZoom = helper.initialZoom;
         if (helper.scanFragment != null) {
-            helper.cameraManager.scanFragment = helper.scanFragment;
+            helper.cameraManager.torchListener = helper.scanFragment;
         }
 
         helper.cameraManager.cameraStateListener = new CameraStateListener(helper);
@@ -252,7 +257,7 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
     public final void release() {
         if (scanSession != null) {
             // Pause battery receiver
-            final AdLoadTask receiver = batteryReceiverHolder;
+            final BatteryStatusReceiver receiver = batteryReceiverHolder;
             // The receiver holder is the lock, so registering and unregistering cannot interleave
             // with resume. The flag is cleared so that resume registers again.
             synchronized (receiver) {
@@ -283,16 +288,16 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
             scanSession.updatePreferences();
 
             // Resume battery receiver
-            AdLoadTask pausedReceiver = batteryReceiverHolder;
+            BatteryStatusReceiver pausedReceiver = batteryReceiverHolder;
             synchronized (pausedReceiver) {
                 // The flag stops the battery receiver from being registered twice.
                 if (!pausedReceiver.receiverRegistered) {
                     FragmentActivity ctx = pausedReceiver.activity;
-                    g0_2 receiver = pausedReceiver.receiver;
+                    BroadcastReceiver receiver = pausedReceiver.receiver;
                     IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-                    // From API 33 the receiver is registered through a separate helper call.
+                    // From API 33 the receiver is registered with an export flag.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        com.google.android.material.navigation.b_2.o(ctx, receiver, filter);
+                        ctx.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
                         ctx.registerReceiver(receiver, filter);
                     }
@@ -329,7 +334,7 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
             return;
         }
 
-        Camera camera = (Camera) cameraManager.cameraHolder.d;
+        Camera camera = (Camera) cameraManager.openCamera.d;
         Rect focusRect;
         Rect meteringRect;
         if (event.getPointerCount() > 1) {
@@ -448,8 +453,8 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
         CameraManager manager = cameraManager;
         if (manager != null) {
             synchronized (manager) {
-                s0_2 holder = manager.cameraHolder;
-                if (holder != null && enable != CameraConfigurator.isFlashOn((Camera) holder.d)) {
+                s0_2 holder = manager.openCamera;
+                if (holder != null && enable != CameraConfigurator.getFlashMode((Camera) holder.d)) {
                     AutoFocusHelper focusHelper = manager.autoFocusHelper;
                     boolean wasFocusing = focusHelper != null;
                     // Autofocus is stopped around the parameter change and restarted with a new
@@ -460,13 +465,13 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
                     }
                     Camera camera = (Camera) holder.d;
                     Camera.Parameters parameters = camera.getParameters();
-                    CameraConfigurator.applyTorch(parameters, enable, false);
+                    CameraConfigurator.applyFlashAndExposure(parameters, enable, false);
                     camera.setParameters(parameters);
                     if (wasFocusing) {
                         manager.autoFocusHelper = new AutoFocusHelper((Camera) holder.d);
                         manager.autoFocusHelper.start();
                     }
-                    TorchListener listener = manager.scanFragment;
+                    TorchListener listener = manager.torchListener;
                     if (listener != null) {
                         listener.onTorchChanged(enable);
                     }
@@ -482,7 +487,7 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
         if (cameraOpened && previewStarted) {
             CameraManager manager = cameraManager;
             if (manager != null && manager.isOpen()) {
-                Camera camera2 = (Camera) cameraManager.cameraHolder.d;
+                Camera camera2 = (Camera) cameraManager.openCamera.d;
                 try {
                     Camera.Parameters parameters2 = camera2.getParameters();
                     if (parameters2.isZoomSupported()) {
@@ -512,7 +517,7 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
     public final void surfaceCreated(SurfaceHolder holder) {
         // If cameraHandler is null, only the flag changes and no task is posted.
         surfaceReady = true;
-        MathUtils.stateName(cameraState);
+        MathUtils.checkState(cameraState);
         if (cameraHandler != null) {
             cameraHandler.post(previewReadyTask);
         }
@@ -522,9 +527,9 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
         surfaceReady = false;
-        MathUtils.stateName(cameraState);
+        MathUtils.checkState(cameraState);
         if (cameraHandler != null) {
-            cameraHandler.post(surfaceDestroyedTask);
+            cameraHandler.post(focusTask);
         }
     }
 }

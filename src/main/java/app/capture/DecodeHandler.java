@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.Display;
 import android.view.WindowManager;
 
-import app.camera.CameraManager;
 import app.ids.ViewIds;
 import app.keys.DispatchTask;
 import com.google.zxing.MultiFormatReader;
@@ -16,6 +15,8 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.cyveria.qrcode.App;
 
 import java.util.EnumMap;
+
+import camera.CameraManager;
 
 /**
  * Runs on the decode thread's looper and hands each frame to the app executor.
@@ -26,12 +27,12 @@ public final class DecodeHandler extends Handler {
     public final MultiFormatReader reader;
     public boolean running = true;
     public boolean decodeStopped = false;
-    public final ScanCallback scanCallback;
+    public final CaptureHandler scanCallback;
     public final Activity activity;
     public final CameraManager cameraManager;
     public long lastDecodeTime;
 
-    public DecodeHandler(Activity activity, CameraManager cameraManager, ScanCallback callback, EnumMap hints) {
+    public DecodeHandler(Activity activity, CameraManager cameraManager, CaptureHandler callback, EnumMap hints) {
         reader = new MultiFormatReader();
         reader.setHints(hints);
         this.activity = activity;
@@ -88,7 +89,7 @@ public final class DecodeHandler extends Handler {
                 // Dispatch to the app executor for async decoding
                 App app = App.instance;
                 DispatchTask task = new DispatchTask(this, 17, captured);
-                app.executor.execute(task);
+                app.execute(task);
             } else if (message.what == ViewIds.quit) {
                 // Must run on this handler's own thread, because it quits Looper.myLooper().
                 running = false;

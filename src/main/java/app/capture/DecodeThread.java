@@ -4,16 +4,18 @@ import android.app.Activity;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import app.camera.CameraManager;
 import app.settings.AppPreferences;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPointCallback;
 import com.cyveria.qrcode.App;
 
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.concurrent.CountDownLatch;
+
+import camera.CameraManager;
 
 /**
  * Thread that owns the decode looper. getHandler blocks until run has created the handler.
@@ -22,12 +24,12 @@ public final class DecodeThread extends Thread {
 
     public final Activity activity;
     public final CameraManager cameraManager;
-    public final ScanCallback scanCallback;
+    public final CaptureHandler scanCallback;
     public final EnumMap hints;
     public final CountDownLatch handlerReady;
     public DecodeHandler handler;
 
-    public DecodeThread(Activity activity, CameraManager cameraManager, ScanCallback callback, ScanCallback imageCallback) {
+    public DecodeThread(Activity activity, CameraManager cameraManager, CaptureHandler callback, ResultPointCallback imageCallback) {
         AppPreferences userPrefs = App.instance.userPrefs;
         this.activity = activity;
         this.cameraManager = cameraManager;
@@ -41,32 +43,32 @@ public final class DecodeThread extends Thread {
         Collection formats = EnumSet.noneOf(BarcodeFormat.class);
 
         // Product barcodes
-        if ((Boolean) userPrefs.decodeProduct.d(userPrefs, AppPreferences.properties[5])) {
+        if ((Boolean) userPrefs.decodeProductPref.getValue(userPrefs, AppPreferences.delegatedProperties[5])) {
             formats.addAll(BarcodeFormats.PRODUCT_FORMATS);
         }
 
         // Industrial barcodes
-        if ((Boolean) userPrefs.decodeIndustrial.d(userPrefs, AppPreferences.properties[6])) {
+        if ((Boolean) userPrefs.decodeIndustrialPref.getValue(userPrefs, AppPreferences.delegatedProperties[6])) {
             formats.addAll(BarcodeFormats.INDUSTRIAL_FORMATS);
         }
 
         // QR codes
-        if ((Boolean) userPrefs.decodeQR.d(userPrefs, AppPreferences.properties[7])) {
+        if ((Boolean) userPrefs.decodeQRPref.getValue(userPrefs, AppPreferences.delegatedProperties[7])) {
             formats.addAll(BarcodeFormats.QR_FORMATS);
         }
 
         // Data Matrix
-        if ((Boolean) userPrefs.decodeDataMatrix.d(userPrefs, AppPreferences.properties[8])) {
+        if ((Boolean) userPrefs.decodeDataMatrixPref.getValue(userPrefs, AppPreferences.delegatedProperties[8])) {
             formats.addAll(BarcodeFormats.DATA_MATRIX_FORMATS);
         }
 
         // Aztec
-        if ((Boolean) userPrefs.decodeAztec.d(userPrefs, AppPreferences.properties[9])) {
+        if ((Boolean) userPrefs.decodeAztecPref.getValue(userPrefs, AppPreferences.delegatedProperties[9])) {
             formats.addAll(BarcodeFormats.AZTEC_FORMATS);
         }
 
         // PDF417
-        if ((Boolean) userPrefs.decodePDF417.d(userPrefs, AppPreferences.properties[10])) {
+        if ((Boolean) userPrefs.decodePDF417Pref.getValue(userPrefs, AppPreferences.delegatedProperties[10])) {
             formats.addAll(BarcodeFormats.PDF417_FORMATS);
         }
 
@@ -93,7 +95,7 @@ public final class DecodeThread extends Thread {
         Looper.prepare();
         EnumMap hints = this.hints;
         CameraManager manager = this.cameraManager;
-        ScanCallback callback = this.scanCallback;
+        CaptureHandler callback = this.scanCallback;
         Activity activity = this.activity;
         DecodeHandler handler2 = new DecodeHandler(activity, manager, callback, hints);
         handler = handler2;

@@ -6,11 +6,11 @@ import android.hardware.SensorEventListener;
 
 import com.cyveria.qrcode.App;
 
-import sensor.ProximityTarget;
+import preview.CaptureTarget;
 import app.task.TaskRunnable;
 
 public final class ProximitySensorListener implements SensorEventListener {
-    public ProximityTarget target;
+    public CaptureTarget target;
     public Sensor sensor;
 
     @Override
@@ -19,10 +19,10 @@ public final class ProximitySensorListener implements SensorEventListener {
 
     @Override
     public final void onSensorChanged(SensorEvent sensorEvent) {
-        ProximityTarget target = this.target;
+        CaptureTarget target = this.target;
         if (target != null) {
             float distance = sensorEvent.values[0];
-            CaptureHelper captureHelper = (CaptureHelper) target.owner;
+            CaptureHelper captureHelper = target.target;
             if (distance <= 40.0f && !captureHelper.isFocusing) {
                 captureHelper.isFocusing = true;
                 App.instance.mainHandler.postDelayed(new TaskRunnable(14, target), 3000);

@@ -40,18 +40,18 @@ public final class ScanTask implements Runnable {
                 TextView hintView = captureHelper.hintView;
                 if (hintView != null) {
                     // hintIndex keeps growing and the slot is its remainder by 3, so index 4 shows
-                    // secondHint. hintTask is re-posted every 3 s until it is removed.
+                    // the second hint. This task (primaryAction) is re-posted every 3 s until it is removed.
                     int hintSlot = captureHelper.hintIndex % 3;
                     if (hintSlot == 0) {
-                        hintView.setText(captureHelper.firstHint);
+                        hintView.setText(captureHelper.infoText);
                     } else if (hintSlot == 1) {
-                        hintView.setText(captureHelper.secondHint);
+                        hintView.setText(captureHelper.titleText);
                     } else if (hintSlot == 2) {
-                        hintView.setText(captureHelper.thirdHint);
+                        hintView.setText(captureHelper.subtitleText);
                     }
                     captureHelper.hintIndex++;
                     captureHelper.hintView.setVisibility(0);
-                    App.instance.mainHandler.postDelayed(captureHelper.hintTask, 3000L);
+                    App.instance.mainHandler.postDelayed(captureHelper.primaryAction, 3000L);
                 }
                 return;
             }
@@ -78,7 +78,7 @@ public final class ScanTask implements Runnable {
                 return;
             }
             default:
-                CaptureHelper.enterPreviewState(this.host);
+                CaptureHelper.startDecoding(this.host);
                 return;
             case 2: {
                 CaptureHelper captureHelper = this.host;
@@ -92,7 +92,7 @@ public final class ScanTask implements Runnable {
                     } else if (cameraState != 1 && cameraState != 5) {
                         return;
                     } else {
-                        CaptureHelper.enterPreviewState(captureHelper);
+                        CaptureHelper.startDecoding(captureHelper);
                         captureHelper.cameraState = 3;
                     }
                     // Without a ready surface the camera is not opened, but the UI task still
@@ -113,7 +113,7 @@ public final class ScanTask implements Runnable {
                                         captureHandler.scanAgain = captureHelper.isActive;
                                     }
                                     captureHelper.scanCallback.startScanning();
-                                    IntPrefs.log(1002);
+                                    IntPrefs.post(1002);
                                     // A successful open resets the shared failure count.
                                     CaptureHelper.initStage = 0;
                                 } catch (IOException e) {
@@ -126,12 +126,13 @@ public final class ScanTask implements Runnable {
                                     if (e.getMessage() != null && e.getMessage().length() > 99) {
                                         e.getMessage().substring(0, 98);
                                     }
-                                    // retry opening the camera a limited number of times
+                                    // retry opening the camera a limited number of times: release
+                                    // (focusTask, kind 3), then open again
                                     if (CaptureHelper.initStage < 3) {
-                                        captureHelper.cameraHandler.postDelayed(captureHelper.retryTask, 1000);
+                                        captureHelper.cameraHandler.postDelayed(captureHelper.focusTask, 1000);
                                         captureHelper.cameraHandler.postDelayed(captureHelper.previewReadyTask, 1000);
                                     } else {
-                                        IntPrefs.log(1003);
+                                        IntPrefs.post(1003);
                                     }
                                 }
                             }

@@ -15,11 +15,10 @@ import com.cyveria.qrcode.qr.camera.FrontLightMode
 import com.cyveria.qrcode.qr.camera.open.CameraFacing
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.util.DialogCallback
-import com.tiktok.appevents.a_2
 import java.util.Collections
 import java.util.Objects
 import kotlin.jvm.internal.Ref
-import resourceids.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Configures the camera preview. When built with the second constructor, the same fields
@@ -27,10 +26,15 @@ import resourceids.AppDialog
  */
 class CameraConfigurator : DialogCallback {
     val source: Any
+    @JvmField
     var displayOrientation = 0
+    @JvmField
     var screenResolution: Any? = null
+    @JvmField
     var previewSize: Any? = null
+    @JvmField
     var bestPreviewSize: Any? = null
+    @JvmField
     var layoutSize: Any? = null
 
     constructor(app: App) {
@@ -58,7 +62,7 @@ class CameraConfigurator : DialogCallback {
      * from App the casts fail.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun onClick(dialog: AppDialog) {
+    override fun onDialogAction(dialog: MaterialDialog) {
         val app = App.instance
         val listener = layoutSize as ActivityActionListener
         val success = source as Ref.BooleanRef
@@ -68,7 +72,7 @@ class CameraConfigurator : DialogCallback {
         val deleter = bestPreviewSize as HistoryDeleter
         // The confirming dialog is passed on as the progress dialog that the task hands back to
         // the UI callback.
-        app.runInBackground(HistoryUpdateTask(success, mode, histories, activity, deleter, listener, dialog))
+        app.execute(HistoryUpdateTask(success, mode, histories, activity, deleter, listener, dialog))
     }
 
     /**
@@ -150,7 +154,7 @@ class CameraConfigurator : DialogCallback {
         // A camera without parameters is left unchanged.
         val parameters = camera.parameters ?: return
         parameters.flatten()
-        val prefs = App.instance.preferences
+        val prefs = App.instance.userPrefs
         applyFlashAndExposure(parameters, FrontLightMode.readPref(prefs) == FrontLightMode.ON, torch)
 
         // And most of the rest of the config:
@@ -298,7 +302,7 @@ class CameraConfigurator : DialogCallback {
                 }
             }
 
-            if (!torch && !App.instance.preferences.disableExposure) {
+            if (!torch && !App.instance.userPrefs.disableExposure) {
                 val minExposure = parameters.minExposureCompensation
                 val maxExposure = parameters.maxExposureCompensation
                 val step = parameters.exposureCompensationStep

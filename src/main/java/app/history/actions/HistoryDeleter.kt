@@ -3,7 +3,6 @@ package app.history.actions
 import app.analytics.AdAnalytics
 import android.net.Uri
 import android.text.TextUtils
-import com.bumptech.glide.d_2
 import com.google.gson.Gson
 import com.cyveria.qrcode.activity.ActivityActionListener
 import com.cyveria.qrcode.base.BaseActivity
@@ -73,15 +72,17 @@ object HistoryDeleter {
         val success = Ref.BooleanRef()
         val dialogHolder = MultiTypeHolder(activity)
         dialogHolder.setDescription(null, dialogRes)
-        dialogHolder.setButtonDefaults(
+        dialogHolder.setButton(
             StringIds.dialog_delete,
+            null,
+            true,
             CameraConfigurator(success, mode, histories, activity, this, listener)
         )
-        dialogHolder.setActionDefaults(StringIds.button_cancel, null)
+        dialogHolder.setAction(StringIds.button_cancel, null, null)
         val dismissListener = ResourceWrapper(success, mode, histories, 8)
-        val dialogBuilder = dialogHolder.builder as DialogBuilder
-        dialogBuilder.dismissEnabled = true
-        dialogBuilder.dismissListener = dismissListener
+        val dialogBuilder = dialogHolder.target as DialogBuilder
+        dialogBuilder.showDismiss = true
+        dialogBuilder.dismissCallback = dismissListener
         dialogBuilder.build()
     }
 }

@@ -7,7 +7,7 @@ import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.model.HistoryRepositoryImpl
 import database.AppDatabase
 import kotlin.jvm.internal.Ref
-import resourceids.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Runs the confirmed removal off the UI thread. Mode 0 turns history types 1 and 3 into 0 and 2,
@@ -21,7 +21,7 @@ class HistoryUpdateTask(
     val activity: BaseActivity,
     val deleter: HistoryDeleter,
     val listener: ActivityActionListener,
-    val progress: AppDialog
+    val progress: MaterialDialog
 ) : Runnable {
 
     override fun run() {
@@ -58,7 +58,7 @@ class HistoryUpdateTask(
                     }
                 }
             }
-            (AppDatabase.getInstance().historyRepository as HistoryRepositoryImpl).update(histories).execute()
+            (AppDatabase.getInstance().historyRepository as HistoryRepositoryImpl).update(histories).blockingGet()
         } catch (e: Exception) {
             e.message
             // A failed repository update also lands here, and the UI callback receives false.

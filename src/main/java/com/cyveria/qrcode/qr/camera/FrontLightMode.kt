@@ -14,11 +14,9 @@ enum class FrontLightMode {
     companion object {
 
         /**
-         * Every call overwrites the stored mode, discarding anything saved earlier by put().
+         * The mode saved by put(), OFF when none is saved.
          */
         fun readPref(prefs: AppPreferences): FrontLightMode {
-            // OFF is stored before reading, so the stored mode read back is OFF
-            prefs.frontLightMode = OFF.toString()
             return parse(prefs.frontLightMode)
         }
 
