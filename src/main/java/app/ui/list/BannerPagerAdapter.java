@@ -1,9 +1,9 @@
 package app.ui.list;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewPager container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         switch (mode) {
             case 0:
                 container.removeView((View) object);
@@ -38,7 +38,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Mode 0 has one page per item. Other modes report Integer.MAX_VALUE pages.
         switch (mode) {
             case 0:
@@ -51,7 +51,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object e(ViewPager container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         switch (mode) {
             case 0:
                 // In mode 0 the page index is the item index directly.
@@ -67,7 +67,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         switch (mode) {
             case 0:
                 return view == object;

@@ -84,7 +84,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                         int size2 = historyListAdapter.selectedItems.size();
                         HistoryScanActivity historyScanActivity = historyScanHolder.activity;
                         historyScanActivity.selectedCount = size2;
-                        historyScanActivity.updateToolbarForMode(true);
+                        historyScanActivity.updateToolbar(true);
                     }
                 }
                 break;

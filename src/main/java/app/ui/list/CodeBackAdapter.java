@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.BackSelectCallback;
-import core.ContextHelper;
+import callbacks.ColorItemListener;
+import androidx.core.content.ContextCompat;
 import app.ids.ColorResources;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * picName. A selectedPosition of -1 means nothing is selected.
  */
 public final class CodeBackAdapter extends RecyclerView.Adapter {
-    public BackSelectCallback listener;
+    public ColorItemListener listener;
     public final ArrayList<CodeBackBean> items = new ArrayList<>();
     public int selectedPosition = -1;
 
@@ -95,9 +95,9 @@ public final class CodeBackAdapter extends RecyclerView.Adapter {
             // bundled assets.
             File file = new File(App.instance.getFilesDir() + File.separator + "template/" + codeBackBean.getPicName());
             if (file.exists()) {
-                ((RequestBuilder) Glide.with(backViewHolder.itemView.getContext()).as(Drawable.class).load(file).i(ColorResources.global_background)).into(backViewHolder.image);
+                ((RequestBuilder) Glide.with(backViewHolder.itemView.getContext()).as(Drawable.class).load(file).placeholder(ColorResources.global_background)).into(backViewHolder.image);
             } else {
-                ((RequestBuilder) Glide.with(backViewHolder.itemView.getContext()).load("file:///android_asset/template/" + codeBackBean.getPicName()).i(ColorResources.global_background)).into(backViewHolder.image);
+                ((RequestBuilder) Glide.with(backViewHolder.itemView.getContext()).load("file:///android_asset/template/" + codeBackBean.getPicName()).placeholder(ColorResources.global_background)).into(backViewHolder.image);
             }
         }
         // Position is fixed at bind time, like the other adapters.
@@ -113,8 +113,8 @@ public final class CodeBackAdapter extends RecyclerView.Adapter {
         backViewHolder.actionView = inflate.findViewById(ViewIds.item_action);
         backViewHolder.selectView = inflate.findViewById(ViewIds.item_select);
         backViewHolder.vipView = inflate.findViewById(ViewIds.item_vip);
-        backViewHolder.actionView.setBackground(ContextHelper.getDrawable(App.instance, DrawableIds.ic_btn_add_pic));
-        backViewHolder.selectView.setBackground(ContextHelper.getDrawable(App.instance, DrawableIds.ic_check_black_24dp));
+        backViewHolder.actionView.setBackground(ContextCompat.getDrawable(App.instance, DrawableIds.ic_btn_add_pic));
+        backViewHolder.selectView.setBackground(ContextCompat.getDrawable(App.instance, DrawableIds.ic_check_black_24dp));
         return backViewHolder;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.ids.ColorResources;
 import app.ids.DimenResources;
 import app.ids.DrawableIds;
@@ -73,12 +73,12 @@ public final class CodeForeAdapter extends RecyclerView.Adapter {
             foreViewHolder.selectView.setVisibility(8);
             foreViewHolder.image.setImageResource(ColorResources.white);
         } else if (TextUtils.isEmpty(codeForeBean.getPicName())) {
-            TemplateManager templateManager = TemplateManager.INSTANCE;
+            TemplateManager templateManager = TemplateManager.instance;
             int size = this.iconSize;
             templateManager.getClass();
             foreViewHolder.image.setImageBitmap(TemplateManager.createGradientBitmap(codeForeBean, size));
         } else {
-            TemplateManager templateManager2 = TemplateManager.INSTANCE;
+            TemplateManager templateManager2 = TemplateManager.instance;
             String picName = codeForeBean.getPicName();
             templateManager2.getClass();
             foreViewHolder.image.setImageBitmap(TemplateManager.loadTemplateBitmap(picName));
@@ -95,8 +95,8 @@ public final class CodeForeAdapter extends RecyclerView.Adapter {
         foreViewHolder.actionView = inflate.findViewById(ViewIds.item_action);
         foreViewHolder.selectView = inflate.findViewById(ViewIds.item_select);
         foreViewHolder.vipView = inflate.findViewById(ViewIds.item_vip);
-        foreViewHolder.actionView.setBackground(ContextHelper.getDrawable(App.instance, DrawableIds.ic_btn_add_pic));
-        foreViewHolder.selectView.setBackground(ContextHelper.getDrawable(App.instance, DrawableIds.ic_check_white_24dp));
+        foreViewHolder.actionView.setBackground(ContextCompat.getDrawable(App.instance, DrawableIds.ic_btn_add_pic));
+        foreViewHolder.selectView.setBackground(ContextCompat.getDrawable(App.instance, DrawableIds.ic_check_white_24dp));
         return foreViewHolder;
     }
 }

@@ -53,7 +53,7 @@ public final class CodePointAdapter extends RecyclerView.Adapter {
         }
         // An empty cover leaves the image as it was.
         if (!TextUtils.isEmpty(codePointBean.getCover())) {
-            TemplateManager templateManager = TemplateManager.INSTANCE;
+            TemplateManager templateManager = TemplateManager.instance;
             String cover = codePointBean.getCover();
             templateManager.getClass();
             imageSelectViewHolder.image.setImageBitmap(TemplateManager.loadTemplateBitmap(cover));

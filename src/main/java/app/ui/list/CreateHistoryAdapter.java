@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public final class CreateHistoryAdapter extends RecyclerView.Adapter {
     public ArrayList items;
 
-    public HistoryCreateHolder holder;
+    public HistoryCreateHolder createListener;
 
     public ArrayList selectedItems;
     public boolean selectionMode;
@@ -45,10 +45,10 @@ public final class CreateHistoryAdapter extends RecyclerView.Adapter {
         selectionMode = enabled;
 
         // Only entering the mode resets the activity's count and calls it back.
-        if (enabled && holder != null) {
-            HistoryCreateActivity activity = holder.activity;
+        if (enabled && createListener != null) {
+            HistoryCreateActivity activity = createListener.activity;
             activity.selectedCount = 0;
-            activity.setSelectionMode(true); // เรียกใน Activity
+            activity.updateToolbar(true); // เรียกใน Activity
         }
 
         notifyDataSetChanged(); // รีเฟรช RecyclerView
@@ -74,7 +74,7 @@ public final class CreateHistoryAdapter extends RecyclerView.Adapter {
         if (beanData != null && beanData.getFrame() != null && !TextUtils.isEmpty(beanData.getFrame().getCover())) {
             ((RequestBuilder) Glide.with(viewHolder.itemView.getContext())
                     .load(beanData.getFrame().getCover())
-                    .i(ColorResources.white))
+                    .placeholder(ColorResources.white))
                     .into(viewHolder.image);
         }
         viewHolder.more.setOnClickListener(new ActionClickListener(this, 3, history));

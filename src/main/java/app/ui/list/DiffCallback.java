@@ -28,7 +28,7 @@ public final class DiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public final boolean a(int oldItemPosition, int newItemPosition) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         switch (listType) {
             case 0:
                 return ((History) this.oldList.get(oldItemPosition)).getId() == ((History) this.newList.get(newItemPosition)).getId();
@@ -38,7 +38,7 @@ public final class DiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public final boolean b(int oldItemPosition, int newItemPosition) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (listType) {
             case 0:
                 return ((History) this.oldList.get(oldItemPosition)).getId() == ((History) this.newList.get(newItemPosition)).getId();
@@ -48,7 +48,7 @@ public final class DiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public final int g() {
+    public final int getNewListSize() {
         switch (listType) {
             case 0:
                 return this.newList.size();
@@ -58,7 +58,7 @@ public final class DiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public final int h() {
+    public final int getOldListSize() {
         switch (listType) {
             case 0:
                 return this.oldList.size();

@@ -54,10 +54,10 @@ public final class EditListAdapter extends RecyclerView.Adapter {
         // view's old image.
         if (!TextUtils.isEmpty(codeEyeBean.getCover())) {
             String cover = codeEyeBean.getCover();
-            bitmap = TemplateManager.loadBitmap(cover);
+            bitmap = TemplateManager.loadTemplateBitmap(cover);
         } else if (!TextUtils.isEmpty(codeEyeBean.getPicName())) {
             String picName = codeEyeBean.getPicName();
-            bitmap = TemplateManager.loadBitmap(picName);
+            bitmap = TemplateManager.loadTemplateBitmap(picName);
         } else {
             bitmap = null;
         }

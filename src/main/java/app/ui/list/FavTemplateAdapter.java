@@ -79,7 +79,7 @@ public final class FavTemplateAdapter extends RecyclerView.Adapter {
                 cover = App.instance.getFilesDir() + File.separator + "cover/" + codeBean.getId() + ".png";
             }
             if (!TextUtils.isEmpty(cover)) {
-                ((RequestBuilder) Glide.with(favViewHolder.itemView.getContext()).load(cover).i(ColorResources.global_background)).into(favViewHolder.image);
+                ((RequestBuilder) Glide.with(favViewHolder.itemView.getContext()).load(cover).placeholder(ColorResources.global_background)).into(favViewHolder.image);
             }
         }
         favViewHolder.itemView.setOnLongClickListener(new HistoryLongClickListener(this, history));

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public final class HistoryListAdapter extends RecyclerView.Adapter {
     public ArrayList items;
-    public HistoryScanHolder holder;
+    public HistoryScanHolder scanListener;
 
     public ArrayList selectedItems;
     public boolean selectionMode;
@@ -48,10 +48,10 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
         selectionMode = enabled;
         // Only entering the mode resets the activity's count and calls it back. Leaving the mode
         // never touches the activity.
-        if (enabled && holder != null) {
-            HistoryScanActivity activity = holder.activity;
+        if (enabled && scanListener != null) {
+            HistoryScanActivity activity = scanListener.activity;
             activity.selectedCount = 0;
-            activity.setSelectionMode(true);
+            activity.updateToolbar(true);
         }
         // A full rebind is needed because every visible row swaps its checkbox and badge
         // visibility.
@@ -124,7 +124,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
             iconResId = DrawableIds.ic_type_wifi;
         } else if (history.getResultType() == ParsedResultType.ISBN.ordinal()) {
             iconResId = DrawableIds.ic_type_book;
-        } else if (history.getResultType() == ParsedResultType.CLIPBOARD.ordinal()) {
+        } else if (history.getResultType() == ShareUtils.TYPE_CLIPBOARD) {
             iconResId = DrawableIds.ic_type_clipboard;
         } else if (history.getResultType() == -1 - BarcodeFormat.EAN_8.ordinal()) {
             iconResId = DrawableIds.ic_type_barcode;
@@ -151,8 +151,8 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
         // request is replaced.
         RequestBuilder request =
                 Glide.with(viewHolder.itemView.getContext()).as(Drawable.class);
-        ((RequestBuilder) request.x(request.E(iconResId))
-                .i(DrawableIds.ic_type_text))
+        ((RequestBuilder) request.load(iconResId)
+                .placeholder(DrawableIds.ic_type_text))
                 .into(viewHolder.image);
         // Listeners are rebuilt on every bind because a recycled row gets a different history and
         // position.

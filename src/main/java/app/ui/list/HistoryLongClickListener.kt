@@ -2,7 +2,8 @@ package app.ui.list
 
 import android.view.View
 import app.analytics.AdAnalytics
-import com.cyveria.qrcode.R
+import app.ids.ViewIds2
+import com.amazon.aps.ads.MenuCallback
 import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.util.PopupMenuHelper
 
@@ -18,8 +19,8 @@ class HistoryLongClickListener(
             PopupMenuHelper.showPopupMenu(
                 view.context,
                 view,
-                R.menu.template_action,
-                com.amazon.aps.ads.a_2(randomListener.activity, 3, history)
+                ViewIds2.template_action,
+                MenuCallback(randomListener.activity, 3, history)
             )
             // Reads the shared instance; the result is not used.
             AdAnalytics.instance

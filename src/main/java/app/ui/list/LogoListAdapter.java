@@ -68,10 +68,10 @@ public final class LogoListAdapter extends RecyclerView.Adapter {
         } else {
             File file = new File(App.instance.getFilesDir() + File.separator + "template/" + codeLogoBean.getPicName());
             if (file.exists()) {
-                RequestBuilder apply = Glide.e(logoListViewHolder.itemView.getContext()).as(Drawable.class).load(file).i(ColorResources.global_background);
+                RequestBuilder apply = Glide.with(logoListViewHolder.itemView.getContext()).as(Drawable.class).load(file).placeholder(ColorResources.global_background);
                 apply.into(logoListViewHolder.image);
             } else {
-                RequestBuilder apply2 = Glide.e(logoListViewHolder.itemView.getContext()).load("file:///android_asset/template/" + codeLogoBean.getPicName()).i(ColorResources.global_background);
+                RequestBuilder apply2 = Glide.with(logoListViewHolder.itemView.getContext()).load("file:///android_asset/template/" + codeLogoBean.getPicName()).placeholder(ColorResources.global_background);
                 apply2.into(logoListViewHolder.image);
             }
         }

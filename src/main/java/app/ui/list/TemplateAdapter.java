@@ -74,10 +74,10 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
             ConstraintLayout.LayoutParams params3 = (ConstraintLayout.LayoutParams) viewHolder.bottomHolder.getLayoutParams();
 
             // Reset to 0 so a template without a gif background ends up with zero here.
-            params0.G = 0;
-            params1.H = 0;
-            params2.G = 0;
-            params3.H = 0;
+            params0.horizontalWeight = 0;
+            params1.verticalWeight = 0;
+            params2.horizontalWeight = 0;
+            params3.verticalWeight = 0;
 
             // Cleared so a recycled tile doesn't show the previous template's gif.
             viewHolder.gifImage.setImageDrawable(null);
@@ -100,10 +100,10 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                         // Each offset is divided by the frameBounds size. For example, left 20 and
                         // width 200 give 0.1. With bounds width 260 and right 220, the end value
                         // is 40 / 200 = 0.2.
-                        params0.G = (frameBounds.left * 1.0f / frameBounds.width());
-                        params1.H = (frameBounds.top * 1.0f / frameBounds.height());
-                        params2.G = ((bounds.width() - frameBounds.right) * 1.0f / frameBounds.width());
-                        params3.H = ((bounds.height() - frameBounds.bottom) * 1.0f / frameBounds.height());
+                        params0.horizontalWeight = (frameBounds.left * 1.0f / frameBounds.width());
+                        params1.verticalWeight = (frameBounds.top * 1.0f / frameBounds.height());
+                        params2.horizontalWeight = ((bounds.width() - frameBounds.right) * 1.0f / frameBounds.width());
+                        params3.verticalWeight = ((bounds.height() - frameBounds.bottom) * 1.0f / frameBounds.height());
                     }
                 }
             }
@@ -120,8 +120,8 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
             if (thumb.exists()) {
                 ((RequestBuilder) Glide.with(droidHolder.itemView.getContext())
                         .as(Drawable.class)
-                        .E(thumb)
-                        .i(ColorResources.global_background))
+                        .load(thumb)
+                        .placeholder(ColorResources.global_background))
                         .into(viewHolder.image);
             }
             // The listener gets the bean and position from this bind.

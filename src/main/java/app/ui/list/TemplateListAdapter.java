@@ -73,17 +73,17 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
         ConstraintLayout.LayoutParams layoutParams4 = (ConstraintLayout.LayoutParams) templateViewHolder.gifHolderBottom.getLayoutParams();
         // All four values are zeroed and the GIF cleared first. A recycled holder then shows no
         // previous background when this item has none or its drawable fails to load.
-        layoutParams.G = 0.0f;
-        layoutParams2.H = 0.0f;
-        layoutParams3.G = 0.0f;
-        layoutParams4.H = 0.0f;
+        layoutParams.horizontalWeight = 0.0f;
+        layoutParams2.verticalWeight = 0.0f;
+        layoutParams3.horizontalWeight = 0.0f;
+        layoutParams4.verticalWeight = 0.0f;
         templateViewHolder.gifImage.setImageDrawable(null);
         CodeBackBean background = codeBean.getBackground();
         if (!(background == null || TextUtils.isEmpty(background.getPicName()))) {
             String picName = background.getPicName();
             GifDrawable loadTemplateDrawable = TemplateManager.loadTemplateDrawable(picName);
             if (loadTemplateDrawable != null) {
-                Glide.e(templateViewHolder.itemView.getContext()).l(loadTemplateDrawable).into(templateViewHolder.gifImage);
+                Glide.with(templateViewHolder.itemView.getContext()).load(loadTemplateDrawable).into(templateViewHolder.gifImage);
                 Rect rect = new Rect();
                 Rect rect2 = new Rect();
                 CodeUtils.computeLayout(codeBean, CodeUtils.getDefaultModuleSize(), rect, rect2);
@@ -92,10 +92,10 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
                 // right 260 gives (300 - 260) / 200 = 0.2 for the end holder. A zero width keeps
                 // the zeros.
                 if (rect2.width() != 0) {
-                    layoutParams.G = ((float) rect2.left) * 1.0f / ((float) rect2.width());
-                    layoutParams2.H = ((float) rect2.top) * 1.0f / ((float) rect2.height());
-                    layoutParams3.G = ((float) (rect.width() - rect2.right)) * 1.0f / ((float) rect2.width());
-                    layoutParams4.H = ((float) (rect.height() - rect2.bottom)) * 1.0f / ((float) rect2.height());
+                    layoutParams.horizontalWeight = ((float) rect2.left) * 1.0f / ((float) rect2.width());
+                    layoutParams2.verticalWeight = ((float) rect2.top) * 1.0f / ((float) rect2.height());
+                    layoutParams3.horizontalWeight = ((float) (rect.width() - rect2.right)) * 1.0f / ((float) rect2.width());
+                    layoutParams4.verticalWeight = ((float) (rect.height() - rect2.bottom)) * 1.0f / ((float) rect2.height());
                 }
             }
         }
@@ -107,7 +107,7 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
         templateViewHolder.gifHolderBottom.setLayoutParams(layoutParams4);
         File coverFile = TemplateManager.getCoverFile(codeBean);
         if (coverFile.exists()) {
-            RequestBuilder apply = Glide.e(templateViewHolder.itemView.getContext()).as(Drawable.class).load(coverFile).i(ColorResources.global_background);
+            RequestBuilder apply = Glide.with(templateViewHolder.itemView.getContext()).as(Drawable.class).load(coverFile).placeholder(ColorResources.global_background);
             apply.into(templateViewHolder.image);
         }
         if (this.showSelection) {

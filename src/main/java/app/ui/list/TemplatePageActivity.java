@@ -1,12 +1,16 @@
 package app.ui.list;
 
-import androidx.appcompat.app.h0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class TemplatePageActivity extends h0_2 {
-    public TemplateAdapter templateAdapter;
+/**
+ * Span sizes of the home template grid: every tile takes one column.
+ */
+public final class TemplatePageActivity extends GridLayoutManager.SpanSizeLookup {
+    public TemplateAdapter adapter;
 
     @Override
-    public final void m() {
-        this.templateAdapter.getClass();
+    public final int getSpanSize(int position) {
+        this.adapter.getClass();
+        return 1;
     }
 }
