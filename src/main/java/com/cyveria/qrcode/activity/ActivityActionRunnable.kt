@@ -25,7 +25,7 @@ import geometry.CropRegion
 import image.ImageInfo
 import loader.ImageLoader
 import prefs.IntPrefs
-import repository.RepositoryProvider
+import database.AppDatabase
 import app.ids.ColorResources
 import app.tasks.TaskRunnable
 import java.util.UUID
@@ -376,7 +376,7 @@ class ActivityActionRunnable(
                 val history = target as History
                 history.details = json
                 // The insert result is awaited, so history.id is set before event 1005 is sent.
-                history.id = (RepositoryProvider.getInstance().historyRepository as HistoryRepositoryImpl).insert(history).awaitResult() as Long
+                history.id = (AppDatabase.getInstance().historyRepository as HistoryRepositoryImpl).insert(history).blockingGet()
                 IntPrefs.sendEvent(1005)
             }
             6 -> {

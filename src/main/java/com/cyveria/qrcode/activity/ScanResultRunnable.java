@@ -49,7 +49,7 @@ public final class ScanResultRunnable implements Runnable {
                 // Nothing is saved or posted when saveHistory is false. Otherwise the new id is
                 // set on the history before 1004 is posted.
                 if (scanResultActivity2.saveHistory) {
-                    Long id = ((HistoryRepositoryImpl) AppDatabase.getInstance().historyRepository).insert(scanResultActivity2.history).get();
+                    Long id = ((HistoryRepositoryImpl) AppDatabase.getInstance().historyRepository).insert(scanResultActivity2.history).blockingGet();
                     scanResultActivity2.history.setId(id);
                     IntPrefs.post(1004);
                 }
