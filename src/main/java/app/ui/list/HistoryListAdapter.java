@@ -23,7 +23,7 @@ import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.HistoryScanActivity;
 import com.cyveria.qrcode.activity.HistoryScanHolder;
 import com.cyveria.qrcode.model.History;
-import com.cyveria.qrcode.qr.result.URIResultHandler;
+import app.scan.result.UriResultHandler;
 import com.cyveria.qrcode.util.ShareUtils;
 
 import java.util.ArrayList;
@@ -85,29 +85,29 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
         } else if (history.getResultType() == ParsedResultType.URI.ordinal()) {
             // URI results pick a brand icon from the second type. An unknown second type falls
             // back to the text icon.
-            if (history.getResultSecondType() == URIResultHandler.URI_TYPE.URI.ordinal()) {
+            if (history.getResultSecondType() == UriResultHandler.URI_TYPE.URI.ordinal()) {
                 iconResId = DrawableIds.ic_type_url;
-            } else if (history.getResultSecondType() == URIResultHandler.URI_TYPE.INSTAGRAM.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.INSTAGRAM.ordinal()) {
                 iconResId = DrawableIds.ic_type_instagram;
-            } else if (history.getResultSecondType() == URIResultHandler.URI_TYPE.YOUTUBE.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.YOUTUBE.ordinal()) {
                 iconResId = DrawableIds.ic_type_youtube;
-            } else if (history.getResultSecondType() == URIResultHandler.URI_TYPE.FACEBOOK.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.FACEBOOK.ordinal()) {
                 iconResId = DrawableIds.ic_type_facebook;
-            } else if (history.getResultSecondType() == URIResultHandler.URI_TYPE.SPOTIFY.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.SPOTIFY.ordinal()) {
                 iconResId = DrawableIds.ic_type_spotify;
-            } else if (history.getResultSecondType() == URIResultHandler.URI_TYPE.VIBER.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.VIBER.ordinal()) {
                 iconResId = DrawableIds.ic_type_viber;
-            } else if (history.getResultSecondType() == URIResultHandler.URI_TYPE.PAYPAL.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.PAYPAL.ordinal()) {
                 iconResId = DrawableIds.ic_type_paypal;
-            } else if (history.getResultSecondType() == URIResultHandler.URI_TYPE.TWITTER.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.TWITTER.ordinal()) {
                 iconResId = DrawableIds.ic_type_twitter;
-            } else if (history.getResultSecondType() == URIResultHandler.URI_TYPE.WHATSAPP.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.WHATSAPP.ordinal()) {
                 iconResId = DrawableIds.ic_type_whatsapp;
-            } else if (history.getResultSecondType() == URIResultHandler.URI_TYPE.LINE.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.LINE.ordinal()) {
                 iconResId = DrawableIds.ic_type_line;
-            } else if (history.getResultSecondType() == URIResultHandler.URI_TYPE.LINKEDIN.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.LINKEDIN.ordinal()) {
                 iconResId = DrawableIds.ic_type_linkedin;
-            } else if (history.getResultSecondType() == URIResultHandler.URI_TYPE.TIKTOK.ordinal()) {
+            } else if (history.getResultSecondType() == UriResultHandler.URI_TYPE.TIKTOK.ordinal()) {
                 iconResId = DrawableIds.ic_type_tiktok;
             } else {
                 iconResId = DrawableIds.ic_type_text;
@@ -124,7 +124,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
             iconResId = DrawableIds.ic_type_wifi;
         } else if (history.getResultType() == ParsedResultType.ISBN.ordinal()) {
             iconResId = DrawableIds.ic_type_book;
-        } else if (history.getResultType() == ShareUtils.TYPE_CLIPBOARD) {
+        } else if (history.getResultType() == ShareUtils.RESULT_TYPE_CLIPBOARD) {
             iconResId = DrawableIds.ic_type_clipboard;
         } else if (history.getResultType() == -1 - BarcodeFormat.EAN_8.ordinal()) {
             iconResId = DrawableIds.ic_type_barcode;
