@@ -195,7 +195,28 @@ public class CameraScanTest {
     }
 
     @Test
-    public void torchAndReleaseGoThroughTheCamera() throws Exception {
+    public void torchAndZoomChangeTheCameraParameters() throws Exception {
+        setUp(false, false);
+        Camera.Parameters parameters = camera.getParameters();
+        shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
+        parameters.set("zoom-supported", "true");
+        parameters.set("max-zoom", "30");
+        parameters.setZoom(0);
+        camera.setParameters(parameters);
+
+        helper.setTorch(true);
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        helper.setTorch(false);
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+
+        helper.setZoomLevel(50);
+        assertEquals(30, camera.getParameters().getZoom());
+        helper.adjustZoom(false, camera, 0.1f);
+        assertEquals(27, camera.getParameters().getZoom());
+    }
+
+    @Test
+    public void stopReleasesTheCamera() throws Exception {
         setUp(false, false);
         assertNotNull(helper.cameraManager.openCamera);
         // Stop (ScanTask kind 3) releases the camera.
