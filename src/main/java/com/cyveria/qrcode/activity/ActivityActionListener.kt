@@ -2,11 +2,11 @@ package com.cyveria.qrcode.activity
 
 import app.analytics.AdAnalytics
 import android.content.Intent
-import callback.ResultListener
+import callbacks.PermissionCallback
 import com.cyveria.qrcode.App
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.util.DialogHandler
-import resourceids.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.create.BooleanCallback
 import kotlin.jvm.internal.Ref
 import listener.ClickListener
@@ -16,11 +16,11 @@ import listener.ClickListener
  * fires, and a mismatched target throws ClassCastException.
  */
 class ActivityActionListener(
-    private val mode: Int,
-    private val target: Any
-) : BooleanCallback, DialogHandler, ResultListener,
+    val mode: Int,
+    val target: Any
+) : BooleanCallback, DialogHandler, PermissionCallback,
     ClickListener {
-    override fun handleDialog(dialog: AppDialog) {
+    override fun handleDialog(dialog: MaterialDialog) {
 
         // Here target must be a Ref.BooleanRef. The event is logged only while its element is
         // still false.
@@ -74,7 +74,7 @@ class ActivityActionListener(
     }
 
 
-    override fun onDenied(data: Intent) {
+    override fun onPermissionResult(data: Intent) {
         // Mode 2 expects an EditResultActivity. Any other mode expects an
         // EditResultSelectPicActivity.
         when (mode) {
@@ -98,12 +98,7 @@ class ActivityActionListener(
 
     }
 
-    override fun onStarted() {
-
-    }
-
-
-    override fun onAllowed() {
+    override fun onPermissionGranted() {
         when (mode) {
             2 -> {
                 AdAnalytics.instance.logEvent("permission_storage_allow")
@@ -118,9 +113,9 @@ class ActivityActionListener(
     }
 
     /**
-     * This saves the same way as onAllowed but logs no event.
+     * This saves the same way as onPermissionGranted but logs no event.
      */
-    override fun onGranted() {
+    override fun onPermissionReady() {
         when (mode) {
             2 -> {
                 (target as EditResultActivity).saveUri()

@@ -4,14 +4,14 @@ import app.analytics.AdAnalytics
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Matrix
-import android.graphics.RectF
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.google.gson.Gson
 import com.steelkiwi.cropiwa.CropIwaView
+import com.steelkiwi.cropiwa.config.CropIwaSaveConfig
 import com.cyveria.qrcode.App
 import com.cyveria.qrcode.model.CodeBean
 import com.cyveria.qrcode.model.CodeFrameBean
@@ -19,13 +19,10 @@ import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.model.HistoryRepositoryImpl
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.util.ShareUtils
-import compat.ColorCompat
-import databinding.EditSelectPicResultLayoutBinding
-import geometry.CropRegion
-import image.ImageInfo
-import loader.ImageLoader
+import androidx.core.content.ContextCompat
+import database.AppDatabase
+import databinding.ActivitySelectPicBinding
 import prefs.IntPrefs
-import repository.RepositoryProvider
 import app.ids.ColorResources
 import app.tasks.TaskRunnable
 import java.util.UUID
@@ -49,7 +46,7 @@ class ActivityActionRunnable(
                     view.visibility = View.GONE
                     CodeUtils.setStatusBarColor2(
                         triple.third as BarcodeInputActivity,
-                        ColorCompat.getColor(
+                        ContextCompat.getColor(
                             App.instance,
                             ColorResources.global_shadow_start
                         )
@@ -129,7 +126,7 @@ class ActivityActionRunnable(
                     // background as animated, so it is copied as a GIF rather than a PNG.
                     if (!activity.originalBean.background?.picName!!.startsWith("back/")) {
                         var uri: Uri?
-                            if (activity.binding.gifView.drawable != null) {
+                            if (activity.binding.codeGif.drawable != null) {
                                 // gif
                                 uri = CodeUtils.copyToGifFile(
                                     activity.originalBean.background?.picName!!,
@@ -153,33 +150,37 @@ class ActivityActionRunnable(
                     activity.originalBean.frame = CodeFrameBean()
                 }
                 val uri: Uri?
-                if (activity.binding.gifView.drawable != null) {
+                if (activity.binding.codeGif.drawable != null) {
                     val uri2 = CodeUtils.saveGifToGallery(
                         activity,
-                        activity.text,
+                        activity.text!!,
                         activity.originalBean
                     )
-                    uri = CodeUtils.copyToGifFile(
-                        uri2?.toString(),
-                        "custom/" + System.currentTimeMillis() + UUID.randomUUID()
-                    )
-                    activity.originalBean.frame!!.gif = true
+                    uri = uri2?.let {
+                        CodeUtils.copyToGifFile(
+                            it.toString(),
+                            "custom/" + System.currentTimeMillis() + UUID.randomUUID()
+                        )
+                    }
+                    activity.originalBean.frame!!.isGif = true
                 } else {
                     App.instance
                     // Static codes are rendered at scale 1 and go to the gallery only if rendering
-                    // returned a bitmap. saveCoverToFiles is called even with a null bitmap.
+                    // returned a bitmap, and so is the cover; a null bitmap leaves uri null.
                     val bitmap: Bitmap? = CodeUtils.renderQrCode(
-                        activity.text,
+                        activity.text!!,
                         activity.originalBean,
                         1f
                     )
                     bitmap?.let {
                         ShareUtils.saveImageToGallery(activity, it)
                     }
-                    uri = CodeUtils.saveCoverToFiles(
-                        "" + System.currentTimeMillis() + UUID.randomUUID(),
-                        bitmap
-                    )
+                    uri = bitmap?.let {
+                        CodeUtils.saveCoverToFiles(
+                            "" + System.currentTimeMillis() + UUID.randomUUID(),
+                            it
+                        )
+                    }
                 }
 
                 val four = System.currentTimeMillis()
@@ -214,7 +215,7 @@ class ActivityActionRunnable(
                     intent.putExtra("from", activity.from)
                     activity.startActivity(intent)
                 }
-                activity.hideLoading()
+                activity.dismissProgressDialog()
                 val l7 = System.currentTimeMillis()
 
 
@@ -223,15 +224,15 @@ class ActivityActionRunnable(
                 // with the creation count under "key".
                 val first =
                     App.instance
-                        .prefs()
+                        .userPrefs
                         .firstSaveClick
                 if (first) {
                     App.instance
-                        .prefs()
+                        .userPrefs
                         .firstSaveClick = false
                     val createNum =
                         App.instance
-                            .prefs().createCount()
+                            .userPrefs.creatTimes2
                     AdAnalytics.instance
                     AdAnalytics.logEvent(
                         "save_first_click",
@@ -246,7 +247,7 @@ class ActivityActionRunnable(
             }catch (e:Exception){
                 // Limits the analytics reason to at most 98 characters. A null message becomes "".
                 val msg = if(e.message != null&& e.message!!.length>=99) { e.message?.substring(0,98) }else{ e.message }?:""
-                activity.hideLoading()
+                activity.dismissProgressDialog()
                 activity.saving = false
                 AdAnalytics.instance.logEventWithParam("edit_change_save_error","reason",msg)
             } }
@@ -255,8 +256,11 @@ class ActivityActionRunnable(
             2 -> {
                 val activity = target as EditResultSelectPicActivity
                 try {
+                    // The editor's layers, helper boxes already cleared, drawn into one bitmap.
+                    val editorView = activity.binding.photoEditorView
                     var bitmap: Bitmap? =
-                        activity.photoEditor?.c()
+                        Bitmap.createBitmap(editorView.width, editorView.height, Bitmap.Config.ARGB_8888)
+                    editorView.draw(Canvas(bitmap!!))
                     val intent = Intent(
                         activity,
                         EditResultShowPicActivity::class.java
@@ -273,76 +277,33 @@ class ActivityActionRunnable(
                 } catch (e: Exception) {
 
                 }
-                activity.hideLoading()
+                activity.dismissProgressDialog()
             }
             // Crops the picked image to the CropIwaView selection and returns it through
             // setResult. Any failure yields RESULT_CANCELED, and the activity always finishes.
             3 -> {
                 val activity = target as EditSelectPicActivity
-                var bitmap: Bitmap? = null
 
-                val binding: EditSelectPicResultLayoutBinding =
+                val binding: ActivitySelectPicBinding =
                     activity.binding
-                val info: ImageInfo = activity.imageInfo
+                val info: CropIwaSaveConfig = activity.imageInfo!!
                 val cropIwaView: CropIwaView = binding.cropView
-                cropIwaView.a.updateImageBounds()
-                val source = RectF(cropIwaView.a.imageBounds)
-                val imageRect =
-                    RectF(cropIwaView.b.cropRect)
-                val scaledCropRect = CropRegion(5, CropRegion.toRelative(source, source), CropRegion.toRelative(source, imageRect), false)
-                val maskImage = cropIwaView.c.n.e()
-                val loader = ImageLoader.instance
-                val context = cropIwaView.context
-                val imageUri = cropIwaView.f
-                try {
-                    var bitmap2 = loader.loadBitmap(
-                        context,
-                        imageUri,
-                        info.width,
-                        info.height
-                    )
-                    var currentAngle = 0f
-                    // Scales the decoded bitmap up to the on-screen image width when it is
-                    // smaller, never down. Example: bounds 1080 px wide and bitmap 540 px give
-                    // scale 2, while a 2160 px bitmap keeps scale 1.
-                    val cropScale = source.width() / bitmap2!!.width
-                    val intermediateScale = if (cropScale > 1) {
-                        cropScale
-                    } else {
-                        1f
-                    }
-                    val m = Matrix()
-                    m.postScale(intermediateScale, intermediateScale)
-                    m.postRotate(currentAngle, 0f, 0f)
-                    bitmap2 = Bitmap.createBitmap(
-                        bitmap2,
-                        0,
-                        0,
-                        bitmap2.width,
-                        bitmap2.height,
-                        m,
-                        true
-                    )
-                    // Crop comes first, then the mask, so the mask is applied to the cropped
-                    // result.
-                    bitmap = scaledCropRect.applyTo(bitmap2)
-                    bitmap = maskImage.applyMaskTo(bitmap)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-
-                if (bitmap != null) {
+                // The view writes the selection to info's cache file, then calls one of these on
+                // the main thread.
+                cropIwaView.setCropSaveCompleteListener { uri ->
                     val intent = Intent()
-
-                    // The timestamped name gives each crop its own cache entry.
-                    intent.data =
-                        CodeUtils.saveToCache("custom/" + System.currentTimeMillis(), bitmap)
+                    intent.data = uri
                     activity.setResult(Activity.RESULT_OK, intent)
-                } else {
-                    activity.setResult(Activity.RESULT_CANCELED)
+                    activity.dismissProgressDialog()
+                    activity.finish()
                 }
-                activity.hideLoading()
-                activity.finish()
+                cropIwaView.setErrorListener { e ->
+                    e.printStackTrace()
+                    activity.setResult(Activity.RESULT_CANCELED)
+                    activity.dismissProgressDialog()
+                    activity.finish()
+                }
+                cropIwaView.crop(info)
             }
             // Same as action 0, but the third slot holds an InputActivity.
             4 -> {
@@ -352,7 +313,7 @@ class ActivityActionRunnable(
                     view.visibility = View.GONE
                     CodeUtils.setStatusBarColor2(
                         triple.third as InputActivity,
-                        ColorCompat.getColor(
+                        ContextCompat.getColor(
                             App.instance,
                             ColorResources.global_shadow_start
                         )
@@ -364,7 +325,7 @@ class ActivityActionRunnable(
             5 -> {
                 val bitmap = CodeUtils.lastBitmap
                 val uri =
-                    CodeUtils.saveCoverToFiles(System.currentTimeMillis().toString() + UUID.randomUUID().toString(), bitmap)
+                    bitmap?.let { CodeUtils.saveCoverToFiles(System.currentTimeMillis().toString() + UUID.randomUUID().toString(), it) }
 
                 val bean = CodeBean()
                 // A failed cover save leaves the bean's default frame cover.
@@ -376,21 +337,21 @@ class ActivityActionRunnable(
                 val history = target as History
                 history.details = json
                 // The insert result is awaited, so history.id is set before event 1005 is sent.
-                history.id = (RepositoryProvider.getInstance().historyRepository as HistoryRepositoryImpl).insert(history).awaitResult() as Long
-                IntPrefs.sendEvent(1005)
+                history.id = (AppDatabase.getInstance().historyRepository as HistoryRepositoryImpl).insert(history).blockingGet() as Long
+                IntPrefs.post(1005)
             }
             6 -> {
                 // Hides the ad view, if present, before finishing.
-                val fragment = (target as androidx.fragment.app.g).c
-                (fragment as ScanResultActivity).finishing = true
+                val fragment = target as ScanResultActivity
+                fragment.finishing = true
                 if (fragment.loadAdView != null) {
                     fragment.loadAdView!!.visibility = View.GONE
                 }
                 fragment.finish()
             }
             7 -> {
-                val fragment = (target as androidx.fragment.app.g).c
-                (fragment as ScanWebActivity).finishAfterAd = true
+                val fragment = target as ScanWebActivity
+                fragment.finishAfterAd = true
                 if (fragment.loadAdView != null) {
                     fragment.loadAdView!!.visibility = View.GONE
                 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import adapter.TypeSpinnerAdapter;
+import app.ads.AdListener2;
 import app.analytics.AdAnalytics;
 import app.create.ContentForm;
 import events.EventMessage;
@@ -20,7 +21,6 @@ import app.ids.ViewIds;
 import app.tasks.TaskRunnable;
 import app.wrapper2.MultiTypeHolder;
 
-import com.google.android.gms.internal.ads.tb_2;
 import com.google.gson.Gson;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseActivity;
@@ -31,9 +31,9 @@ import com.cyveria.qrcode.view.AlbumsSpinner;
 import com.cyveria.qrcode.view.KeyboardLayout;
 import com.cyveria.qrcode.view.ToolbarView;
 
-import src.ad.adapters.AdManager;
+import src.ad.adapters.AdAdapter;
+import src.ad.adapters.AdLoader2;
 import src.ad.adapters.BaseAdAdapter;
-import src.ad.adapters.IAdAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -190,37 +190,37 @@ public class BarcodeInputActivity extends BaseActivity
             }
         }
         if (TextUtils.equals(source, "home")) {
-            AdAnalytics.logAdCome(AdAnalytics.instance, "homepage_inter");
+            AdAnalytics.instance.logAdCome("homepage_inter");
             // No interstitial within 30 minutes of the stored time
-            if (System.currentTimeMillis() - App.instance.getUserPrefs().getLastInterstitialTime() < 1800000L) {
-                AdAnalytics.logAdClose(AdAnalytics.instance, "homepage_inter");
+            if (System.currentTimeMillis() - App.instance.getUserPrefs().getLastAdShowTime() < 1800000L) {
+                AdAnalytics.instance.logAdClose("homepage_inter");
             } else if (!App.instance.isPremium()) {
-                AdAnalytics.logAdOpen(AdAnalytics.instance, "homepage_inter");
+                AdAnalytics.instance.logAdOpen("homepage_inter");
                 if (CodeUtils.isNetworkConnected()) {
-                    AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "homepage_inter");
+                    AdAnalytics.instance.logAdComeNetWork("homepage_inter");
                     ArrayList<String> homepage_inter = new ArrayList<>();
                     homepage_inter.add("ab_interstitial_h");
                     homepage_inter.add("lovin_media_interstitial");
                     homepage_inter.add("ab_interstitial");
-                    IAdAdapter ad = AdManager.getAvailableAdapter(this, homepage_inter, true, "resultback_inter", "splash_inter", "lovin_inter");
+                    AdAdapter ad = AdLoader2.getAvailableAd(this, homepage_inter, true, "resultback_inter", "splash_inter", "lovin_inter");
                     // With no ready adapter, nothing is shown. The two loaders are only asked to
                     // load.
                     if (ad == null) {
-                        AdManager.getAdLoader(this, "resultback_inter").loadAd(this);
-                        AdManager.getAdLoader(this, "lovin_inter").loadAd(this);
+                        AdLoader2.getLoader(this, "resultback_inter").preload(this);
+                        AdLoader2.getLoader(this, "lovin_inter").preload(this);
                     } else {
-                        ((BaseAdAdapter) ad).adListener = new com.bumptech.glide.manager.d_2(8);
-                        CodeUtils.setStatusBarColor(this, Color.BLACK);
+                        ((BaseAdAdapter) ad).stateListener = new AdListener2(8);
+                        CodeUtils.setStatusBarColor2(this, Color.BLACK);
                         loadAd.setVisibility(View.VISIBLE);
                         // The interstitial is handed to TaskRunnable after a 500 ms delay. Until
                         // then the load_ad view is visible and the status bar is black.
                         loadAd.postDelayed(new TaskRunnable(this, loadAd, ad, 10), 500);
                     }
                 } else {
-                    AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "homepage_inter");
+                    AdAnalytics.instance.logAdWithNoNetWork("homepage_inter");
                 }
             } else {
-                AdAnalytics.logAdClose(AdAnalytics.instance, "homepage_inter");
+                AdAnalytics.instance.logAdClose("homepage_inter");
             }
         }
         AdAnalytics.instance.logEvent("input_bar_show");
@@ -233,15 +233,15 @@ public class BarcodeInputActivity extends BaseActivity
         MultiTypeHolder holder = new MultiTypeHolder(this);
         holder.setDescription(null, StringIds.input_dialog_exit_save);
         holder.setButton(StringIds.button_cancel, null, true, new ExitDialogListener(isCancel, 1));
-        holder.setAction(StringIds.input_dialog_exit, null, new tb_2(14, this, isCancel, false));
-        com.bumptech.glide.manager.d_2 closeListener = new com.bumptech.glide.manager.d_2(7);
-        DialogBuilder builder = (DialogBuilder) holder.builder;
-        builder.closeListenerEnabled = true;
-        builder.closeListener = closeListener;
+        holder.setAction(StringIds.input_dialog_exit, null, new DialogActionDispatcher(14, this, isCancel));
+        AdListener2 closeListener = new AdListener2(7);
+        DialogBuilder builder = (DialogBuilder) holder.target;
+        builder.setShowClose(true);
+        builder.setCloseCallback(closeListener);
         ExitDialogListener dismissListener = new ExitDialogListener(isCancel, 0);
-        builder.dismissListenerEnabled = true;
-        builder.dismissListener = dismissListener;
-        builder.show();
+        builder.setShowDismiss(true);
+        builder.setDismissCallback(dismissListener);
+        builder.build();
     }
 
     public final void switchInputType(String type) {
@@ -262,7 +262,7 @@ public class BarcodeInputActivity extends BaseActivity
         if (currentForm == null) {
             currentForm = ContentForm.createForm(this, type);
             mInputHolder.put(type, currentForm);
-            currentForm.actionListener = new ActivityActionListener(0, this);
+            currentForm.presenter = new ActivityActionListener(0, this);
         } else {
             currentForm = mInputHolder.get(type);
         }
@@ -300,7 +300,7 @@ public class BarcodeInputActivity extends BaseActivity
     public void onEvent(EventMessage message) {
         // Event 1016 drops every cached form. The next switchInputType, for example in onResume,
         // rebuilds the current one empty.
-        if (message.type == 1016) {
+        if (message.code == 1016) {
             if (mInputHolder != null) {
                 mInputHolder.clear();
             }

@@ -2,7 +2,7 @@ package com.cyveria.qrcode.activity;
 
 import android.view.View;
 
-import resourceids.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * One listener class serves several screens, and kind picks the branch. Every branch dismisses the
@@ -11,18 +11,18 @@ import resourceids.AppDialog;
  */
 public final class DismissDialogListener implements View.OnClickListener {
     public final int kind;
-    public final AppDialog dialog;
+    public final MaterialDialog dialog;
 
-    public DismissDialogListener(AppDialog dialog, int kind) {
+    public DismissDialogListener(MaterialDialog dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        AppDialog dialog = this.dialog;
-        // Kinds 0 to 4 first read a static member of an activity class and discard it. Kind 5 and
-        // unknown kinds only dismiss.
+        MaterialDialog dialog = this.dialog;
+        // Kind 0 first touches the editor's companion and discards it. The other kinds only
+        // dismiss.
         switch (kind) {
             case 0:
                 EditActivity.Companion.getClass();
@@ -31,25 +31,21 @@ public final class DismissDialogListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                int editResultMarker = EditResultActivity.classInitMarker;
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 break;
             case 2:
-                int selectPicMarker = EditResultSelectPicActivity.classInitMarker;
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 break;
             case 3:
-                int showPicMarker = EditResultShowPicActivity.classInitMarker;
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 break;
             case 4:
-                int settingMarker = SettingActivity.classInitMarker;
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -11,10 +11,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.applovin.impl.mediation.ads.e_2
-import com.applovin.impl.x9_2
-import com.bumptech.glide.d_2
-import com.google.android.gms.internal.ads.tb_2
+import app.ads.AdListener2
+import app.create.ClickActionListener
 import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -42,19 +40,21 @@ import com.cyveria.qrcode.view.OnCodeDataClickedListener
 import com.cyveria.qrcode.App
 import databinding.ActivityEditBinding
 import app.wrapper2.MultiTypeHolder
-import helper.IntPrefs
+import prefs.IntPrefs
 import app.ids.DrawableIds
 import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds
 import kotlin.jvm.internal.Ref
 import app.scan.result.ParsedResultWrapper
+import app.scan.result.ResultHandlerFactory
+import src.ad.adapters.AdLoader2
 
 class EditActivity : BaseActivity(), OnCodeDataClickedListener {
 
     companion object
 
-    private var showFragment: EditShowFragment? = null
+    var showFragment: EditShowFragment? = null
     private var templateFragment: EditTemplateFragment? = null
     private var colorFragment: EditColorFragment? = null
     private var dotsFragment: EditDotsFragment? = null
@@ -68,7 +68,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
     var edited = false
     var hasChanges = false
     lateinit var binding: ActivityEditBinding
-    private var originalBean: CodeBean? = CodeBean()
+    var originalBean: CodeBean = CodeBean()
     val codeBean = CodeBean()
     private var codeBeanJson: String? = ""
     var type: String? = ""
@@ -100,9 +100,9 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                     loadingText = resources.getString(StringIds.edit_gif_loading)
                 }
             }
-            showLoadingDialog(this, loadingText)
+            showProgressDialog(this, loadingText)
             // The save itself runs on an executor off the UI thread.
-            App.instance.execute(EditRunnable(1, this))
+            App.instance.execute(ActivityActionRunnable(1, this))
         }
     }
 
@@ -189,20 +189,19 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
             // set when the user taps "allow"
             val allowClicked = booleanArrayOf(false)
             val builder = DialogBuilder()
-            builder.cancelOnTouchOutside = true
             builder.context = this
-            builder.hasCustomView = true
+            builder.showCustomView = true
             builder.customView = view
-            builder.fullCustomView = true
-            val cancelListener = com.bumptech.glide.manager.d_2(9)
-            builder.hasCancelListener = true
-            builder.cancelListener = cancelListener
-            val dismissListener = tb_2(allowClicked, 16, this)
-            builder.hasDismissListener = true
-            builder.dismissListener = dismissListener
-            val dialog = builder.show()
-            permissionAllow.setOnClickListener(x9_2(allowClicked, dialog, this, 2))
-            permissionDeny.setOnClickListener(DialogCloseListener(dialog, 0))
+            builder.wrapCustomView = true
+            val cancelListener = AdListener2(9)
+            builder.showClose = true
+            builder.closeCallback = cancelListener
+            val dismissListener = DialogActionDispatcher(16, this, allowClicked)
+            builder.showDismiss = true
+            builder.dismissCallback = dismissListener
+            val dialog = builder.build()
+            permissionAllow.setOnClickListener(ClickActionListener(allowClicked, dialog, this))
+            permissionDeny.setOnClickListener(DismissDialogListener(dialog, 0))
         } else if (storageDialogShown >= 1) {
             storageDialogShown = 0
         }
@@ -217,13 +216,12 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         binding = ActivityEditBinding.bind(view.findViewById<RelativeLayout>(ViewIds.binding_root))
         // Non-VIP users get FLAG_SECURE, which blocks screenshots and screen recording of this
         // window.
-        if (!App.instance.isVip()) {
+        if (!App.instance.isPremium()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
 
-        if (App.instance.getPreferences().getUsageCount() >= 1) {
-            src.ad.adapters.d_2.b(this, "resultback_inter")
-                .n(this)
+        if (App.instance.userPrefs.usageCount >= 1) {
+            AdLoader2.getLoader(this, "resultback_inter").preload(this)
         }
         binding.toolbar.setToolbarTitle(StringIds.edit_general)
         val save = getString(StringIds.view_code_save)
@@ -235,11 +233,11 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         initStatusBar()
 
         // The bean JSON comes from the intent when present and falls back to
-        // CodeUtils.loadCodeJson. If both are empty, originalBean and codeBean stay default
+        // CodeUtils.resolveContent. If both are empty, originalBean and codeBean stay default
         // CodeBean instances.
         codeBeanJson = intent.getStringExtra("code_bean_json")
         if (TextUtils.isEmpty(codeBeanJson)) {
-            codeBeanJson = CodeUtils.loadCodeJson(this, codeBeanJson)
+            codeBeanJson = CodeUtils.resolveContent(this, codeBeanJson)
         }
         if (!TextUtils.isEmpty(codeBeanJson)) {
             // originalBean holds the last committed design. codeBean is the working copy that the
@@ -252,7 +250,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         this.text = intent.getStringExtra("text")
         this.from = intent.getStringExtra("from")
         this.fromOut = intent.getStringExtra("from_out")
-        val scanResult = IntPrefs.parseResult(
+        val scanResult = ResultHandlerFactory.create(
             this,
             Result(this.text, null, null, BarcodeFormat.QR_CODE, 0L)
         )
@@ -382,7 +380,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         val c = binding.codeEdit
         c.setGifView(binding.codeGif)
         binding.codeEdit.setOnCodeDataChangedListener(
-            CodeDataChangedListener(
+            EditCodeDataListener(
                 this@EditActivity
             )
         )
@@ -553,7 +551,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                 // This runs only after super.onBackPressed() has started finishing, and only if a
                 // save was attempted.
                 if (edited) {
-                    IntPrefs.postEvent(1016)
+                    IntPrefs.post(1016)
                 }
             }
         }
@@ -567,19 +565,19 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         // set when the user confirms quitting
         val quitClicked = Ref.BooleanRef()
         val dialogBuilder = MultiTypeHolder(this)
-        dialogBuilder.setTitle(null, StringIds.dialog_edit_exit_title)
-        // The positive button is "don't quit", so quitting is the negative choice.
-        dialogBuilder.setPositiveButton(StringIds.dialog_edit_exit_not_quit)
-        dialogBuilder.setNegativeButton(
-            StringIds.dialog_edit_exit_quit,
-            listener = tb_2(quitClicked, 15, this)
+        dialogBuilder.setDescription(null, StringIds.dialog_edit_exit_title)
+        // The first button is "don't quit", so quitting is the other choice.
+        dialogBuilder.setButton(StringIds.dialog_edit_exit_not_quit, null, true, null)
+        dialogBuilder.setAction(
+            StringIds.dialog_edit_exit_quit, null,
+            DialogActionDispatcher(15, this, quitClicked)
         )
-        val builder = dialogBuilder.builder as DialogBuilder
-        builder.hasDismissListener = true
+        val builder = dialogBuilder.target as DialogBuilder
+        builder.showDismiss = true
         // The dismiss listener reads quitClicked to tell a confirmed quit from any other way of
         // closing the dialog.
-        builder.dismissListener = ActivityActionListener(1, quitClicked)
-        builder.show()
+        builder.dismissCallback = ActivityActionListener(1, quitClicked)
+        builder.build()
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -607,7 +605,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
             // working bean carrying that item is sent to the VIP screen instead, and codeBean
             // stays unchanged.
             if (codeBackBean.vip) {
-                if (!App.instance.isVip()) {
+                if (!App.instance.isPremium()) {
                     val codeBean = CodeBean()
                     // When backChange is unset, copyWithChange is used. Otherwise a plain copy is
                     // used.
@@ -620,9 +618,9 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                     var result = ""
                     if (!TextUtils.isEmpty(codeBackBean.picName)) {
                         // The event parameter stays "" when the background has no picture.
-                        result = e_2.j("BP:", getEventParamsKeyWord(codeBackBean.picName))
+                        result = "BP:" + getEventParamsKeyWord(codeBackBean.picName)
                     }
-                    DialogHelper.startVipWithCode(this, text, codeBean, 13, result)
+                    DialogHelper.showJoinVipDialog(this, text!!, codeBean, 13, result)
                     AdAnalytics.instance.logEvent("vip_guide_edit_bcolor_show")
                     return
                 }
@@ -635,7 +633,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
     override fun onForeColorClicked(codeForeBean: CodeForeBean?) {
         if (codeForeBean != null) {
             if (codeForeBean.vip) {
-                if (!App.instance.isVip()) {
+                if (!App.instance.isPremium()) {
                     val codeBean = CodeBean()
                     // A plain copy is used only when foreChange is set and the background has no
                     // picture. Every other case goes through copyWithChange.
@@ -652,11 +650,11 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                     // A picture foreground is logged by its keyword. A color foreground is logged
                     // by its start color.
                     val result = if (!TextUtils.isEmpty(codeForeBean.picName)) {
-                        e_2.j("FP:", getEventParamsKeyWord(codeForeBean.picName))
+                        "FP:" + getEventParamsKeyWord(codeForeBean.picName)
                     } else {
-                        e_2.j("FS:", codeForeBean.startColor)
+                        "FS:" + codeForeBean.startColor
                     }
-                    DialogHelper.startVipWithCode(this, text, codeBean, 7, result)
+                    DialogHelper.showJoinVipDialog(this, text!!, codeBean, 7, result)
                     AdAnalytics.instance.logEvent("vip_guide_edit_fcolor_show")
                     return
                 }
@@ -669,7 +667,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
     override fun onCodePointClicked(codePointBean: CodePointBean?) {
         if (codePointBean != null) {
             if (codePointBean.vip) {
-                if (!App.instance.isVip()) {
+                if (!App.instance.isPremium()) {
                     val codeBean = CodeBean()
                     // Same rule as for the foreground: a plain copy only when codePointChange is
                     // set and the background has no picture.
@@ -683,8 +681,8 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                         codeBean.copyWithChange(this.codeBean)
                     }
                     codeBean.codePoint = codePointBean
-                    val result = e_2.j("D:", getEventParamsKeyWord(codePointBean.cover))
-                    DialogHelper.startVipWithCode(this, text, codeBean, 11, result)
+                    val result = "D:" + getEventParamsKeyWord(codePointBean.cover)
+                    DialogHelper.showJoinVipDialog(this, text!!, codeBean, 11, result)
                     AdAnalytics.instance.logEvent("vip_guide_edit_dot_show")
                     return
                 }
@@ -697,7 +695,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
     override fun onCodeEyeClicked(codeEyeBean: CodeEyeBean?) {
         if (codeEyeBean != null) {
             if (codeEyeBean.vip) {
-                if (!App.instance.isVip()) {
+                if (!App.instance.isPremium()) {
                     val codeBean = CodeBean()
                     if (!this.codeBean.codeEyeChange) {
                         codeBean.copyWithChange(this.codeBean)
@@ -705,8 +703,8 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                         codeBean.copy(this.codeBean)
                     }
                     codeBean.codeEye = codeEyeBean
-                    val result = e_2.j("E:", getEventParamsKeyWord(codeEyeBean.picName))
-                    DialogHelper.startVipWithCode(this, text, codeBean, 6, result)
+                    val result = "E:" + getEventParamsKeyWord(codeEyeBean.picName)
+                    DialogHelper.showJoinVipDialog(this, text!!, codeBean, 6, result)
                     AdAnalytics.instance.logEvent("vip_guide_edit_eye_show")
                     return
                 }
@@ -719,7 +717,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
     override fun onLogoClicked(codeLogoBean: CodeLogoBean?) {
         if (codeLogoBean != null) {
             if (codeLogoBean.vip) {
-                if (!App.instance.isVip()) {
+                if (!App.instance.isPremium()) {
                     val codeBean = CodeBean()
                     if (!this.codeBean.logoChange) {
                         codeBean.copyWithChange(this.codeBean)
@@ -727,8 +725,8 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
                         codeBean.copy(this.codeBean)
                     }
                     codeBean.logo = codeLogoBean
-                    val result = e_2.j("L:", getEventParamsKeyWord(codeLogoBean.picName))
-                    DialogHelper.startVipWithCode(this, text, codeBean, 10, result)
+                    val result = "L:" + getEventParamsKeyWord(codeLogoBean.picName)
+                    DialogHelper.showJoinVipDialog(this, text!!, codeBean, 10, result)
                     AdAnalytics.instance.logEvent("vip_guide_edit_logo_show")
                     return
                 }
@@ -775,27 +773,27 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         // Tab 0 and unknown tabs return without committing. Tabs 1, 3, 4 and 6 commit with no VIP
         // check.
         when (tabIndex) {
-            2 -> if (!App.instance.isVip()) {
+            2 -> if (!App.instance.isPremium()) {
                 // For non-VIP users, a background picture outside the bundled "back/" assets opens
                 // the VIP screen and blocks the commit.
                 if (codeBean.background != null && (!TextUtils.isEmpty(
                         codeBean.background?.picName
                     ) && !codeBean.background?.picName!!.startsWith("back/"))
                 ) {
-                    DialogHelper.startVip(this, 14)
+                    DialogHelper.showJoinVipDialogNew(this, 14)
                     AdAnalytics.instance.logEvent("vip_guide_backimage_show")
                     return
                 }
             }
 
-            5 -> if (!App.instance.isVip()) {
+            5 -> if (!App.instance.isPremium()) {
                 // For non-VIP users, a logo outside the bundled "logo/" assets opens the VIP
                 // screen and blocks the commit.
                 if (codeBean.logo != null && (!TextUtils.isEmpty(
                         codeBean.logo?.picName
                     ) && !codeBean.logo?.picName!!.startsWith("logo/"))
                 ) {
-                    DialogHelper.startVip(this, 3)
+                    DialogHelper.showJoinVipDialogNew(this, 3)
                     AdAnalytics.instance.logEvent("vip_guide_logoback_show")
                     return
                 }

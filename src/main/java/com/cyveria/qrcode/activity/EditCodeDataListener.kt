@@ -14,7 +14,7 @@ class EditCodeDataListener(val activity: EditActivity) : CodeEditView.OnCodeData
     override fun onForceChanged(newData: CodeBean) {
         activity.run {
             codeBean.copy(newData)
-            binding.codeEditView.setCodeData(newData)
+            binding.codeEdit.setCodeData(newData)
             Toast.makeText(
                 this,
                 StringIds.edit_action_no_support,

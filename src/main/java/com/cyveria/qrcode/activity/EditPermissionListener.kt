@@ -3,26 +3,33 @@ package com.cyveria.qrcode.activity
 import app.analytics.AdAnalytics
 import android.content.Intent
 import app.keys.FragmentInter
-import permission.PermissionCallback
+import callbacks.PermissionCallback
 
 /**
  * Saving proceeds whether permission was just granted or already held. Only a fresh grant logs the
  * allow event, and a denial shows the storage dialog.
  */
 class EditPermissionListener(val activity: EditActivity) : PermissionCallback, FragmentInter {
-    override fun onGranted() {
+    override fun onPermissionGranted() {
         AdAnalytics.instance
-            .logEventWithNetworkFlag("permission_storage_allow")
+            .logEventWithNetWork("permission_storage_allow")
         activity.saveImg()
     }
 
-    override fun onDenied(data: Intent) {
+    override fun onPermissionResult(data: Intent) {
         activity.showStorageDialog()
         AdAnalytics.instance
-            .logEventWithNetworkFlag("permission_storage_cancel")
+            .logEventWithNetWork("permission_storage_cancel")
     }
 
-    override fun onAlreadyGranted() {
+    override fun onPermissionReady() {
         activity.saveImg()
+    }
+
+    /**
+     * A button of the overview (EditShowFragment) opens its panel, numbered as in switchTab.
+     */
+    override fun onTabSelected(index: Int) {
+        activity.switchTab(index)
     }
 }

@@ -16,18 +16,18 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import analytics.AdAnalytics
+import app.analytics.AdAnalytics
+import app.ads.AdListener2
+import app.create.ClickActionListener
 import app.ids.ColorResources
 import app.ids.DimenResources
 import app.ids.DrawableIds
 import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds
-import scan.ResultHandlerFactory
-import tracking.AdShowTracker
-import com.applovin.impl.x9_2
+import app.scan.result.ResultHandlerFactory
+import ads.AdManager
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.tb_2
 import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -60,30 +60,30 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
     }
 
     var codeBean: CodeBean? = null
-    private var history: History? = null
+    var history: History? = null
 
     private var storageDialogCount = 0
 
     private var templateSaved = false
-    private var saveDenyClicked = false
+    var saveDenyClicked = false
     lateinit var binding: EditShowBinding
     override fun getResID(): Int {
         return LayoutIds.activity_create_result
     }
 
-    private fun saveUri() {
+    fun saveUri() {
         if (codeBean != null) {
             try {
                 // Uri.parse throws on a null cover. The empty catch turns that into sharing
                 // nothing.
                 val uri = Uri.parse(codeBean!!.frame?.cover)
-                ShareUtils.shareImage(App.app, uri, null, App.app.getString(StringIds.share_create))
+                ShareUtils.startShareIntent(App.instance, uri, null, App.instance.getString(StringIds.share_create))
             } catch (e: Exception) {
             }
         }
     }
 
-    private fun showStorageDialog() {
+    fun showStorageDialog() {
         // The first call builds the dialog. A call while the count is 1 resets it, so the next
         // call builds it again.
         if (storageDialogCount == 0 && !isFinishing) {
@@ -101,20 +101,19 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
             // so a flag set by one is seen by the other.
             val allowClicked = booleanArrayOf(false)
             val builder = DialogBuilder()
-            builder.cancelable = true
             builder.context = this
-            builder.customViewEnabled = true
+            builder.showCustomView = true
             builder.customView = view
-            builder.fullWidth = true
-            val showListener = com.bumptech.glide.manager.d_2(12)
-            builder.showListenerEnabled = true
-            builder.showListener = showListener
-            val dismissListener = tb_2(allowClicked, 17, this)
-            builder.dismissListenerEnabled = true
-            builder.dismissListener = dismissListener
-            val dialog = builder.create()
-            allow.setOnClickListener(x9_2(allowClicked, dialog, this, 3))
-            deny.setOnClickListener(DialogClickListener(dialog, 1))
+            builder.wrapCustomView = true
+            val showListener = AdListener2(12)
+            builder.showClose = true
+            builder.closeCallback = showListener
+            val dismissListener = DialogActionDispatcher(17, this, allowClicked)
+            builder.showDismiss = true
+            builder.dismissCallback = dismissListener
+            val dialog = builder.build()
+            allow.setOnClickListener(ClickActionListener(allowClicked, dialog, this))
+            deny.setOnClickListener(DismissDialogListener(dialog, 1))
         } else if (storageDialogCount >= 1) {
             storageDialogCount = 0
         }
@@ -124,7 +123,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
         val rootView = view.findViewById<View>(ViewIds.binding_root) as RelativeLayout
 
         // Each required child must exist, otherwise binding fails with its resource name
-        fun requireView(id: Int): View = com.tiktok.appevents.a_2.s(id, rootView)
+        fun requireView(id: Int): View = rootView.findViewById(id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(id)
             )
@@ -151,8 +150,8 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
         binding.toolbar.setWhiteStyle()
         binding.toolbar.setToolbarRightBtn1Show(true)
         binding.toolbar.setToolbarRightBtn1Res(DrawableIds.ic_home_black)
-        binding.toolbar.setOnToolbarClickListener(ToolbarClickListener(this))
-        binding.toolbar.setOnToolbarRightClickListener(ToolbarRightClickListener(this))
+        binding.toolbar.setOnToolbarClickListener(EditResultToolbarListener(this))
+        binding.toolbar.setOnToolbarRightClickListener(EditResultHomeClickListener(this))
         initStatusBar()
         initNavigationBar()
 
@@ -169,6 +168,11 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
         val historyId = intent.getLongExtra("history_id", -1)
         val historyTime = intent.getLongExtra("history_time", -1)
         jsonBean = CodeUtils.resolveContent(this, jsonBean)
+        // The save's fallback start (an intent too large for the JSON) carries none; the save left
+        // the same JSON in CodeUtils.defaultText.
+        if (TextUtils.isEmpty(jsonBean) && historyId == -1L) {
+            jsonBean = CodeUtils.defaultText
+        }
         val display = (application
             .getSystemService(Context.WINDOW_SERVICE)as WindowManager).defaultDisplay
         val size = Point()
@@ -224,7 +228,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
                 history!!.name = name
                 history!!.details = jsonBean
 
-                ShareUtils.logCreate(history, createType)
+                ShareUtils.setHistoryTypeFromName(history, createType)
             }
 
         }
@@ -233,15 +237,15 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
         if (historyId != -1L) {
             history?.id = historyId
         } else {
-            App.app.execute(HistoryDbTask(this, 0))
+            App.instance.execute(EditResultHistoryTask(this, 0))
 
             // Count creations, then show either the rating dialog or an interstitial
-            val creatTimes = App.app.prefs.creatTimes2
-            val fivestarCreatedShowTimes = App.app.prefs.fivestarCreatedShowTimes
-            val fivestarClicked = App.app.prefs.fivestarClicked
+            val creatTimes = App.instance.userPrefs.creatTimes2
+            val fivestarCreatedShowTimes = App.instance.userPrefs.fivestarCreatedShowTimes
+            val fivestarClicked = App.instance.userPrefs.fivestarClicked
             // The stored count is bumped before showIntersAd reads it, so that method's ">= 1"
             // check sees this creation.
-            App.app.prefs.creatTimes2 = creatTimes + 1
+            App.instance.userPrefs.creatTimes2 = creatTimes + 1
             // Reset on every new creation, so the flag never carries over from an earlier screen.
             CodeUtils.shouldShowGeneratorInterstitialAd = false
             if (fivestarClicked) {
@@ -249,9 +253,9 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
             } else if (fivestarCreatedShowTimes == 0 && creatTimes + 1 > 1 || fivestarCreatedShowTimes == 1 && creatTimes + 1 > 3) {
                 DialogHelper.showFiveStarDialog(
                     this,
-                    App.app.resources.getString(StringIds.five_star_dialog_title_generator)
+                    App.instance.resources.getString(StringIds.five_star_dialog_title_generator)
                 )
-                App.app.prefs.fivestarCreatedShowTimes = fivestarCreatedShowTimes + 1
+                App.instance.userPrefs.fivestarCreatedShowTimes = fivestarCreatedShowTimes + 1
             } else if (fivestarCreatedShowTimes <= 2) {
                 CodeUtils.shouldShowGeneratorInterstitialAd = true
                 showIntersAd()
@@ -270,8 +274,8 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
 
     fun loadNativeAd(adAdapter: AdAdapter) {
             val config = AdLoader2.getAdViewConfig("resultpage_native")
-            (adAdapter as BaseAdAdapter).adListener = com.bumptech.glide.manager.d_2(10)
-            val banner = adAdapter.getAdView(this, config)
+            (adAdapter as BaseAdAdapter).stateListener = AdListener2(10)
+            val banner = adAdapter.createView(this, config)
             if (banner != null) {
                 // Old children are removed first so repeated resumes never stack ad views in the
                 // card.
@@ -279,8 +283,8 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
                 binding.viewcodeAdCard.addView(banner)
                 binding.viewcodeAdCard.visibility = View.VISIBLE
 
-                AdShowTracker.instance.logAdShow(adAdapter, "ad_resultpage_adshow")
-                AdAnalytics.instance.loadToShow("resultpage")
+                AdManager.getInstance().trackAdShow(adAdapter, "ad_resultpage_adshow")
+                AdAnalytics.instance.logAdShow("resultpage")
 
                 // Refills the loader matching the shown ad's source, so a later visit can find one
                 // ready.
@@ -322,9 +326,9 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
         // bar colour. The activity finishes on a later press.
         if (binding.photoViewLayout.visibility == View.VISIBLE) {
             binding.photoViewLayout.unexpand()
-            CodeUtils.setStatusBarColor(
+            CodeUtils.setStatusBarColor2(
                 this,
-                ContextCompat.getColor(App.app, ColorResources.global_shadow_start)
+                ContextCompat.getColor(App.instance, ColorResources.global_shadow_start)
             )
         } else {
             super.onBackPressed()
@@ -349,7 +353,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
             }
             templateSaved = true
 
-            App.app.execute(HistoryDbTask(this, 1))
+            App.instance.execute(EditResultHistoryTask(this, 1))
 
         } else if (id == ViewIds.viewcode_add_btn) {
             CodeUtils.pickImage(this, 1106)
@@ -362,35 +366,35 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
             binding.photoView.scale = 1f
             binding.photoViewLayout.expand()
             // Black status bar while expanded. Collapsing restores global_shadow_start.
-            CodeUtils.setStatusBarColor(this, Color.BLACK)
+            CodeUtils.setStatusBarColor2(this, Color.BLACK)
             AdAnalytics.instance.logEvent("result_thumbnail_click")
         } else if (id == ViewIds.photo_view) {
             binding.photoViewLayout.unexpand()
-            CodeUtils.setStatusBarColor(
+            CodeUtils.setStatusBarColor2(
                 this,
-                ContextCompat.getColor(App.app, ColorResources.global_shadow_start)
+                ContextCompat.getColor(App.instance, ColorResources.global_shadow_start)
             )
         }
     }
 
     override fun onResume() {
         super.onResume()
-        App.app.isPurchased()
+        App.instance.isPremium()
         CodeUtils.isAdsOpen()
-        AdAnalytics.instance.reportAdEnter("resultpage")
+        AdAnalytics.instance.logAdCome("resultpage")
 
         // This is checked on every resume, so the ad card is cleared and hidden as soon as the app
         // is purchased.
-        if (App.app.isPurchased()) {
-            AdAnalytics.instance.reportAdSkip("resultpage")
+        if (App.instance.isPremium()) {
+            AdAnalytics.instance.logAdClose("resultpage")
             binding.viewcodeAdCard.removeAllViews()
             binding.viewcodeAdCard.visibility = View.GONE
 
 
         } else {
-            AdAnalytics.instance.reportAdCheck("resultpage")
+            AdAnalytics.instance.logAdOpen("resultpage")
             if (CodeUtils.isAdsOpen()) {
-                AdAnalytics.instance.showReady("resultpage")
+                AdAnalytics.instance.logAdComeNetWork("resultpage")
 
                 val sources = ArrayList<String>()
                 sources.add("adm_h")
@@ -414,7 +418,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
                     loader.load(this, AdLoadTask(0, this))
                 }
             } else {
-                AdAnalytics.instance.dataLock("resultpage")
+                AdAnalytics.instance.logAdWithNoNetWork("resultpage")
             }
         }
 
@@ -422,15 +426,15 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
 
 
      fun showIntersAd() {
-         AdAnalytics.instance.reportAdEnter("resultback")
+         AdAnalytics.instance.logAdCome("resultback")
          // No interstitial is shown until at least one creation has been counted.
-         if (App.app.prefs.creatTimes2 >= 1) {
-             if (App.app.isPurchased()) {
-                 AdAnalytics.instance.reportAdSkip("resultback")
+         if (App.instance.userPrefs.creatTimes2 >= 1) {
+             if (App.instance.isPremium()) {
+                 AdAnalytics.instance.logAdClose("resultback")
              } else {
-                 AdAnalytics.instance.reportAdCheck("resultback")
+                 AdAnalytics.instance.logAdOpen("resultback")
                  if (CodeUtils.isAdsOpen()) {
-                    AdAnalytics.instance.showReady("resultback")
+                    AdAnalytics.instance.logAdComeNetWork("resultback")
 
                      val lists = ArrayList<String>()
                      lists.add("ab_interstitial_h")
@@ -447,16 +451,16 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
                      // The ad is shown first, then the loader matching its source is preloaded for
                      // the next time.
                      if (adAdapter != null) {
-                         (adAdapter as BaseAdAdapter).adListener = com.bumptech.glide.manager.d_2(11)
+                         (adAdapter as BaseAdAdapter).stateListener = AdListener2(11)
                          adAdapter.show(this,"resultback")
                          if (adAdapter.getAdSource() == AdSource.lovin) {
                              AdLoader2.getLoader(this, "lovin_inter").preload(this)
                          } else {
                              AdLoader2.getLoader(this, "resultback_inter").preload(this)
                          }
-                         AdAnalytics.instance.loadToShow("resultback")
+                         AdAnalytics.instance.logAdShow("resultback")
 
-                         AdShowTracker.instance.logAdShow(adAdapter, "ad_resultback_adshow")
+                         AdManager.getInstance().trackAdShow(adAdapter, "ad_resultback_adshow")
                      } else {
                          // When nothing is available, both interstitial loaders are preloaded and
                          // no ad is shown now.
@@ -467,11 +471,11 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
                      }
 
                  } else {
-                     AdAnalytics.instance.dataLock("resultback")
+                     AdAnalytics.instance.logAdWithNoNetWork("resultback")
                  }
              }
          } else {
-             AdAnalytics.instance.reportAdSkip("resultback")
+             AdAnalytics.instance.logAdClose("resultback")
 
          }
 

@@ -1,6 +1,8 @@
 package com.cyveria.qrcode.activity
 
-import analytics.AdAnalytics
+import app.analytics.AdAnalytics
+import app.ads.AdListener2
+import app.create.ClickActionListener
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -10,8 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.applovin.impl.x9_2
-import com.google.android.gms.internal.ads.tb_2
+import ads.AdManager
 import com.cyveria.qrcode.App
 import com.cyveria.qrcode.R
 import com.cyveria.qrcode.base.BaseActivity
@@ -23,7 +24,6 @@ import src.ad.adapters.AdAdapter
 import src.ad.adapters.AdLoader2
 import src.ad.adapters.BaseAdAdapter
 import src.ad.adapters.IAdAdapter
-import tracking.AdShowTracker
 import java.util.Objects
 
 /**
@@ -45,7 +45,7 @@ class EditResultShowPicActivity : BaseActivity(),
      */
     private var storageDialogCount = 0
 
-    private var saveDenyClicked = false
+    var saveDenyClicked = false
 
     override fun getResID(): Int {
         return R.layout.activity_result_pic
@@ -80,7 +80,7 @@ class EditResultShowPicActivity : BaseActivity(),
         binding.btnShareIns.setOnClickListener(this)
         binding.viewcodeImgContent.setOnClickListener(this)
         binding.photoView.setOnClickListener(this)
-        AdAnalytics.getInstance().logEvent("addtopic_result_show")
+        AdAnalytics.instance.logEvent("addtopic_result_show")
     }
 
     override fun onClick(v: View?) {
@@ -88,19 +88,19 @@ class EditResultShowPicActivity : BaseActivity(),
             R.id.btn_share -> {
                 // The other share buttons pass the target app's package name.
                 shareToApp("")
-                AdAnalytics.getInstance().logEvent("addtopic_result_share")
+                AdAnalytics.instance.logEvent("addtopic_result_share")
             }
             R.id.btn_share_whatsapp -> {
                 shareToApp("com.whatsapp")
-                AdAnalytics.getInstance().logEvent("addtopic_result_whatsapp")
+                AdAnalytics.instance.logEvent("addtopic_result_whatsapp")
             }
             R.id.btn_share_twitter -> {
                 shareToApp("com.twitter.android")
-                AdAnalytics.getInstance().logEvent("addtopic_result_tw")
+                AdAnalytics.instance.logEvent("addtopic_result_tw")
             }
             R.id.btn_share_ins -> {
                 shareToApp("com.instagram.android")
-                AdAnalytics.getInstance().logEvent("addtopic_result_ins")
+                AdAnalytics.instance.logEvent("addtopic_result_ins")
             }
             R.id.viewcode_img_content -> {
                 // Reset zoom first so the full view never opens at the zoom left from its last
@@ -110,12 +110,12 @@ class EditResultShowPicActivity : BaseActivity(),
                 // Black status bar while expanded. Collapsing by tap or back restores
                 // global_shadow_start.
                 CodeUtils.setStatusBarColor2(this, Color.BLACK)
-                AdAnalytics.getInstance().logEvent("addtopic_result_thumbnail_click")
+                AdAnalytics.instance.logEvent("addtopic_result_thumbnail_click")
             }
             R.id.photo_view -> {
                 binding.photoViewLayout.unexpand()
                 CodeUtils.setStatusBarColor2(
-                    this, ContextCompat.getColor(App.app(), R.color.global_shadow_start)
+                    this, ContextCompat.getColor(App.instance, R.color.global_shadow_start)
                 )
             }
         }
@@ -126,21 +126,21 @@ class EditResultShowPicActivity : BaseActivity(),
      * packageName as the callback.
      */
     fun shareToApp(packageName: String) {
-        AdAnalytics.getInstance().logEvent("permission_storage_show")
-        checkCameraPermission(tb_2(this, 19, packageName))
+        AdAnalytics.instance.logEvent("permission_storage_show")
+        checkCameraPermission(DialogActionDispatcher(19, this, packageName))
     }
 
-    private fun shareImg(packageName: String) {
-        val text = App.app().getString(R.string.share_add_to_pic)
+    fun shareImg(packageName: String) {
+        val text = App.instance.getString(R.string.share_add_to_pic)
         // With no decoded bitmap, nothing is shared.
         bitmap?.let {
-            App.app()
-            ShareUtils.shareImage(it, packageName, text)
+            App.instance
+            ShareUtils.shareBitmap(it, packageName, text)
         }
     }
 
     // Alternate calls show the dialog and reset the counter
-    private fun showStorageDialog() {
+    fun showStorageDialog() {
         // A finishing activity gets no dialog, and the counter stays at 0.
         if (storageDialogCount == 0 && !isFinishing) {
             storageDialogCount++
@@ -157,20 +157,18 @@ class EditResultShowPicActivity : BaseActivity(),
             // flag.
             val allowClicked = booleanArrayOf(false)
             val builder = DialogBuilder()
-            builder.cancelable = true
             builder.context = this
-            builder.hasView = true
-            builder.view = view
-            builder.canceledOnTouchOutside = true
-            val showListener = com.bumptech.glide.manager.d_2(15)
-            builder.hasShowListener = true
-            builder.showListener = showListener
-            val dismissListener = tb_2(allowClicked, 20, this)
-            builder.hasDismissListener = true
-            builder.dismissListener = dismissListener
+            builder.showCustomView = true
+            builder.customView = view
+            val showListener = AdListener2(15)
+            builder.showClose = true
+            builder.closeCallback = showListener
+            val dismissListener = DialogActionDispatcher(20, this, allowClicked)
+            builder.showDismiss = true
+            builder.dismissCallback = dismissListener
             val dialog = builder.build()
-            allow.setOnClickListener(x9_2(allowClicked, dialog, this, 5))
-            deny.setOnClickListener(DialogCloseListener(dialog, 3))
+            allow.setOnClickListener(ClickActionListener(allowClicked, dialog, this))
+            deny.setOnClickListener(DismissDialogListener(dialog, 3))
         } else if (storageDialogCount >= 1) {
             storageDialogCount = 0
         }
@@ -183,11 +181,11 @@ class EditResultShowPicActivity : BaseActivity(),
         if (binding.photoViewLayout.visibility == View.VISIBLE) {
             binding.photoViewLayout.unexpand()
             CodeUtils.setStatusBarColor2(
-                this, ContextCompat.getColor(App.app(), R.color.global_shadow_start)
+                this, ContextCompat.getColor(App.instance, R.color.global_shadow_start)
             )
         } else {
             super.onBackPressed()
-            AdAnalytics.getInstance().logEvent("addtopic_result_back")
+            AdAnalytics.instance.logEvent("addtopic_result_back")
         }
     }
 
@@ -196,22 +194,22 @@ class EditResultShowPicActivity : BaseActivity(),
      * If createView returns null, nothing changes and nothing is logged or reloaded.
      */
     fun showNativeAd(ad: AdAdapter) {
-        val config = AdLoader2.config("addtopic_resultpage_native")
-        (ad as BaseAdAdapter).stateListener = com.bumptech.glide.manager.d_2(14)
+        val config = AdLoader2.getAdViewConfig("addtopic_resultpage_native")
+        (ad as BaseAdAdapter).stateListener = AdListener2(14)
         val view = ad.createView(this, config)
         if (view != null) {
             // Clear first so only one ad view is ever in the card.
             binding.viewcodeAdCard.removeAllViews()
             binding.viewcodeAdCard.addView(view)
             binding.viewcodeAdCard.visibility = View.VISIBLE
-            AdShowTracker.get().trackShow(ad, "ad_addtopic_resultpage_adshow")
+            AdManager.getInstance().trackAdShow(ad, "ad_addtopic_resultpage_adshow")
             // AppLovin ads reload through "lovin_native". All others reload this page's slot.
             if (ad.getAdSource() == IAdAdapter.AdSource.lovin) {
-                AdLoader2.of(this, "lovin_native").load(this)
+                AdLoader2.getLoader(this, "lovin_native").preload(this)
             }else{
-                AdLoader2.of(this, "addtopic_resultpage_native").load(this)
+                AdLoader2.getLoader(this, "addtopic_resultpage_native").preload(this)
             }
-            AdAnalytics.getInstance().logAdShow("addtopic_resultpage")
+            AdAnalytics.instance.logAdShow("addtopic_resultpage")
         }
     }
 
@@ -221,14 +219,14 @@ class EditResultShowPicActivity : BaseActivity(),
      */
     override fun onResume() {
         super.onResume()
-        App.app().isPremium
+        App.instance.isPremium()
         CodeUtils.isNetworkConnected()
-        AdAnalytics.getInstance().logAdCome("addtopic_resultpage")
-        if (!App.app().isPremium) {
-            AdAnalytics.getInstance().logAdOpen("addtopic_resultpage")
+        AdAnalytics.instance.logAdCome("addtopic_resultpage")
+        if (!App.instance.isPremium()) {
+            AdAnalytics.instance.logAdOpen("addtopic_resultpage")
             if (CodeUtils.isNetworkConnected()) {
-                AdAnalytics.getInstance().logAdWithNetwork("addtopic_resultpage")
-                val pick = AdLoader2.pickAd(
+                AdAnalytics.instance.logAdComeNetWork("addtopic_resultpage")
+                val pick = AdLoader2.getAvailableAd(
                     this,
                     arrayListOf("adm_h", "lovin_media", "adm"),
                     false,
@@ -241,16 +239,16 @@ class EditResultShowPicActivity : BaseActivity(),
                 if (pick != null) {
                     showNativeAd(pick)
                 } else {
-                    AdLoader2.of(
+                    AdLoader2.getLoader(
                         this,
                         "addtopic_resultpage_native"
-                    ).loadWithObserver(this, AdLoadTask(1, this))
+                    ).load(this, AdLoadTask(1, this))
                 }
             } else {
-                AdAnalytics.getInstance().logAdWithNoNetwork("addtopic_resultpage")
+                AdAnalytics.instance.logAdWithNoNetwork("addtopic_resultpage")
             }
         } else {
-            AdAnalytics.getInstance().logAdClose("addtopic_resultpage")
+            AdAnalytics.instance.logAdClose("addtopic_resultpage")
             // Cleared on every resume, so an ad shown before going premium disappears.
             binding.viewcodeAdCard.removeAllViews()
             binding.viewcodeAdCard.visibility = View.GONE

@@ -4,7 +4,6 @@ import app.analytics.AdAnalytics;
 import android.content.Intent;
 import android.view.View;
 
-import analytics.AdAnalytics;
 import com.cyveria.qrcode.view.ToolbarView;
 import prefs.IntPrefs;
 
@@ -29,7 +28,7 @@ public final class EditResultShowPicRightClickListener implements ToolbarView.On
         AdAnalytics analytics = AdAnalytics.instance;
         AdAnalytics.instance.logEvent("addtopic_result_home");
         // This write happens after the event log and before finish.
-        IntPrefs.save(1016);
+        IntPrefs.post(1016);
         editResultShowPicActivity.finish();
     }
 

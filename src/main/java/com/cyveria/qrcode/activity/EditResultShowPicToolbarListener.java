@@ -3,7 +3,6 @@ package com.cyveria.qrcode.activity;
 import app.analytics.AdAnalytics;
 import android.view.View;
 
-import analytics.AdAnalytics;
 import com.cyveria.qrcode.view.ToolbarView;
 
 public final class EditResultShowPicToolbarListener implements ToolbarView.OnToolbarClick {

@@ -2,24 +2,39 @@ package com.cyveria.qrcode.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import com.cyveria.qrcode.R
 import com.cyveria.qrcode.base.BaseActivity
+import com.steelkiwi.cropiwa.config.CropIwaSaveConfig
 import databinding.ActivitySelectPicBinding
-import model.SizeHolder
+import java.io.File
 
 /**
  * Crop screen for an image whose URI string arrives in the "img_uri" extra.
  */
 class EditSelectPicActivity : BaseActivity() {
 
-    private lateinit var binding: ActivitySelectPicBinding
+    lateinit var binding: ActivitySelectPicBinding
 
-    private var startTime = 0L
+    var lastClickTime = 0L
 
-    private var sizeHolder: SizeHolder? = null
+    var imageInfo: CropIwaSaveConfig? = null
+
+    /**
+     * Where the crop goes: a PNG under cacheDir/custom, named by the time, so each crop has its
+     * own cache entry. The size stays 0, which keeps the size of the selection.
+     */
+    private fun newSaveConfig(): CropIwaSaveConfig {
+        val file = File(cacheDir, "custom/" + System.currentTimeMillis() + ".png")
+        file.parentFile?.mkdirs()
+        return CropIwaSaveConfig.Builder(Uri.fromFile(file))
+            .setCompressFormat(Bitmap.CompressFormat.PNG)
+            .setQuality(100)
+            .build()
+    }
 
     override fun getResID(): Int {
         return R.layout.activity_edit_select_pic
@@ -36,8 +51,8 @@ class EditSelectPicActivity : BaseActivity() {
         binding.toolbar.setOnToolbarClickListener(EditSelectPicToolbarListener(this))
         // Uri.parse rejects null, so the "img_uri" extra must be present.
         binding.cropView.setImageUri(Uri.parse(intent.getStringExtra("img_uri")))
-        sizeHolder = SizeHolder()
-        startTime = System.currentTimeMillis()
+        imageInfo = newSaveConfig()
+        lastClickTime = System.currentTimeMillis()
     }
 
     /**
@@ -54,8 +69,8 @@ class EditSelectPicActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Reset on every resume, so startTime counts from the latest return to the screen.
-        startTime = System.currentTimeMillis()
+        // Reset on every resume, so lastClickTime counts from the latest return to the screen.
+        lastClickTime = System.currentTimeMillis()
     }
 
     /**
@@ -68,9 +83,9 @@ class EditSelectPicActivity : BaseActivity() {
             data?.let {
                 binding.cropView.setImageUri(data.data)
                 data.data
-                // Fresh SizeHolder for the new image, so sizes from the previous image do not
+                // Fresh save config for the new image, so settings from the previous image do not
                 // carry over.
-                sizeHolder = SizeHolder()
+                imageInfo = newSaveConfig()
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -25,9 +25,9 @@ public final class EditSelectPicToolbarListener implements ToolbarView.OnToolbar
         // The loading dialog is shown before the work is handed off, so it is already visible when
         // the work starts.
         editSelectPicActivity.showProgressDialog(editSelectPicActivity, editSelectPicActivity.getResources().getString(StringIds.edit_loading));
-        AppConfig config = App.config;
+        AppConfig config = App.appComponent;
         // The actual work is ActivityActionRunnable kind 3 on this activity.
-        App.instance.a(new ActivityActionRunnable(3, editSelectPicActivity));
+        App.instance.execute(new ActivityActionRunnable(3, editSelectPicActivity));
     }
 
     @Override

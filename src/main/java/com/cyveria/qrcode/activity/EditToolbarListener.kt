@@ -24,7 +24,7 @@ class EditToolbarListener(val activity: EditActivity) : ToolbarView.OnToolbarCli
                 showFragment!!.isHidden -> {
                     switchTab(0)
                     codeBean.copy(originalBean)
-                    binding.codeEditView.setCodeData(originalBean)
+                    binding.codeEdit.setCodeData(originalBean)
                 }
                 hasChanges -> {
                     showExitDialog()
@@ -50,7 +50,7 @@ class EditToolbarListener(val activity: EditActivity) : ToolbarView.OnToolbarCli
             AdAnalytics.instance.logEvent("edit_direct_save")
             if (!TextUtils.isEmpty(activity.fromOut)) {
                 AdAnalytics.instance
-                    .i("edit_direct_save_" + activity.fromOut)
+                    .logEvent("edit_direct_save_" + activity.fromOut)
             }
         }
         activity.checkSaveStoragePermission()
