@@ -178,11 +178,11 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         if (storageDialogShown == 0 && !isFinishing) {
             storageDialogShown++
             val view = LayoutInflater.from(this).inflate(LayoutIds.dialog_permission, null, false)
-            val permissionImg = view.findViewById<ImageView>(ViewIds.permission_img)
-            val permissionTitle = view.findViewById<TextView>(ViewIds.permission_title)
-            val permissionMsg = view.findViewById<TextView>(ViewIds.permission_msg)
-            val permissionAllow: View = view.findViewById<TextView>(ViewIds.permission_allow)
-            val permissionDeny: View = view.findViewById<TextView>(ViewIds.permission_deny)
+            val permissionImg = view.findViewById<ImageView>(ViewIds.permission_img)!!
+            val permissionTitle = view.findViewById<TextView>(ViewIds.permission_title)!!
+            val permissionMsg = view.findViewById<TextView>(ViewIds.permission_msg)!!
+            val permissionAllow: View = view.findViewById<TextView>(ViewIds.permission_allow)!!
+            val permissionDeny: View = view.findViewById<TextView>(ViewIds.permission_deny)!!
             permissionImg.setImageResource(DrawableIds.ic_permission_sdcard)
             permissionTitle.setText(StringIds.permission_request_storage_title)
             permissionMsg.setText(StringIds.permission_request_storage_save_msg)
@@ -213,7 +213,7 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
 
     override fun initView(view: View) {
 
-        binding = ActivityEditBinding.bind(view.findViewById<RelativeLayout>(ViewIds.binding_root))
+        binding = ActivityEditBinding.bind(view.findViewById<RelativeLayout>(ViewIds.binding_root)!!)
         // Non-VIP users get FLAG_SECURE, which blocks screenshots and screen recording of this
         // window.
         if (!App.instance.isPremium()) {

@@ -89,11 +89,11 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
         if (storageDialogCount == 0 && !isFinishing) {
             storageDialogCount++
             val view = LayoutInflater.from(this).inflate(LayoutIds.dialog_permission, null, false)
-            val image = view.findViewById<ImageView>(ViewIds.permission_img)
-            val title = view.findViewById<TextView>(ViewIds.permission_title)
-            val message = view.findViewById<TextView>(ViewIds.permission_msg)
-            val allow = view.findViewById<TextView>(ViewIds.permission_allow)
-            val deny = view.findViewById<TextView>(ViewIds.permission_deny)
+            val image = view.findViewById<ImageView>(ViewIds.permission_img)!!
+            val title = view.findViewById<TextView>(ViewIds.permission_title)!!
+            val message = view.findViewById<TextView>(ViewIds.permission_msg)!!
+            val allow = view.findViewById<TextView>(ViewIds.permission_allow)!!
+            val deny = view.findViewById<TextView>(ViewIds.permission_deny)!!
             image.setImageResource(DrawableIds.ic_permission_sdcard)
             title.setText(StringIds.permission_request_storage_title)
             message.setText(StringIds.permission_request_storage_save_msg)

@@ -97,24 +97,24 @@ class EditResultSelectPicActivity : BaseActivity(), OnPhotoEditorListener {
         return true
     }
 
-    override fun onEditTextChangeListener(rootView: View?, text: String?, colorCode: Int) {
+    override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {
     }
 
-    override fun onAddViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
+    override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) {
     }
 
-    override fun onRemoveViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
+    override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) {
     }
 
-    override fun onStartViewChangeListener(viewType: ViewType?) {
+    override fun onStartViewChangeListener(viewType: ViewType) {
     }
 
     // A drag or pinch of the layer has ended.
-    override fun onStopViewChangeListener(viewType: ViewType?) {
+    override fun onStopViewChangeListener(viewType: ViewType) {
         AdAnalytics.instance.logEvent("addtopic_change")
     }
 
-    override fun onTouchSourceImage(event: MotionEvent?) {
+    override fun onTouchSourceImage(event: MotionEvent) {
     }
 
     override fun onBackPressed() {
@@ -163,11 +163,11 @@ class EditResultSelectPicActivity : BaseActivity(), OnPhotoEditorListener {
         if (mStorageDenyCount == 0 && !activity.isFinishing) {
             mStorageDenyCount++
             val view = LayoutInflater.from(activity).inflate(LayoutIds.dialog_permission, null, false)
-            val permissionImg = view.findViewById<ImageView>(ViewIds.permission_img)
-            val permissionTitle = view.findViewById<TextView>(ViewIds.permission_title)
-            val permissionMsg = view.findViewById<TextView>(ViewIds.permission_msg)
-            val permissionAllow = view.findViewById<TextView>(ViewIds.permission_allow)
-            val permissionDeny = view.findViewById<TextView>(ViewIds.permission_deny)
+            val permissionImg = view.findViewById<ImageView>(ViewIds.permission_img)!!
+            val permissionTitle = view.findViewById<TextView>(ViewIds.permission_title)!!
+            val permissionMsg = view.findViewById<TextView>(ViewIds.permission_msg)!!
+            val permissionAllow = view.findViewById<TextView>(ViewIds.permission_allow)!!
+            val permissionDeny = view.findViewById<TextView>(ViewIds.permission_deny)!!
             permissionImg.setImageResource(DrawableIds.ic_permission_sdcard)
             permissionTitle.setText(StringIds.permission_request_storage_title)
             permissionMsg.setText(StringIds.permission_request_storage_save_msg)

@@ -145,11 +145,11 @@ class EditResultShowPicActivity : BaseActivity(),
         if (storageDialogCount == 0 && !isFinishing) {
             storageDialogCount++
             val view = LayoutInflater.from(this).inflate(R.layout.dialog_permission, null, false)
-            val image = view.findViewById<ImageView>(R.id.permission_img)
-            val title = view.findViewById<TextView>(R.id.permission_title)
-            val message = view.findViewById<TextView>(R.id.permission_msg)
-            val allow = view.findViewById<TextView>(R.id.permission_allow)
-            val deny = view.findViewById<TextView>(R.id.permission_deny)
+            val image = view.findViewById<ImageView>(R.id.permission_img)!!
+            val title = view.findViewById<TextView>(R.id.permission_title)!!
+            val message = view.findViewById<TextView>(R.id.permission_msg)!!
+            val allow = view.findViewById<TextView>(R.id.permission_allow)!!
+            val deny = view.findViewById<TextView>(R.id.permission_deny)!!
             image.setImageResource(R.drawable.ic_permission_sdcard)
             title.setText(R.string.permission_request_storage_title)
             message.setText(R.string.permission_request_storage_save_msg)
@@ -245,7 +245,7 @@ class EditResultShowPicActivity : BaseActivity(),
                     ).load(this, AdLoadTask(1, this))
                 }
             } else {
-                AdAnalytics.instance.logAdWithNoNetwork("addtopic_resultpage")
+                AdAnalytics.instance.logAdWithNoNetWork("addtopic_resultpage")
             }
         } else {
             AdAnalytics.instance.logAdClose("addtopic_resultpage")

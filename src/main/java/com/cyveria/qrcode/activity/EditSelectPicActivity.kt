@@ -19,6 +19,7 @@ class EditSelectPicActivity : BaseActivity() {
 
     lateinit var binding: ActivitySelectPicBinding
 
+    @JvmField
     var lastClickTime = 0L
 
     var imageInfo: CropIwaSaveConfig? = null
