@@ -18,6 +18,9 @@ import android.widget.FrameLayout;
 
 import com.steelkiwi.cropiwa.config.CropIwaSaveConfig;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -99,7 +102,7 @@ public class CropIwaView extends FrameLayout {
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            try (InputStream in = openInput(uri)) {
                 BitmapFactory.decodeStream(in, null, bounds);
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -107,7 +110,7 @@ public class CropIwaView extends FrameLayout {
             while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_PREVIEW_SIDE) {
                 options.inSampleSize *= 2;
             }
-            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            try (InputStream in = openInput(uri)) {
                 preview = BitmapFactory.decodeStream(in, null, options);
             }
             if (preview != null) {
@@ -144,7 +147,7 @@ public class CropIwaView extends FrameLayout {
                 throw new IllegalStateException("No image to crop");
             }
             Bitmap full;
-            try (InputStream in = getContext().getContentResolver().openInputStream(imageUri)) {
+            try (InputStream in = openInput(imageUri)) {
                 full = BitmapFactory.decodeStream(in);
             }
             if (full == null) {
@@ -162,7 +165,7 @@ public class CropIwaView extends FrameLayout {
             if (config.getWidth() > 0 && config.getHeight() > 0) {
                 cropped = Bitmap.createScaledBitmap(cropped, config.getWidth(), config.getHeight(), true);
             }
-            try (OutputStream out = getContext().getContentResolver().openOutputStream(config.getDstUri())) {
+            try (OutputStream out = openOutput(config.getDstUri())) {
                 if (out == null || !cropped.compress(config.getCompressFormat(), config.getQuality(), out)) {
                     throw new IllegalStateException("Cannot write " + config.getDstUri());
                 }
@@ -186,6 +189,21 @@ public class CropIwaView extends FrameLayout {
                 }
             });
         }
+    }
+
+    /** file: uris are read straight from the file, others through the content resolver. */
+    private InputStream openInput(Uri uri) throws IOException {
+        if ("file".equals(uri.getScheme())) {
+            return new FileInputStream(uri.getPath());
+        }
+        return getContext().getContentResolver().openInputStream(uri);
+    }
+
+    private OutputStream openOutput(Uri uri) throws IOException {
+        if ("file".equals(uri.getScheme())) {
+            return new FileOutputStream(uri.getPath());
+        }
+        return getContext().getContentResolver().openOutputStream(uri);
     }
 
     @Override
