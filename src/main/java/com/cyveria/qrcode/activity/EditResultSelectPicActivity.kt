@@ -3,6 +3,7 @@ package com.cyveria.qrcode.activity
 import app.analytics.AdAnalytics
 import com.cyveria.qrcode.App
 import android.app.Activity
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
@@ -69,14 +70,13 @@ class EditResultSelectPicActivity : BaseActivity(), OnPhotoEditorListener {
         // With no data URI, no layer is added. The success event below is logged either way.
         val uri = intent.data
         if (uri != null) {
-            // decodeStream returns null for data it cannot decode, leaving the layer's image
-            // empty.
-            val inputImageBitmap = BitmapFactory.decodeStream(
+            // decodeStream returns null for data it cannot decode; then no layer is added.
+            val inputImageBitmap: Bitmap? = BitmapFactory.decodeStream(
                 contentResolver.openInputStream(uri)
             )
             // The picture becomes one layer that can be dragged and pinch-scaled, centred over
             // the editor; onResume hides its close button.
-            photoEditor?.addImage(inputImageBitmap)
+            inputImageBitmap?.let { photoEditor?.addImage(it) }
             // With clipChildren off, a layer scaled or dragged past the editor bounds still
             // draws outside them.
             this.binding.photoEditorView.clipChildren = false
