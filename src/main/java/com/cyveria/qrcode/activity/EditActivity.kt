@@ -233,11 +233,11 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         initStatusBar()
 
         // The bean JSON comes from the intent when present and falls back to
-        // CodeUtils.resolveContent. If both are empty, originalBean and codeBean stay default
-        // CodeBean instances.
+        // CodeUtils.defaultText, which the opener sets before a start that may drop the extra. If
+        // both are empty, originalBean and codeBean stay default CodeBean instances.
         codeBeanJson = intent.getStringExtra("code_bean_json")
         if (TextUtils.isEmpty(codeBeanJson)) {
-            codeBeanJson = CodeUtils.resolveContent(this, codeBeanJson)
+            codeBeanJson = CodeUtils.defaultText
         }
         if (!TextUtils.isEmpty(codeBeanJson)) {
             // originalBean holds the last committed design. codeBean is the working copy that the
