@@ -202,12 +202,12 @@ public class BarcodeInputActivity extends BaseActivity
                     homepage_inter.add("ab_interstitial_h");
                     homepage_inter.add("lovin_media_interstitial");
                     homepage_inter.add("ab_interstitial");
-                    AdAdapter ad = AdLoader2.getAvailableAd(this, homepage_inter, true, "resultback_inter", "splash_inter", "lovin_inter");
+                    AdAdapter ad = AdLoader2.findAdapter(this, homepage_inter, true, "resultback_inter", "splash_inter", "lovin_inter");
                     // With no ready adapter, nothing is shown. The two loaders are only asked to
                     // load.
                     if (ad == null) {
-                        AdLoader2.getLoader(this, "resultback_inter").preload(this);
-                        AdLoader2.getLoader(this, "lovin_inter").preload(this);
+                        AdLoader2.getLoader(this, "resultback_inter").load(this);
+                        AdLoader2.getLoader(this, "lovin_inter").load(this);
                     } else {
                         ((BaseAdAdapter) ad).stateListener = new AdListener2(8);
                         CodeUtils.setStatusBarColor2(this, Color.BLACK);

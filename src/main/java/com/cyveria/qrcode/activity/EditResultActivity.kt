@@ -273,7 +273,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun loadNativeAd(adAdapter: AdAdapter) {
-            val config = AdLoader2.getAdViewConfig("resultpage_native")
+            val config = AdLoader2.getViewConfig("resultpage_native")
             (adAdapter as BaseAdAdapter).stateListener = AdListener2(10)
             val banner = adAdapter.createView(this, config)
             if (banner != null) {
@@ -400,7 +400,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
                 sources.add("adm_h")
                 sources.add("lovin_media")
                 sources.add("adm")
-                val adAdapter = AdLoader2.getAvailableAd(
+                val adAdapter = AdLoader2.findAdapter(
                     this,
                     sources,
                     false,
@@ -440,7 +440,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
                      lists.add("ab_interstitial_h")
                      lists.add("lovin_media_interstitial")
                      lists.add("ab_interstitial")
-                     val adAdapter = AdLoader2.getAvailableAd(
+                     val adAdapter = AdLoader2.findAdapter(
                          this,
                          lists,
                          true,

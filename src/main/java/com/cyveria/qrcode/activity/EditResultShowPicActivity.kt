@@ -194,7 +194,7 @@ class EditResultShowPicActivity : BaseActivity(),
      * If createView returns null, nothing changes and nothing is logged or reloaded.
      */
     fun showNativeAd(ad: AdAdapter) {
-        val config = AdLoader2.getAdViewConfig("addtopic_resultpage_native")
+        val config = AdLoader2.getViewConfig("addtopic_resultpage_native")
         (ad as BaseAdAdapter).stateListener = AdListener2(14)
         val view = ad.createView(this, config)
         if (view != null) {
@@ -205,9 +205,9 @@ class EditResultShowPicActivity : BaseActivity(),
             AdManager.getInstance().trackAdShow(ad, "ad_addtopic_resultpage_adshow")
             // AppLovin ads reload through "lovin_native". All others reload this page's slot.
             if (ad.getAdSource() == IAdAdapter.AdSource.lovin) {
-                AdLoader2.getLoader(this, "lovin_native").preload(this)
+                AdLoader2.getLoader(this, "lovin_native").load(this)
             }else{
-                AdLoader2.getLoader(this, "addtopic_resultpage_native").preload(this)
+                AdLoader2.getLoader(this, "addtopic_resultpage_native").load(this)
             }
             AdAnalytics.instance.logAdShow("addtopic_resultpage")
         }
@@ -226,7 +226,7 @@ class EditResultShowPicActivity : BaseActivity(),
             AdAnalytics.instance.logAdOpen("addtopic_resultpage")
             if (CodeUtils.isNetworkConnected()) {
                 AdAnalytics.instance.logAdComeNetWork("addtopic_resultpage")
-                val pick = AdLoader2.getAvailableAd(
+                val pick = AdLoader2.findAdapter(
                     this,
                     arrayListOf("adm_h", "lovin_media", "adm"),
                     false,
