@@ -46,7 +46,7 @@ import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds
 import kotlin.jvm.internal.Ref
-import app.scan.result.ParsedResultWrapper
+import app.scan.result.ResultHandler
 import app.scan.result.ResultHandlerFactory
 import src.ad.adapters.AdLoader2
 
@@ -255,8 +255,8 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
             Result(this.text, null, null, BarcodeFormat.QR_CODE, 0L)
         )
         var showVcard = false
-        if (scanResult is ParsedResultWrapper) {
-            val p = scanResult.parsedResult
+        if (scanResult is ResultHandler) {
+            val p = scanResult.result
             if (p is AddressBookParsedResult) {
                 binding.codeEdit.setContactData(p)
                 // The vCard option is offered only in left-to-right locales, and only when the

@@ -223,7 +223,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
                 needInsert = true
                 history!!.historyType = 3
 
-                val name = resultHandler.display().toString()
+                val name = resultHandler.getDisplay().toString()
                 history!!.display = name
                 history!!.name = name
                 history!!.details = jsonBean

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import adconfig.AdViewConfig;
+import nativead.AdViewConfig;
 import app.analytics.AdAnalytics;
 import event.EventMessage;
 import app.ids.DimenResources;
@@ -42,6 +42,7 @@ import app.ids.ViewIds;
 import prefs.IntPrefs;
 import reflect.PropertyRef;
 import app.scan.result.ResultHandler;
+import app.scan.result.ResultHandlerFactory;
 import app.scan.result.UriResultHandler;
 import app.settings.AppPreferences;
 import src.ad.adapters.AdAdapter;
@@ -115,7 +116,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
         keys.add("ab_interstitial_h");
         keys.add("lovin_media_interstitial");
         keys.add("ab_interstitial");
-        AdAdapter ad = AdLoader2.getAd(this, keys, true, "splash_inter", "resultback_inter", "lovin_inter");
+        AdAdapter ad = AdLoader2.findAdapter(this, keys, true, "splash_inter", "resultback_inter", "lovin_inter");
         // With no ad ready, both interstitial slots are preloaded so a later exit may have one,
         // and the screen closes without an ad.
         if (ad == null) {
@@ -157,13 +158,13 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
                 keys.add("adm_h");
                 keys.add("lovin_media");
                 keys.add("adm");
-                AdAdapter ad = AdLoader2.getAd(
+                AdAdapter ad = AdLoader2.findAdapter(
                         this, keys, false, "scan_result_native", "resultpage_native", "addtopic_resultpage_native", "lovin_native");
                 Objects.toString(ad);
                 if (ad != null) {
                     showNativeAd(ad);
                 } else {
-                    AdLoader2.getLoader(this, "scan_result_native").loadWithObserver(this, new AdLoadObserver(3, this));
+                    AdLoader2.getLoader(this, "scan_result_native").load(this, new AdLoadTask(3, this));
                 }
             } else {
                 AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "scan_result");
@@ -178,7 +179,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
     }
 
     public final void showNativeAd(AdAdapter ad) {
-        AdViewConfig adViewConfig = AdLoader2.getConfig("scan_result_native");
+        AdViewConfig adViewConfig = AdLoader2.getViewConfig("scan_result_native");
         ((BaseAdAdapter) ad).stateListener = new com.bumptech.glide.manager.d_2(23);
         View view = ad.createView(this, adViewConfig);
         if (view != null && adCard != null) {
@@ -252,7 +253,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
         toolbar.setToolbarTitle(StringIds.scan_result);
         toolbar.setWhiteStyle();
         toolbar.setOnToolbarClickListener(this);
-        ResultHandler resultHandler = IntPrefs.saveResult(this, result);
+        ResultHandler resultHandler = ResultHandlerFactory.create(this, result);
 
         // A history type of -1 marks a fresh scan. It becomes type 1, takes its display, name and
         // result type from the handler, and turns on the clipboard and auto-open steps below.
@@ -264,16 +265,16 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
             history.setName(rawText);
             // Stores the ParsedResultType ordinal, so the saved value depends on that enum's
             // order. A second type is stored only for URI results.
-            history.setResultType(resultHandler.parsedResult.getType().ordinal());
-            if (resultHandler.parsedResult.getType() == ParsedResultType.URI) {
+            history.setResultType(resultHandler.result.getType().ordinal());
+            if (resultHandler.result.getType() == ParsedResultType.URI) {
                 history.setResultSecondType(resultHandler.getTypeIndex());
             }
             if (fromOutside) {
                 AdAnalytics.instance.logEvent("scan_decorate_success");
-                AdAnalytics.instance.logEventWithParam("scan_decorate_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.parsedResult.getType().toString() + " / " + resultHandler.getTypeIndex());
+                AdAnalytics.instance.logEventWithParam("scan_decorate_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.result.getType().toString() + " / " + resultHandler.getTypeIndex());
             } else {
                 AdAnalytics.instance.logEvent("scan_success");
-                AdAnalytics.instance.logEventWithParam("scan_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.parsedResult.getType().toString() + " / " + resultHandler.getTypeIndex());
+                AdAnalytics.instance.logEventWithParam("scan_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.result.getType().toString() + " / " + resultHandler.getTypeIndex());
             }
             result.isBarcode();
         }
@@ -391,7 +392,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
                 // Only URI handlers take the URI, and the cast assumes their parsed result is a
                 // URIParsedResult.
                 if (resultHandler instanceof UriResultHandler) {
-                    ((UriResultHandler) resultHandler).setUri(((URIParsedResult) resultHandler.parsedResult).getURI());
+                    ((UriResultHandler) resultHandler).openUri(((URIParsedResult) resultHandler.result).getURI());
                 }
             }
         }

@@ -15,7 +15,7 @@ import app.ids.StringIds
 import app.ids.ViewIds
 import app.wrapper2.MultiTypeHolder
 import app.wrappers.TaggedHolder
-import rating.RateCallback
+import app.wrapper.ObjectWrapper
 
 import com.bumptech.glide.d_2
 import com.cyveria.qrcode.App
@@ -30,7 +30,7 @@ import com.cyveria.qrcode.base.BaseFragment
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.util.DialogBuilder
 import com.cyveria.qrcode.util.DialogCallback
-import com.tiktok.appevents.a_2
+import billing.VipLauncher
 
 import databinding.MineBinding
 
@@ -76,7 +76,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 val showListener = AdListener2(7)
                 builder.hasShowListener = true
                 builder.showListener = showListener
-                val dismissListener = DialogCallback(26, sent)
+                val dismissListener = TaggedHolder(26, sent)
                 builder.hasDismissListener = true
                 builder.dismissListener = dismissListener
                 val dialog = builder.create()
@@ -177,7 +177,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         if (id == ViewIds.layout_rate) {
             val finishing = activity?.isFinishing
             if (!finishing!! && activity != null) {
-                d_2.R(activity, null, RateCallback(this))
+                d_2.R(activity, null, ObjectWrapper(this))
             }
             // Logged on every rate tap, whether or not the prompt opened.
             AdAnalytics.instance.logEvent("mine_rate")
@@ -187,9 +187,9 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             startActivity(intent)
             AdAnalytics.instance.logEvent("mine_create_history")
         } else if (id == ViewIds.vip_already_layout) {
-            a_2.U(activity, 5, null, "vip_already_buy")
+            VipLauncher.open(activity, 5, null, "vip_already_buy")
         } else if (id == ViewIds.tv_vip_join_btn) {
-            a_2.U(activity, 4, null, "vip_show_mine_click")
+            VipLauncher.open(activity, 4, null, "vip_show_mine_click")
         } else if (id == ViewIds.layout_scan_history) {
             val intent = Intent(activity, HistoryScanActivity::class.java)
             startActivity(intent)
@@ -279,7 +279,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 order.add("ab_banner_h")
                 order.add("lovin_banner")
                 order.add("ab_banner")
-                val adAdapter = AdLoader2.loadAdapter(
+                val adAdapter = AdLoader2.findAdapter(
                     activity,
                     order, true,
                     "homepage_banner",
