@@ -9,7 +9,7 @@ import com.cyveria.qrcode.util.DialogHandler
 import com.afollestad.materialdialogs.MaterialDialog
 import app.create.BooleanCallback
 import kotlin.jvm.internal.Ref
-import listener.ClickListener
+import rating.RateUsListener
 
 /**
  * One listener is shared by several screens. The required type of target depends on which callback
@@ -19,7 +19,7 @@ class ActivityActionListener(
     val mode: Int,
     val target: Any
 ) : BooleanCallback, DialogHandler, PermissionCallback,
-    ClickListener {
+    RateUsListener {
     override fun handleDialog(dialog: MaterialDialog) {
 
         // Here target must be a Ref.BooleanRef. The event is logged only while its element is
@@ -41,31 +41,34 @@ class ActivityActionListener(
     /**
      * Ratings one to four open feedback. Rating five opens the store page for this package.
      */
-    override fun onRateFour() {
+    override fun onRateUsFourStart() {
         (target as SettingActivity).showFeedbackDialog()
     }
 
-    override fun onRateOne() {
-        (target as SettingActivity).showFeedbackDialog()
-
-    }
-
-    override fun onRateThree() {
+    override fun onRateUsOneStart() {
         (target as SettingActivity).showFeedbackDialog()
 
     }
 
-
-    override fun onDismissed() {
-
-    }
-
-    override fun onRateTwo() {
+    override fun onRateUsThreeStart() {
         (target as SettingActivity).showFeedbackDialog()
 
     }
 
-    override fun onRateFive() {
+
+    override fun onRateUsShown() {
+    }
+
+    override fun onRateUsLater() {
+
+    }
+
+    override fun onRateUsTwoStart() {
+        (target as SettingActivity).showFeedbackDialog()
+
+    }
+
+    override fun onRateUsFiveStart() {
         CodeUtils.openAppStore(
             target as SettingActivity,
             App.instance.getPackageName()

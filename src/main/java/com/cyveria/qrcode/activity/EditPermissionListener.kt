@@ -25,11 +25,4 @@ class EditPermissionListener(val activity: EditActivity) : PermissionCallback, F
     override fun onPermissionReady() {
         activity.saveImg()
     }
-
-    /**
-     * A button of the overview (EditShowFragment) opens its panel, numbered as in switchTab.
-     */
-    override fun onTabSelected(index: Int) {
-        activity.switchTab(index)
-    }
 }
