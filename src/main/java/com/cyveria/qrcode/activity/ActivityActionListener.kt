@@ -2,25 +2,25 @@ package com.cyveria.qrcode.activity
 
 import app.analytics.AdAnalytics
 import android.content.Intent
-import callback.ResultListener
+import callbacks.PermissionCallback
 import com.cyveria.qrcode.App
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.util.DialogHandler
-import resourceids.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.create.BooleanCallback
 import kotlin.jvm.internal.Ref
-import listener.ClickListener
+import rating.RateUsListener
 
 /**
  * One listener is shared by several screens. The required type of target depends on which callback
  * fires, and a mismatched target throws ClassCastException.
  */
 class ActivityActionListener(
-    private val mode: Int,
-    private val target: Any
-) : BooleanCallback, DialogHandler, ResultListener,
-    ClickListener {
-    override fun handleDialog(dialog: AppDialog) {
+    val mode: Int,
+    val target: Any
+) : BooleanCallback, DialogHandler, PermissionCallback,
+    RateUsListener {
+    override fun handleDialog(dialog: MaterialDialog) {
 
         // Here target must be a Ref.BooleanRef. The event is logged only while its element is
         // still false.
@@ -41,31 +41,34 @@ class ActivityActionListener(
     /**
      * Ratings one to four open feedback. Rating five opens the store page for this package.
      */
-    override fun onRateFour() {
+    override fun onRateUsFourStart() {
         (target as SettingActivity).showFeedbackDialog()
     }
 
-    override fun onRateOne() {
-        (target as SettingActivity).showFeedbackDialog()
-
-    }
-
-    override fun onRateThree() {
+    override fun onRateUsOneStart() {
         (target as SettingActivity).showFeedbackDialog()
 
     }
 
-
-    override fun onDismissed() {
-
-    }
-
-    override fun onRateTwo() {
+    override fun onRateUsThreeStart() {
         (target as SettingActivity).showFeedbackDialog()
 
     }
 
-    override fun onRateFive() {
+
+    override fun onRateUsShown() {
+    }
+
+    override fun onRateUsLater() {
+
+    }
+
+    override fun onRateUsTwoStart() {
+        (target as SettingActivity).showFeedbackDialog()
+
+    }
+
+    override fun onRateUsFiveStart() {
         CodeUtils.openAppStore(
             target as SettingActivity,
             App.instance.getPackageName()
@@ -74,7 +77,7 @@ class ActivityActionListener(
     }
 
 
-    override fun onDenied(data: Intent) {
+    override fun onPermissionResult(data: Intent) {
         // Mode 2 expects an EditResultActivity. Any other mode expects an
         // EditResultSelectPicActivity.
         when (mode) {
@@ -98,12 +101,7 @@ class ActivityActionListener(
 
     }
 
-    override fun onStarted() {
-
-    }
-
-
-    override fun onAllowed() {
+    override fun onPermissionGranted() {
         when (mode) {
             2 -> {
                 AdAnalytics.instance.logEvent("permission_storage_allow")
@@ -118,9 +116,9 @@ class ActivityActionListener(
     }
 
     /**
-     * This saves the same way as onAllowed but logs no event.
+     * This saves the same way as onPermissionGranted but logs no event.
      */
-    override fun onGranted() {
+    override fun onPermissionReady() {
         when (mode) {
             2 -> {
                 (target as EditResultActivity).saveUri()
