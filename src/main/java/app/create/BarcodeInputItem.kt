@@ -13,16 +13,17 @@ import java.util.ArrayList
 
 class BarcodeInputItem : ContentForm() {
 
-    var index = 0
-    var titleText: TextView? = null
-    var inputEdit: EditText? = null
-    var hintContainer: View? = null
-    var hintText: TextView? = null
+    @JvmField var index = 0
+    @JvmField var titleText: TextView? = null
+    @JvmField var inputEdit: EditText? = null
+    @JvmField var hintContainer: View? = null
+    @JvmField var hintText: TextView? = null
     @JvmField
-    var writer: OneDimensionalCodeWriter? = null
+    @JvmField var writer: OneDimensionalCodeWriter? = null
     lateinit var codeType: String
     lateinit var rootView: View
-    var content: String? = null
+    @JvmField var content: String? = null
+    @JvmField var maxLength = 0
 
     /**
      * Empty content is invalid. Code 39, Code 93 and Codabar also need a non-null getEncodeContent
@@ -67,7 +68,7 @@ class BarcodeInputItem : ContentForm() {
                     "EAN-13" -> checkLength(12, 13)
                     "UPC-A" -> checkLength(12, 13)
                     "UPC-E" -> checkLength(7, 8)
-                    else -> presenter!!.setValid(!TextUtils.isEmpty(input.text))
+                    else -> presenter!!.onStateChanged(!TextUtils.isEmpty(input.text))
                 }
             }
         }
@@ -84,7 +85,7 @@ class BarcodeInputItem : ContentForm() {
     }
 
     override fun getText(): String? {
-        val writer = writer
+        @JvmField val writer = writer
         if (writer != null) {
             // For EAN/UPC, the writer's encoded form is returned instead of the raw content.
             when(this.codeType) {
@@ -113,27 +114,27 @@ class BarcodeInputItem : ContentForm() {
             val length = it.length
             when (length) {
                 d1 -> {
-                    presenter!!.setValid(true)
+                    presenter!!.onStateChanged(true)
                 }
                 d2 -> {
                     try {
                         writer!!.encode(content)
-                        presenter!!.setValid(true)
+                        presenter!!.onStateChanged(true)
                     } catch (e: Exception) {
-                        presenter!!.setValid(false)
+                        presenter!!.onStateChanged(false)
                         showFormatHint(codeType)
                     }
                 }
                 else -> {
-                    presenter!!.setValid(false)
+                    presenter!!.onStateChanged(false)
                 }
             }
         }
     }
 
     fun showFormatHint(format: String) {
-        val hintContainer = hintContainer
-        val writer = this.writer
+        @JvmField val hintContainer = hintContainer
+        @JvmField val writer = this.writer
         if (hintContainer == null || writer == null || content == null) {
             return
         }

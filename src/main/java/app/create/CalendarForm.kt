@@ -10,42 +10,43 @@ import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import callback.MainCompanion
+import callbacks.MainCompanion
+import com.afollestad.materialdialogs.MaterialDialog
 import com.cyveria.qrcode.App
 import com.cyveria.qrcode.R
 import com.cyveria.qrcode.util.DialogBuilder
-import resourceids.AppDialog
 
 class CalendarForm : ContentForm() {
 
-    var title: String? = null
-    var location: String? = null
-    var description: String? = null
-    var date: String? = null
-    var time: String? = null
-    var prefix: String? = null
-    var dateValue: String? = null
-    var rootView: View? = null
-    var titleInput: EditText? = null
-    var locationInput: EditText? = null
-    var descriptionInput: EditText? = null
-    var titleLabel: TextView? = null
-    var startDateView: TextView? = null
-    var endDateView: TextView? = null
-    var startTimeView: TextView? = null
-    var endTimeView: TextView? = null
-    var dialog: AppDialog? = null
-    var confirmDialog: AppDialog? = null
-    var startYear = 0
-    var startMonth = 0
-    var startDay = 0
-    var startHour = 0
-    var startMinute = 0
-    var endYear = 0
-    var endMonth = 0
-    var endDay = 0
-    var endHour = 0
-    var endMinute = 0
+    @JvmField var title: String? = null
+    @JvmField var location: String? = null
+    @JvmField var description: String? = null
+    @JvmField var date: String? = null
+    @JvmField var time: String? = null
+    @JvmField var prefix: String? = null
+    @JvmField var dateValue: String? = null
+    @JvmField var rootView: View? = null
+    @JvmField var titleInput: EditText? = null
+    @JvmField var locationInput: EditText? = null
+    @JvmField var descriptionInput: EditText? = null
+    @JvmField var titleLabel: TextView? = null
+    @JvmField var startDateView: TextView? = null
+    @JvmField var endDateView: TextView? = null
+    @JvmField var startTimeView: TextView? = null
+    @JvmField var endTimeView: TextView? = null
+    @JvmField var descriptionCounter: TextView? = null
+    @JvmField var dialog: MaterialDialog? = null
+    @JvmField var confirmDialog: MaterialDialog? = null
+    @JvmField var startYear = 0
+    @JvmField var startMonth = 0
+    @JvmField var startDay = 0
+    @JvmField var startHour = 0
+    @JvmField var startMinute = 0
+    @JvmField var endYear = 0
+    @JvmField var endMonth = 0
+    @JvmField var endDay = 0
+    @JvmField var endHour = 0
+    @JvmField var endMinute = 0
 
     /**
      * Each of these values is written as a single CRLF-terminated line in getText, so a line break
@@ -112,7 +113,8 @@ class CalendarForm : ContentForm() {
     }
 
     companion object {
-        fun showCalendarDialog(form: CalendarForm, context: Context, isStart: Boolean?) {
+        @JvmStatic
+        fun showCalendarDialog(form: CalendarForm, context: Context, isStart: Boolean) {
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_create_calendar, null, false)
             val okButton = view.findViewById<TextView>(R.id.bt_ok)
             val cancelButton = view.findViewById<TextView>(R.id.bt_cancel)
@@ -120,15 +122,15 @@ class CalendarForm : ContentForm() {
             // only build a new date dialog when none is currently showing
             if (form.dialog == null || !(form.dialog?.isShowing ?: false)) {
                 val dialogBuilder = DialogBuilder()
-                dialogBuilder.isPositiveEnabled = true
+                dialogBuilder.positiveEnabled = true
                 dialogBuilder.context = context
-                dialogBuilder.isShowCustomView = true
+                dialogBuilder.showCustomView = true
                 dialogBuilder.customView = view
-                dialogBuilder.isWrapCustomView = true
-                dialogBuilder.isShowClose = true
-                dialogBuilder.onCloseCallback = MainCompanion(16)
-                dialogBuilder.isShowDismiss = true
-                dialogBuilder.onDismissCallback = MainCompanion(19)
+                dialogBuilder.wrapCustomView = true
+                dialogBuilder.showClose = true
+                dialogBuilder.closeCallback = MainCompanion(16)
+                dialogBuilder.showDismiss = true
+                dialogBuilder.dismissCallback = MainCompanion(19)
                 // The dialog is stored on the form, so a second call made while it is showing
                 // builds nothing.
                 form.dialog = dialogBuilder.build()

@@ -32,7 +32,7 @@ import com.google.zxing.oned.UPCAWriter;
 import com.google.zxing.oned.UPCEWriter;
 import com.cyveria.qrcode.base.BaseActivity;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.ui.listeners.ClickDispatcher;
 import app.ids.ColorResources;
 import app.ids.DimenResources;
@@ -45,7 +45,7 @@ import java.util.Locale;
 
 public abstract class ContentForm {
 
-    public ContentListener presenter;
+    public BooleanCallback presenter;
 
     /**
      * Gives a flat white card with no elevation shadow; radius is a corner radius in pixels.
@@ -197,9 +197,9 @@ public abstract class ContentForm {
             case "Email":
             case "Sms":
                 SmsEmailForm smsEmailForm = new SmsEmailForm();
-                smsEmailForm.field1 = "";
-                smsEmailForm.field2 = "";
-                smsEmailForm.rootView = null;
+                smsEmailForm.value = "";
+                smsEmailForm.subject = "";
+                smsEmailForm.container = null;
                 smsEmailForm.type = type;
                 int margin1 = context.getResources().getDimensionPixelOffset(DimenResources.size_8dp);
                 int margin2 = context.getResources().getDimensionPixelOffset(DimenResources.size_14dp);
@@ -209,11 +209,11 @@ public abstract class ContentForm {
                 int margin6 = context.getResources().getDimensionPixelOffset(DimenResources.size_1dp);
                 int hintHeight1 = context.getResources().getDimensionPixelOffset(DimenResources.size_24dp);
                 int hintHeight2 = context.getResources().getDimensionPixelOffset(DimenResources.size_114dp);
-                int textColorPrimary = ColorHelper.getColor(context, ColorResources.theme_text_primary_black);
-                int textColorSecondary = ColorHelper.getColor(context, ColorResources.theme_text_secondary_black);
-                int textColorThird = ColorHelper.getColor(context, ColorResources.theme_text_third_black);
+                int textColorPrimary = ContextCompat.getColor(context, ColorResources.theme_text_primary_black);
+                int textColorSecondary = ContextCompat.getColor(context, ColorResources.theme_text_secondary_black);
+                int textColorThird = ContextCompat.getColor(context, ColorResources.theme_text_third_black);
                 CardView container = createCard(context, margin1);
-                smsEmailForm.rootView = container;
+                smsEmailForm.container = container;
                 // The 14dp dimension serves as the label text size, and 18dp (margin3) as the
                 // input text size. Both are pixel values applied with COMPLEX_UNIT_PX.
                 TextView label1 = createTextView(context, margin5, margin4, textColorSecondary, margin2, SmsEmailForm.labelFor(0, type));
@@ -228,19 +228,19 @@ public abstract class ContentForm {
                     inputType = 33;
                 }
                 EditText et1 = createEditText(context, margin5, 0, textColorPrimary, margin3, textColorThird, SmsEmailForm.hintFor(0, type), hintHeight1, Gravity.BOTTOM | Gravity.START, inputType);
-                smsEmailForm.et1 = et1;
+                smsEmailForm.firstInput = et1;
                 // A gravity with no vertical part gets Gravity.TOP added by TextView, so text
                 // starts at the top of this box with its 114dp minimum height. The first field
                 // uses BOTTOM so its text sits on the divider.
                 EditText et2 = createEditText(context, margin5, margin5, textColorPrimary, margin3, textColorThird, SmsEmailForm.hintFor(1, type), hintHeight2, Gravity.LEFT | Gravity.START, 0);
-                smsEmailForm.et2 = et2;
+                smsEmailForm.secondInput = et2;
                 // A plain View measured with WRAP_CONTENT still takes the full width offered, so
                 // this 1dp line spans the card minus the 16dp side margins.
                 View divider = new View(context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, margin6);
                 params.setMargins(margin5, 0, margin5, 0);
                 divider.setLayoutParams(params);
-                divider.setBackgroundColor(ColorHelper.getColor(context, ColorResources.global_divider_color));
+                divider.setBackgroundColor(ContextCompat.getColor(context, ColorResources.global_divider_color));
                 // Children stack in the order they are added: label, field, divider, label, field.
                 LinearLayout lineLayout = new LinearLayout(context);
                 lineLayout.setOrientation(LinearLayout.VERTICAL);
@@ -272,9 +272,9 @@ public abstract class ContentForm {
                 int margin6b = context.getResources().getDimensionPixelOffset(DimenResources.size_128dp);
                 int etHeight = context.getResources().getDimensionPixelOffset(DimenResources.size_48dp);
                 int containerHeight = context.getResources().getDimensionPixelOffset(DimenResources.size_245dp);
-                int textColorPrimary1 = ColorHelper.getColor(context, ColorResources.theme_text_primary_black);
-                int textColorSecondary1 = ColorHelper.getColor(context, ColorResources.theme_text_secondary_black);
-                int textColorThird1 = ColorHelper.getColor(context, ColorResources.theme_text_third_black);
+                int textColorPrimary1 = ContextCompat.getColor(context, ColorResources.theme_text_primary_black);
+                int textColorSecondary1 = ContextCompat.getColor(context, ColorResources.theme_text_secondary_black);
+                int textColorThird1 = ContextCompat.getColor(context, ColorResources.theme_text_third_black);
                 ViewGroup cardView = createCard(context, margin1b);
                 viberForm.rootView = cardView;
                 int labelText;
@@ -344,20 +344,20 @@ public abstract class ContentForm {
                 break;
             case "Wifi":
                 WifiForm wifiForm = new WifiForm();
-                wifiForm.text1 = "";
-                wifiForm.text2 = "";
+                wifiForm.ssid = "";
+                wifiForm.password = "";
                 // A new Wi-Fi form starts with "WPA" security and wifiPsk set to false.
-                wifiForm.wifiType = "WPA";
+                wifiForm.securityType = "WPA";
                 wifiForm.container = null;
-                wifiForm.wifiPsk = false;
+                wifiForm.hidden = false;
                 View wifiView = LayoutInflater.from(context).inflate(LayoutIds.layout_create_wifi, null, false);
                 wifiForm.container = wifiView;
                 EditText et1w = wifiView.findViewById(ViewIds.et1);
-                wifiForm.et1 = et1w;
+                wifiForm.input = et1w;
                 EditText et2w = wifiView.findViewById(ViewIds.et2);
-                TextView wsp1 = wifiForm.wpaText1 = wifiView.findViewById(ViewIds.wpa_text1);
-                TextView wsp2 = wifiForm.wpaText2 = wifiView.findViewById(ViewIds.wpa_text2);
-                TextView wsp3 = wifiForm.wpaText3 = wifiView.findViewById(ViewIds.wpa_text3);
+                TextView wsp1 = wifiForm.wpaButton = wifiView.findViewById(ViewIds.wpa_text1);
+                TextView wsp2 = wifiForm.wepButton = wifiView.findViewById(ViewIds.wpa_text2);
+                TextView wsp3 = wifiForm.nopassButton = wifiView.findViewById(ViewIds.wpa_text3);
                 CompoundButton wifiSwitch = wifiView.findViewById(ViewIds.wifi_tog);
                 // Indices 0 to 2 follow the order of the three security-type texts.
                 wsp1.setOnClickListener(new SecurityTypeClickListener(wifiForm, 0));
@@ -372,24 +372,24 @@ public abstract class ContentForm {
                 break;
             case "Contact":
                 VCardForm vcardForm = new VCardForm();
-                vcardForm.field1 = "";
-                vcardForm.field2 = "";
-                vcardForm.field3 = "";
-                vcardForm.field4 = "";
-                vcardForm.field5 = "";
-                vcardForm.field6 = "";
-                vcardForm.field7 = "";
+                vcardForm.name = "";
+                vcardForm.phone = "";
+                vcardForm.email = "";
+                vcardForm.organization = "";
+                vcardForm.jobTitle = "";
+                vcardForm.address = "";
+                vcardForm.note = "";
                 vcardForm.rootView = null;
                 View vcardView = LayoutInflater.from(context).inflate(LayoutIds.layout_create_contact, null, false);
                 vcardForm.rootView = vcardView;
-                EditText nameEt = vcardForm.field1Et = vcardView.findViewById(ViewIds.et1);
-                EditText phoneEt2 = vcardForm.field2Et = vcardView.findViewById(ViewIds.et2);
+                EditText nameEt = vcardForm.nameInput = vcardView.findViewById(ViewIds.et1);
+                EditText phoneEt2 = vcardForm.phoneInput = vcardView.findViewById(ViewIds.et2);
                 EditText field3Et = vcardView.findViewById(ViewIds.et3);
                 EditText field4Et = vcardView.findViewById(ViewIds.et4);
                 EditText field5Et = vcardView.findViewById(ViewIds.et5);
                 EditText field6Et = vcardView.findViewById(ViewIds.et6);
-                EditText emailEt = vcardForm.field7Et = vcardView.findViewById(ViewIds.et7);
-                TextView counterView = vcardForm.numText = vcardView.findViewById(ViewIds.text_num);
+                EditText emailEt = vcardForm.noteInput = vcardView.findViewById(ViewIds.et7);
+                TextView counterView = vcardForm.noteLabel = vcardView.findViewById(ViewIds.text_num);
                 // The counter starts hidden but already reads "0/150", so it shows the right text
                 // as soon as it becomes visible.
                 counterView.setVisibility(View.INVISIBLE);
@@ -408,16 +408,16 @@ public abstract class ContentForm {
                 break;
             case "Calendar":
                 CalendarForm calendarForm = new CalendarForm();
-                calendarForm.field1 = "";
-                calendarForm.field2 = "";
-                calendarForm.field3 = "";
-                calendarForm.field4 = "";
-                calendarForm.field5 = "";
-                calendarForm.field6 = "";
-                calendarForm.field7 = "";
+                calendarForm.title = "";
+                calendarForm.location = "";
+                calendarForm.description = "";
+                calendarForm.date = "";
+                calendarForm.time = "";
+                calendarForm.prefix = "";
+                calendarForm.dateValue = "";
                 calendarForm.rootView = null;
-                calendarForm.showDialog = null;
-                calendarForm.timePickerDialog = null;
+                calendarForm.dialog = null;
+                calendarForm.confirmDialog = null;
                 calendarForm.startYear = 0;
                 calendarForm.startMonth = 0;
                 calendarForm.startDay = 0;
@@ -430,22 +430,22 @@ public abstract class ContentForm {
                 calendarForm.endMinute = 0;
                 View calendarView = LayoutInflater.from(context).inflate(LayoutIds.layout_create_calendar, null, false);
                 calendarForm.rootView = calendarView;
-                calendarForm.et1 = calendarView.findViewById(ViewIds.calendar_title_edt);
-                calendarForm.et2 = calendarView.findViewById(ViewIds.calendar_location_edt);
+                calendarForm.titleInput = calendarView.findViewById(ViewIds.calendar_title_edt);
+                calendarForm.locationInput = calendarView.findViewById(ViewIds.calendar_location_edt);
                 View startDateLayout = calendarView.findViewById(ViewIds.calendar_start_layout);
-                TextView startDateTv = calendarForm.startTimeTv3 = calendarView.findViewById(ViewIds.calendar_start_tv);
-                TextView startTimeTv = calendarForm.startTimeTv2 = calendarView.findViewById(ViewIds.calendar_start_tv2);
+                TextView startDateTv = calendarForm.startDateView = calendarView.findViewById(ViewIds.calendar_start_tv);
+                TextView startTimeTv = calendarForm.startTimeView = calendarView.findViewById(ViewIds.calendar_start_tv2);
                 View endDateLayout = calendarView.findViewById(ViewIds.calendar_end_layout);
-                TextView endDateTv = calendarForm.endTimeTv3 = calendarView.findViewById(ViewIds.calendar_end_tv);
-                TextView endTimeTv = calendarForm.endTimeTv2 = calendarView.findViewById(ViewIds.calendar_end_tv2);
-                calendarForm.calendarDescriptionEt = calendarView.findViewById(ViewIds.calendar_description_edt);
-                TextView calendarCounter = calendarForm.numText = calendarView.findViewById(ViewIds.text_num);
+                TextView endDateTv = calendarForm.endDateView = calendarView.findViewById(ViewIds.calendar_end_tv);
+                TextView endTimeTv = calendarForm.endTimeView = calendarView.findViewById(ViewIds.calendar_end_tv2);
+                calendarForm.descriptionInput = calendarView.findViewById(ViewIds.calendar_description_edt);
+                TextView calendarCounter = calendarForm.descriptionCounter = calendarView.findViewById(ViewIds.text_num);
                 calendarCounter.setVisibility(View.INVISIBLE);
                 // Start and end are stored as iCalendar DTSTART/DTEND lines in local time, each
                 // ending in the CRLF that format requires. The end defaults to 600000 ms, which is
                 // 10 minutes after now.
-                calendarForm.field6 = "DTSTART:" + DateFormat.format("yyyyMMdd'T'HHmmss", System.currentTimeMillis()) + "\r\n";
-                calendarForm.field7 = "DTEND:" + DateFormat.format("yyyyMMdd'T'HHmmss", System.currentTimeMillis() + 600000) + "\r\n";
+                calendarForm.prefix = "DTSTART:" + DateFormat.format("yyyyMMdd'T'HHmmss", System.currentTimeMillis()) + "\r\n";
+                calendarForm.dateValue = "DTEND:" + DateFormat.format("yyyyMMdd'T'HHmmss", System.currentTimeMillis() + 600000) + "\r\n";
                 calendarCounter.setText("0/150");
                 startDateTv.setText(DateFormat.format("MM-dd", System.currentTimeMillis()));
                 startTimeTv.setText(DateFormat.format("HH:mm", System.currentTimeMillis()));
@@ -478,12 +478,12 @@ public abstract class ContentForm {
                 } catch (Exception ignored) {
                 }
 
-                calendarForm.et1.setOnFocusChangeListener(new FocusChangeListener(1));
-                calendarForm.et1.addTextChangedListener(new EditTextWatcher(calendarForm, 0));
-                calendarForm.et2.setOnFocusChangeListener(new FocusChangeListener(2));
-                calendarForm.et2.addTextChangedListener(new EditTextWatcher(calendarForm, 1));
-                calendarForm.calendarDescriptionEt.setOnFocusChangeListener(new FocusChangeListener(3));
-                calendarForm.calendarDescriptionEt.addTextChangedListener(new EditTextWatcher(calendarForm, 2));
+                calendarForm.titleInput.setOnFocusChangeListener(new FocusChangeListener(1));
+                calendarForm.titleInput.addTextChangedListener(new EditTextWatcher(calendarForm, 0));
+                calendarForm.locationInput.setOnFocusChangeListener(new FocusChangeListener(2));
+                calendarForm.locationInput.addTextChangedListener(new EditTextWatcher(calendarForm, 1));
+                calendarForm.descriptionInput.setOnFocusChangeListener(new FocusChangeListener(3));
+                calendarForm.descriptionInput.addTextChangedListener(new EditTextWatcher(calendarForm, 2));
                 // The start and end layouts pass 1 and 2, so a single listener class serves both.
                 startDateLayout.setOnClickListener(new DialogClickListener(calendarForm, 1));
                 endDateLayout.setOnClickListener(new DialogClickListener(calendarForm, 2));
@@ -502,17 +502,17 @@ public abstract class ContentForm {
                         || type.equals("UPC-E")
                         || type.equals("EAN-13")) {
                     BarcodeInputItem barcodeForm = new BarcodeInputItem();
-                    barcodeForm.field1 = "";
+                    barcodeForm.content = "";
                     barcodeForm.rootView = null;
                     barcodeForm.codeType = type;
                     View barcodeView = LayoutInflater.from(context).inflate(LayoutIds.layout_create_barcode, null, false);
                     barcodeForm.rootView = barcodeView;
                     TextView titleTv = barcodeView.findViewById(ViewIds.barcode_title);
                     View clearIv = barcodeView.findViewById(ViewIds.barcode_clear);
-                    barcodeForm.field4View = barcodeView.findViewById(ViewIds.barcode_error_hint);
-                    barcodeForm.field3Text = barcodeView.findViewById(ViewIds.barcode_error_hint_text);
-                    TextView countView = barcodeForm.field2Text = barcodeView.findViewById(ViewIds.barcode_text_num);
-                    EditText barcodeEt = barcodeForm.inputEt = barcodeView.findViewById(ViewIds.barcode_edit);
+                    barcodeForm.hintContainer = barcodeView.findViewById(ViewIds.barcode_error_hint);
+                    barcodeForm.hintText = barcodeView.findViewById(ViewIds.barcode_error_hint_text);
+                    TextView countView = barcodeForm.titleText = barcodeView.findViewById(ViewIds.barcode_text_num);
+                    EditText barcodeEt = barcodeForm.inputEdit = barcodeView.findViewById(ViewIds.barcode_edit);
                     // colonIndex only selects a case in the next switch. The outer check admits
                     // just the nine barcode names, so -1 and the unused value 1 never occur, and
                     // maxLen and writer are always set.
@@ -616,7 +616,7 @@ public abstract class ContentForm {
                         default:
                             maxLen = -1;
                     }
-                    barcodeForm.field1InputLen = maxLen;
+                    barcodeForm.maxLength = maxLen;
                     countView.setVisibility(View.VISIBLE);
                     countView.setText("0/" + maxLen);
                     barcodeEt.setOnFocusChangeListener(new FocusChangeListener(0));

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.ids.ColorResources;
 import com.cyveria.qrcode.App;
 
@@ -17,13 +17,13 @@ import com.cyveria.qrcode.App;
 public final class CounterTextWatcher implements TextWatcher {
 
     public final int what;
-    public final BaseInputForm that;
+    public final ContentForm that;
     public final View view;
 
     /**
      * view is shown only while the text is non-empty. For what 1 it must be an ImageView.
      */
-    public CounterTextWatcher(BaseInputForm that, View view, int what) {
+    public CounterTextWatcher(ContentForm that, View view, int what) {
         this.what = what;
         this.that = that;
         this.view = view;
@@ -154,12 +154,12 @@ public final class CounterTextWatcher implements TextWatcher {
                                 selectionEnd = wifiItemView.maxLength;
                             }
                             wifiItemView.inputEdit.setSelection(selectionStart, selectionEnd);
-                            wifiItemView.titleText.setTextColor(ColorCompat.getColor(App.instance, ColorResources.theme_text_third_black));
+                            wifiItemView.titleText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_third_black));
                         } else {
                             if (s.length() == wifiItemView.maxLength) {
-                                wifiItemView.titleText.setTextColor(ColorCompat.getColor(App.instance, ColorResources.theme_text_third_black));
+                                wifiItemView.titleText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_third_black));
                             } else {
-                                wifiItemView.titleText.setTextColor(ColorCompat.getColor(App.instance, ColorResources.theme_text_third_black));
+                                wifiItemView.titleText.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_third_black));
                             }
                         }
                     }
@@ -197,7 +197,7 @@ public final class CounterTextWatcher implements TextWatcher {
                             }
                         }
                     }
-                    form.content = s.toString();
+                    form.value = s.toString();
                     form.refresh();
 
                     if (form.counter != null) {
@@ -210,10 +210,10 @@ public final class CounterTextWatcher implements TextWatcher {
                                     // The counter is visible only above the limit. The text itself
                                     // is not cut back.
                                     form.counter.setVisibility(View.VISIBLE);
-                                    form.counter.setTextColor(ColorCompat.getColor(App.instance, ColorResources.text_prompt_red));
+                                    form.counter.setTextColor(ContextCompat.getColor(App.instance, ColorResources.text_prompt_red));
                                 } else {
                                     form.counter.setVisibility(View.GONE);
-                                    form.counter.setTextColor(ColorCompat.getColor(App.instance, ColorResources.theme_text_third_black));
+                                    form.counter.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_third_black));
                                 }
                             }
                         }
@@ -230,7 +230,7 @@ public final class CounterTextWatcher implements TextWatcher {
                     } else {
                         view.setVisibility(View.GONE);
                     }
-                    ((TextForm) that).content = s.toString();
+                    ((TextForm) that).text = s.toString();
                     ((TextForm) that).refresh();
                 }
                 break;

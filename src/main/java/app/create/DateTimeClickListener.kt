@@ -17,11 +17,11 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                // When allDay is false, this rejects the input if (endDay, endMinute, startHour)
+                // For the end (allDay false), this rejects the input if (endYear, endMonth, endDay)
                 // comes before (startYear, startMonth, startDay), compared field by field in that
                 // order.
-                if (!allDay && (owner.endDay < owner.startYear || owner.endDay == owner.startYear && owner.endMinute < owner.startMonth ||
-                            owner.endDay == owner.startYear && owner.endMinute == owner.startMonth && owner.startHour < owner.startDay)) {
+                if (!allDay && (owner.endYear < owner.startYear || owner.endYear == owner.startYear && owner.endMonth < owner.startMonth ||
+                            owner.endYear == owner.startYear && owner.endMonth == owner.startMonth && owner.endDay < owner.startDay)) {
                     Toast.makeText(v.context, StringIds.create_calendar_data_error, Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -60,28 +60,28 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
                 owner.dialog?.dismiss()
             }
             else -> {
-                // When allDay is false, this rejects the input if (startMinute, endHour) comes
-                // before (endYear, endMonth).
-                if (!allDay && (owner.startMinute < owner.endYear || owner.startMinute == owner.endYear && owner.endHour < owner.endMonth)) {
+                // For the end (allDay false), this rejects the input if (endHour, endMinute) comes
+                // before (startHour, startMinute).
+                if (!allDay && (owner.endHour < owner.startHour || owner.endHour == owner.startHour && owner.endMinute < owner.startMinute)) {
                     Toast.makeText(v.context, StringIds.create_calendar_data_error, Toast.LENGTH_SHORT).show()
                     return
                 }
                 when(allDay) {
                     true -> {
-                        owner.titleLabel?.setText(owner.date)
-                        owner.startDateView?.setText(owner.time)
+                        owner.startDateView?.setText(owner.date)
+                        owner.startTimeView?.setText(owner.time)
                         val instance = Calendar.getInstance()
                         // Calendar months are 0-based, hence the -1. The five-argument set leaves
                         // seconds at the current value, so they appear in the ss field.
                         instance.set(owner.startYear, owner.startMonth - 1, owner.startDay,
-                            owner.endYear, owner.endMonth)
+                            owner.startHour, owner.startMinute)
                         // Each iCalendar property line ends with CRLF.
                         owner.prefix = "DTSTART:" + DateFormat.format("yyyyMMdd'T'kkmmss", instance).toString() + "\r\n"
                         // The start millis are saved before the same Calendar is reused for the
                         // end.
                         val millis = instance.timeInMillis
-                        instance.set(owner.endDay, owner.endMinute - 1, owner.startHour, owner.startMinute,
-                            owner.endHour)
+                        instance.set(owner.endYear, owner.endMonth - 1, owner.endDay, owner.endHour,
+                            owner.endMinute)
                         when(instance.timeInMillis < millis) {
                             true -> {
                                 // An end earlier than the start is moved to start plus 10 minutes;
@@ -91,16 +91,16 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
                                 val dtEndDate = DateFormat.format("MM-dd", instance).toString()
                                 val dtEndTime = DateFormat.format("kk:mm", instance).toString()
                                 owner.endDateView?.setText(dtEndDate)
-                                owner.startTimeView?.setText(dtEndTime)
+                                owner.endTimeView?.setText(dtEndTime)
                                 owner.dateValue = "DTEND:$dtEnd\r\n"
                             }
                         }
                     }
                     else -> {
                         owner.endDateView?.setText(owner.date)
-                        owner.startTimeView?.setText(owner.time)
+                        owner.endTimeView?.setText(owner.time)
                         val instance2 = Calendar.getInstance()
-                        instance2.set(owner.endDay, owner.endMinute - 1, owner.startHour, owner.startMinute, owner.endHour)
+                        instance2.set(owner.endYear, owner.endMonth - 1, owner.endDay, owner.endHour, owner.endMinute)
                         owner.dateValue = "DTEND:${DateFormat.format("yyyyMMdd'T'kkmmss", instance2)}\r\n"
                     }
                 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.ids.ColorResources;
 import com.cyveria.qrcode.App;
 
@@ -101,11 +101,11 @@ public final class EditTextWatcher implements TextWatcher {
                         // Text over 150 is kept, not cut, and the counter turns visible and red.
                         if (s.length() > 150) {
                             owner.descriptionCounter.setVisibility(View.VISIBLE);
-                            owner.descriptionCounter.setTextColor(ColorCompat.getColor(App.instance, ColorResources.text_prompt_red));
+                            owner.descriptionCounter.setTextColor(ContextCompat.getColor(App.instance, ColorResources.text_prompt_red));
                         } else {
                             // INVISIBLE rather than GONE, so the counter keeps its layout space.
                             owner.descriptionCounter.setVisibility(View.INVISIBLE);
-                            owner.descriptionCounter.setTextColor(ColorCompat.getColor(App.instance, ColorResources.theme_text_third_black));
+                            owner.descriptionCounter.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_third_black));
                         }
                     }
                 }

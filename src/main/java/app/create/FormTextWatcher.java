@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.ids.ColorResources;
 import com.cyveria.qrcode.App;
 
@@ -194,11 +194,11 @@ public final class FormTextWatcher implements TextWatcher {
                         // Text over 150 is kept, not cut, and the label turns visible and red.
                         if (s.length() > 150) {
                             owner.noteLabel.setVisibility(View.VISIBLE);
-                            owner.noteLabel.setTextColor(ColorCompat.getColor(App.instance, ColorResources.text_prompt_red));
+                            owner.noteLabel.setTextColor(ContextCompat.getColor(App.instance, ColorResources.text_prompt_red));
                         } else {
                             // INVISIBLE rather than GONE, so the label keeps its layout space.
                             owner.noteLabel.setVisibility(View.INVISIBLE);
-                            owner.noteLabel.setTextColor(ColorCompat.getColor(App.instance, ColorResources.theme_text_third_black));
+                            owner.noteLabel.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_third_black));
                         }
                     }
                 }

@@ -151,7 +151,7 @@ public final class MultiTextWatcher implements TextWatcher {
         switch (what) {
             case 0: {
                 if (s != null) {
-                    ((TextForm) that).content = s.toString();
+                    ((TextForm) that).text = s.toString();
                     ((TextForm) that).refresh();
                 }
                 break;

@@ -20,7 +20,7 @@ public final class SecurityTypeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 WifiForm wifiForm = this.target;
-                WifiForm.updateSecurityButtons(wifiForm, 1);
+                WifiForm.updateSecurityButtons(wifiForm, 3);
                 wifiForm.securityType = "WPA";
                 return;
             case 1:
@@ -30,7 +30,7 @@ public final class SecurityTypeClickListener implements View.OnClickListener {
                 return;
             default:
                 WifiForm wifiForm3 = this.target;
-                WifiForm.updateSecurityButtons(wifiForm3, 3);
+                WifiForm.updateSecurityButtons(wifiForm3, 1);
                 wifiForm3.securityType = "nopass";
                 return;
         }

@@ -26,16 +26,16 @@ import com.cyveria.qrcode.base.BaseActivity
  * Single-field form whose `type` picks the title, hint, keyboard, phone check and getText prefix.
  * Unknown types fall back to the Text title and hint and return the raw value.
  */
-class SimpleInputForm(activity: BaseActivity, val type: String) : ContentForm() {
+class SimpleInputForm(activity: BaseActivity, @JvmField val type: String) : ContentForm() {
     /**
      * Starts empty, so isValid and hasContent report false until something assigns it.
      */
-    var value: String = ""
-    val input: EditText?
+    @JvmField var value: String = ""
+    @JvmField val input: EditText?
     lateinit var container: LinearLayout
-    val copyIcon: ImageView?
-    val pasteButton: TextView?
-    val counter: TextView?
+    @JvmField val copyIcon: ImageView?
+    @JvmField val pasteButton: TextView?
+    @JvmField val counter: TextView?
 
     init {
         val padding = activity.resources.getDimensionPixelOffset(DimenResources.size_8dp)

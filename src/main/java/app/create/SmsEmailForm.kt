@@ -15,10 +15,10 @@ import com.cyveria.qrcode.App
  * runs, or access throws.
  */
 class SmsEmailForm : ContentForm() {
-    var value: String? = null
-    var subject: String? = null
-    var firstInput: EditText? = null
-    var secondInput: EditText? = null
+    @JvmField var value: String? = null
+    @JvmField var subject: String? = null
+    @JvmField var firstInput: EditText? = null
+    @JvmField var secondInput: EditText? = null
     lateinit var container: CardView
     lateinit var type: String
 
@@ -109,6 +109,7 @@ class SmsEmailForm : ContentForm() {
          * Index 0 means the first field, and any other index the second. Unknown types get the Sms
          * labels.
          */
+        @JvmStatic
         fun labelFor(index: Int, type: String): Int {
             when (type) {
                 "Spotify" -> {
@@ -148,6 +149,7 @@ class SmsEmailForm : ContentForm() {
         /**
          * Same index rule as labelFor. Unknown types get the Sms hints.
          */
+        @JvmStatic
         fun hintFor(index: Int, type: String): Int {
             when (type) {
                 "Spotify" -> {

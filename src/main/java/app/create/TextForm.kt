@@ -14,9 +14,9 @@ import java.util.regex.Pattern
 // mode 0 holds plain text, any other mode holds a URL
 class TextForm(val mode: Int) : ContentForm() {
 
-    var text: String? = null
-    var textInput: EditText? = null
-    var rootView: View? = null
+    @JvmField var text: String? = null
+    @JvmField var textInput: EditText? = null
+    @JvmField var rootView: View? = null
 
     override fun isValid(): Boolean {
         when (mode) {

@@ -12,18 +12,18 @@ import com.cyveria.qrcode.R
 
 class VCardForm : ContentForm() {
 
-    var name: String? = null
-    var phone: String? = null
-    var email: String? = null
-    var organization: String? = null
-    var jobTitle: String? = null
-    var address: String? = null
-    var note: String? = null
-    var rootView: View? = null
-    var nameInput: EditText? = null
-    var phoneInput: EditText? = null
-    var emailInput: EditText? = null
-    var noteLabel: TextView? = null
+    @JvmField var name: String? = null
+    @JvmField var phone: String? = null
+    @JvmField var email: String? = null
+    @JvmField var organization: String? = null
+    @JvmField var jobTitle: String? = null
+    @JvmField var address: String? = null
+    @JvmField var note: String? = null
+    @JvmField var rootView: View? = null
+    @JvmField var nameInput: EditText? = null
+    @JvmField var phoneInput: EditText? = null
+    @JvmField var noteInput: EditText? = null
+    @JvmField var noteLabel: TextView? = null
 
     override fun isValid(): Boolean {
         // The phone must be digits with an optional leading plus: "+15551234" passes, "555-1234"

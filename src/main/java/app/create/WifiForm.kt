@@ -17,16 +17,16 @@ import com.cyveria.qrcode.App
  * Builds a WIFI: payload from the SSID, password, security type and hidden flag.
  */
 class WifiForm : ContentForm() {
-    var ssid: String? = null
-    var password: String? = null
-    var input: EditText? = null
+    @JvmField var ssid: String? = null
+    @JvmField var password: String? = null
+    @JvmField var input: EditText? = null
     lateinit var container: View
-    var nopassButton: TextView? = null
-    var wepButton: TextView? = null
-    var wpaButton: TextView? = null
+    @JvmField var nopassButton: TextView? = null
+    @JvmField var wepButton: TextView? = null
+    @JvmField var wpaButton: TextView? = null
 
-    var securityType: String? = null
-    var hidden: Boolean = false
+    @JvmField var securityType: String? = null
+    @JvmField var hidden: Boolean = false
 
 
     /**
@@ -88,7 +88,7 @@ class WifiForm : ContentForm() {
         // With no password the type is forced to nopass whatever securityType holds, and the T:
         // field is left out.
         val type = if (password.isNullOrEmpty()) "nopass" else securityType
-        val hidden = hidden
+        @JvmField val hidden = hidden
         val builder = StringBuilder(100)
         // With SSID "Home", password "p:1" and securityType "WPA" the result is
         // "WIFI:S:Home;T:WPA;P:p\:1;;". H:true; comes before the final ';' when hidden.
@@ -116,6 +116,7 @@ class WifiForm : ContentForm() {
 
     companion object {
         // Highlights the button at the given position (1, 2 or 3) and greys out the others.
+        @JvmStatic
         fun updateSecurityButtons(form: WifiForm, selected: Int) {
             // Nothing changes unless all three buttons are set. All are greyed first, so at most
             // one stays highlighted.
