@@ -25,7 +25,16 @@ public final class EditTemplateTabListener implements TabLayout.OnTabSelectedLis
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        tab.isSelected();
+        // Opening tab 1002, the tab with the red dot, stores 10090 in editTabNewRedVersion and
+        // hides redDot.
+        if (tab.getPosition() == fragment.redTabIndex) {
+            App.instance.userPrefs.setEditTabNewRedVersion(10090);
+            View redDot = fragment.redDot;
+            // redDot can be null, and the preference is still written in that case.
+            if (redDot != null) {
+                redDot.setVisibility(View.GONE);
+            }
+        }
         // Positions 0 to 6 each have an event key. Any other position falls through with no
         // effect.
         switch (tab.getPosition()) {
@@ -35,27 +44,10 @@ public final class EditTemplateTabListener implements TabLayout.OnTabSelectedLis
                     AdAnalytics.instance.logEvent("edit_tem_hot");
                 }
             }
-            // Tab 1 also stores 10090 in editTabNewRedVersion and hides redDot.
             case 1 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
                     AdAnalytics.instance.logEvent("edit_tem_new");
-                }
-
-                AppPreferences userPrefs = App.instance.userPrefs;
-                {
-                    // Property index 51 goes with editTabNewRedVersion, so a change to the order
-                    // of AppPreferences.properties must update it.
-                    userPrefs.editTabNewRedVersion.setValue(userPrefs, AppPreferences.properties[51],
-                            10090);
-                }
-
-                View redDot = fragment.redDot;
-                {
-                    // redDot can be null, and the preference is still written in that case.
-                    if (redDot != null) {
-                        redDot.setVisibility(View.GONE);
-                    }
                 }
             }
             case 2 -> {

@@ -21,14 +21,14 @@ public final class EditTextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0 -> {
-                OnCodeDataClickedListener listener = fragment.listener;
+                OnCodeDataClickedListener listener = fragment.getListener();
                 // The listener is read on each click, and a null listener makes the click a no-op.
                 if (listener != null) {
                     listener.onCheckClicked();
                 }
             }
             default -> {
-                OnCodeDataClickedListener listener = fragment.listener;
+                OnCodeDataClickedListener listener = fragment.getListener();
                 if (listener != null) {
                     listener.onCloseClicked();
                 }

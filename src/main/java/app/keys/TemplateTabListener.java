@@ -7,7 +7,8 @@ import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.fragment.TemplateFragment;
 import app.analytics.AdAnalytics;
 import app.settings.AppPreferences;
-import prefs.IntPrefs;
+import de.greenrobot.event.EventBus;
+import events.EventMessage;
 
 /**
  * Records a distinct event key for each template tab on selection.
@@ -26,7 +27,17 @@ public final class TemplateTabListener implements TabLayout.OnTabSelectedListene
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        tab.getPosition();
+        // Opening tab 1002, the tab with the red dot, writes 10090 to tabNewRedVersion, posts
+        // event 1017 and hides tabRedDot.
+        if (tab.getPosition() == fragment.redTabIndex) {
+            App.instance.userPrefs.setTabNewRedVersion(10090);
+            EventBus.getDefault().post(new EventMessage(1017));
+            View redDot = fragment.tabRedDot;
+            // The preference is written and the event posted even when tabRedDot is null.
+            if (redDot != null) {
+                redDot.setVisibility(View.GONE);
+            }
+        }
         // Positions 0 to 6 have event keys, and other positions do nothing.
         switch (tab.getPosition()) {
             case 0 -> {
@@ -35,29 +46,10 @@ public final class TemplateTabListener implements TabLayout.OnTabSelectedListene
                     AdAnalytics.instance.logEvent("template_hot");
                 }
             }
-            // Tab 1 also writes 10090 to tabNewRedVersion, calls IntPrefs.save(1017) and hides
-            // tabRedDot.
             case 1 -> {
                 AdAnalytics instance = AdAnalytics.instance;
                 {
                     AdAnalytics.instance.logEvent("template_new");
-                }
-
-                AppPreferences userPrefs = App.instance.userPrefs;
-                {
-                    // Property index 49 goes with tabNewRedVersion and must follow any reordering
-                    // of AppPreferences.properties.
-                    userPrefs.tabNewRedVersion.setValue(userPrefs, AppPreferences.properties[49], 10090);
-                }
-
-                IntPrefs.save(1017);
-                View redDot = fragment.tabRedDot;
-                {
-                    // Both preference writes happen before this check, so a null tabRedDot still
-                    // leaves them recorded.
-                    if (redDot != null) {
-                        redDot.setVisibility(View.GONE);
-                    }
                 }
             }
             case 2 -> {

@@ -8,7 +8,6 @@ import android.widget.ScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.EditSelectPicActivity;
 import com.cyveria.qrcode.base.BaseFragment;
@@ -21,7 +20,7 @@ import java.util.List;
 
 import app.analytics.AdAnalytics;
 import callbacks.ColorItemListener;
-import event.EventMessage;
+import events.EventMessage;
 import app.ids.DimenResources;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
@@ -71,7 +70,7 @@ public class EditColorBackFragment extends BaseFragment {
      */
     public final void setupRecycler(RecyclerView recyclerView, CodeBackAdapter adapter, List data, int totalPix) {
         int interval = App.instance.getResources().getDimensionPixelOffset(DimenResources.size_16dp);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
 
         // With nested scrolling off, the enclosing ScrollView handles vertical scrolling.
         recyclerView.setNestedScrollingEnabled(false);

@@ -9,11 +9,11 @@ import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseFragment;
 import com.cyveria.qrcode.view.OnCodeDataClickedListener;
 
-import event.EventMessage;
+import events.EventMessage;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
-import list.TabPagerAdapter;
+import app.ui.list.FragmentPagerAdapter;
 import app.keys.EditColorClickListener;
 import app.keys.TabSelectionLogger;
 import app.keys.TemplatePageChangeListener;
@@ -24,7 +24,7 @@ import app.keys.TemplatePageChangeListener;
 public class EditColorFragment extends BaseFragment {
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public TabPagerAdapter pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
 
     public OnCodeDataClickedListener codeDataListener;
 
@@ -49,7 +49,7 @@ public class EditColorFragment extends BaseFragment {
         view.findViewById(ViewIds.edit_action_check).setOnClickListener(new EditColorClickListener(this, 0));
         view.findViewById(ViewIds.edit_action_close).setOnClickListener(new EditColorClickListener(this, 1));
 
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager());
         // Pages are added before setAdapter, so the pager sees both of them on its first layout.
         addTabs();
         viewPager.setAdapter(pagerAdapter);

@@ -20,12 +20,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import event.EventMessage;
+import events.EventMessage;
 import app.ids.DimenResources;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
-import list.TabPagerAdapter;
+import app.ui.list.FragmentPagerAdapter;
 import app.keys.EditTemplateClickListener;
 import app.keys.EditTemplateTabListener;
 import app.keys.TemplatePageChangeListener;
@@ -37,15 +37,19 @@ import app.keys.TemplatePageChangeListener;
 public class EditTemplateFragment extends BaseFragment {
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public TabPagerAdapter pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
 
     public OnCodeDataClickedListener codeDataListener;
     /**
      * Set this through setShowVcard before the view is built. The tab loop reads it.
      */
-    public Boolean showVcard;
+    public boolean showVcard;
     public final String codeContent;
     public View redDot;
+    /**
+     * Position of tab 1002, the one with the red dot (-1 when it has no page).
+     */
+    public int redTabIndex = -1;
 
     /**
      * codeContent is fixed here and passed to every page.
@@ -53,6 +57,10 @@ public class EditTemplateFragment extends BaseFragment {
     public EditTemplateFragment(OnCodeDataClickedListener codeDataListener, String codeContent) {
         this.codeDataListener = codeDataListener;
         this.codeContent = codeContent;
+    }
+
+    public EditTemplateFragment() {
+        this(null, null);
     }
 
     @Override
@@ -67,7 +75,7 @@ public class EditTemplateFragment extends BaseFragment {
         view.findViewById(ViewIds.edit_action_check).setOnClickListener(new EditTemplateClickListener(this, 0));
         view.findViewById(ViewIds.edit_action_close).setOnClickListener(new EditTemplateClickListener(this, 1));
 
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager());
         String redTabTitle = "";
 
         String hot = App.instance.getString(StringIds.edit_tab_hot);
@@ -80,6 +88,7 @@ public class EditTemplateFragment extends BaseFragment {
             pagerAdapter.addFragment(pageHotFragment, hot);
             pageHotFragment.setData(null);
             pageHotFragment.setCodeContent(codeContent);
+            pageHotFragment.setShowVcard(showVcard);
             if (codeDataListener != null) {
                 pageHotFragment.setCodeDataListener(codeDataListener);
             }
@@ -140,6 +149,7 @@ public class EditTemplateFragment extends BaseFragment {
                     // unmarked.
                     if (tabConfigBean.getId() == 1002) {
                         redTabTitle = title;
+                        redTabIndex = pagerAdapter.getCount() - 1;
                     }
                 }
             }
@@ -162,8 +172,8 @@ public class EditTemplateFragment extends BaseFragment {
                     tab_text.setText(redTabTitle);
                     redDot = customView.findViewById(ViewIds.tab_red);
                     redDot.setVisibility(View.VISIBLE);
-                    // The custom view always goes on the tab at index 1.
-                    tabLayout.getTabAt(1).setCustomView(customView);
+                    // The custom view goes on tab 1002's own tab.
+                    tabLayout.getTabAt(redTabIndex).setCustomView(customView);
                 }
             }
         }

@@ -9,13 +9,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseFragment;
+import com.cyveria.qrcode.model.CodeBean;
 import com.cyveria.qrcode.model.TabConfigBean;
 import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.view.OnCodeDataClickedListener;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import data.RefreshListener;
-import event.EventMessage;
+import events.EventMessage;
+
+import java.util.ArrayList;
+import java.util.List;
 import app.ids.ColorResources;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
@@ -37,7 +41,7 @@ public class EditTemplatePageFragment extends BaseFragment {
 
     public long tabId;
     public TabConfigBean tabConfig;
-    public String codeContent;
+    public String vipSource;
     public boolean showVcard;
 
     public OnCodeDataClickedListener codeDataListener = null;
@@ -73,12 +77,12 @@ public class EditTemplatePageFragment extends BaseFragment {
 
         // This replaces the adapter created at field initialization, so set listeners on this one.
         adapter = new TemplateListAdapter();
-        // Three columns. Only gridLayoutManager.a is read back, as the column count.
-        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(3);
-        gridLayoutManager.B();
+        // Three columns. Only gridLayoutManager.getSpanCount() is read back, as the column count.
+        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
         // width of one grid column; computed but not used further
-        int itemWidth = (CodeUtils.getScreenWidth(App.instance) - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight()) / gridLayoutManager.a;
+        int itemWidth = (CodeUtils.getScreenWidth(App.instance) - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight()) / gridLayoutManager.getSpanCount();
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -86,7 +90,7 @@ public class EditTemplatePageFragment extends BaseFragment {
         adapter.showSelection = true;
         adapter.listener = new ObjectWrapper(this);
 
-        refreshLayout.setColorSchemeColors(ColorCompat.getColor(App.instance, ColorResources.colorAccent));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent));
         refreshLayout.setOnRefreshListener(new RefreshListener(24, this));
         // The spinner is turned on before the load task is queued.
         refreshLayout.setRefreshing(true);
@@ -131,7 +135,21 @@ public class EditTemplatePageFragment extends BaseFragment {
     }
 
     public void setCodeContent(String codeContent) {
-        this.codeContent = codeContent;
+        this.vipSource = codeContent;
+    }
+
+    /**
+     * Receives the loaded templates on the main thread (DispatchTask kind 0). They replace the
+     * grid's items, and the spinner stops.
+     */
+    public final void setTemplates(List<CodeBean> codes) {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+        if (adapter == null) {
+            return;
+        }
+        adapter.updateItems(codes != null ? codes : new ArrayList<CodeBean>());
     }
 
     /**

@@ -5,10 +5,9 @@ import android.text.TextUtils
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.RecyclerView
 import app.create.MultiTextWatcher
 import app.databinding.EditTextBinding
-import app.events.EventMessage
 import app.handlers.ItemClickHandler
 import app.ids.DimenResources
 import app.ids.LayoutIds
@@ -19,9 +18,11 @@ import app.ui.list.CodeForeAdapter
 import com.cyveria.qrcode.App
 import com.cyveria.qrcode.base.BaseFragment
 import com.cyveria.qrcode.manager.TemplateManager
+import com.cyveria.qrcode.model.CodeForeBean
 import com.cyveria.qrcode.model.CodeTextBean
 import com.cyveria.qrcode.view.HalfEndItemDecoration
 import com.cyveria.qrcode.view.OnCodeDataClickedListener
+import events.EventMessage
 
 class EditTextFragment : BaseFragment() {
     var adapterForePure = CodeForeAdapter()
@@ -50,16 +51,27 @@ class EditTextFragment : BaseFragment() {
         binding.rvTextColor.adapter = adapterForePure
         binding.rvTextColor.layoutManager = layoutManager
         binding.rvTextColor.itemAnimator = null
-        binding.rvTextColor.addOnScrollListener(v_2(8, this))
+        binding.rvTextColor.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                // The row is enabled only while it is empty or scrolled fully to its start.
+                binding.rvTextColor.isEnabled = recyclerView.childCount == 0 || recyclerView.getChildAt(0).left >= 0
+            }
+        })
         adapterForePure.listener = ItemClickHandler(28, this)
 
         val pures = TemplateManager.loadForePure()
-        adapterForePure.setData(pures, false)
+        // Earlier items are replaced, not appended to.
+        adapterForePure.items.clear()
+        if (pures != null) {
+            adapterForePure.items.addAll(pures as List<CodeForeBean>)
+        }
+        adapterForePure.notifyDataSetChanged()
     }
 
     override fun onEvent(event: EventMessage?) {
         // A null event throws NullPointerException here instead of being ignored.
-        if (event!!.type == 1015) {
+        if (event!!.code == 1015) {
             adapterForePure.clearSelection()
         }
     }
@@ -89,7 +101,7 @@ class EditTextFragment : BaseFragment() {
         }
     }
 
-    override fun setCodeDataListener(listener: OnCodeDataClickedListener) {
+    fun setCodeDataListener(listener: OnCodeDataClickedListener) {
         this.listener = listener
     }
 

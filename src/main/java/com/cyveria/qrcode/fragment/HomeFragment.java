@@ -1,18 +1,17 @@
 package com.cyveria.qrcode.fragment;
 
 import app.analytics.AdAnalytics;
-import adview.AdViewConfig;
+import nativead.AdViewConfig;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v_2;
 
 import app.ads.AdListener2;
-import analytics.AdAnalytics;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
@@ -25,16 +24,21 @@ import app.wrapper2.MultiTypeHolder;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.AdLoadTask;
+import com.cyveria.qrcode.activity.BarcodeInputActivity;
+import com.cyveria.qrcode.activity.InputActivity;
+import com.cyveria.qrcode.activity.ScanActivity;
 import com.cyveria.qrcode.base.BaseFragment;
+import com.cyveria.qrcode.model.CodeBean;
 import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.view.ToolbarView;
 
-import event.EventMessage;
+import events.EventMessage;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import src.ad.adapters.AdAdapter;
-import src.ad.adapters.AppAdLoader;
+import src.ad.adapters.AdLoader2;
 import src.ad.adapters.BaseAdAdapter;
 import src.ad.adapters.IAdAdapter;
 
@@ -76,9 +80,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         View createQr = mView.findViewById(ViewIds.home_create_qr);
         View createDecorationQr = mView.findViewById(ViewIds.home_decorate_qr);
         View createBar = mView.findViewById(ViewIds.home_create_bar);
-        createQr.setOnClickListener(new com.hbb20.g(3));
-        createDecorationQr.setOnClickListener(new com.hbb20.g(4));
-        createBar.setOnClickListener(new com.hbb20.g(5));
+        createQr.setOnClickListener(this);
+        createDecorationQr.setOnClickListener(this);
+        createBar.setOnClickListener(this);
 
         RecyclerView recyclerView = mView.findViewById(ViewIds.home_templates);
         loadingBar = mView.findViewById(ViewIds.loading_bar);
@@ -100,20 +104,63 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // 根据columnCount算出每个item的宽高
         template_adapter.itemSize = width / col_count;
         TemplatePageActivity spanSizeLookup = new TemplatePageActivity();
-        spanSizeLookup.adapter = template_adapter;
+        spanSizeLookup.templateAdapter = template_adapter;
         gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(template_adapter);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addOnScrollListener(new v_2(9,this));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                super.onScrolled(view, dx, dy);
+                // The grid is enabled only while it is empty or scrolled fully up.
+                view.setEnabled(view.getChildCount() == 0 || view.getChildAt(0).getTop() >= 0);
+            }
+        });
 
         // Started only after the adapter and layout manager are attached, so loaded templates land
         // in a list that is already wired up.
         App.instance.execute(loadTask);
     }
 
+    /**
+     * The three entry cards: create a QR code (the type grid), decorate a scanned code (the
+     * scanner in decorate mode) and create a barcode.
+     */
     @Override
     public void onClick(View v) {
+        if (getActivity() == null) {
+            return;
+        }
+        int id = v.getId();
+        if (id == ViewIds.home_create_qr) {
+            Intent intent = new Intent(getActivity(), InputActivity.class);
+            intent.putExtra("from", "home");
+            startActivity(intent);
+        } else if (id == ViewIds.home_decorate_qr) {
+            Intent intent = new Intent(getActivity(), ScanActivity.class);
+            intent.putExtra("from", "home_decorate_click");
+            startActivity(intent);
+        } else if (id == ViewIds.home_create_bar) {
+            Intent intent = new Intent(getActivity(), BarcodeInputActivity.class);
+            intent.putExtra("from", "home");
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Receives the loaded templates on the main thread (DispatchTask kind 1): they fill the grid
+     * and the loading bar goes.
+     */
+    public final void setTemplates(List<CodeBean> codes) {
+        if (template_adapter == null) {
+            return;
+        }
+        template_adapter.items = codes != null ? new ArrayList<>(codes) : new ArrayList<>();
+        template_adapter.notifyDataSetChanged();
+        if (loadingBar != null) {
+            loadingBar.hide();
+        }
     }
     @Override
     public void onStop() {
@@ -123,11 +170,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Does nothing once the fragment is detached, or when the adapter yields no view.
      */
-    public final void showBannerAd(BaseAdAdapter adapter) {
+    public final void showBannerAd(AdAdapter adapter) {
         if (getActivity() != null) {
-            AdViewConfig adViewConfig = AppAdLoader.getAdViewConfig("homepage_banner");
+            AdViewConfig adViewConfig = AdLoader2.getViewConfig("homepage_banner");
             AdListener2 adListener = new AdListener2(4);
-            ((AdAdapter) adapter).adListener = adListener;
+            ((BaseAdAdapter) adapter).stateListener = adListener;
             final View adView = adapter.createView(getActivity(), adViewConfig);
             if (adView != null && adContainer != null) {
                 // Clears the container first so only one banner is shown at a time.
@@ -137,13 +184,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // After a banner is shown, the loader matching its source is preloaded so the next
                 // refresh can find a cached ad.
                 if (IAdAdapter.AdSource.lovin.equals(adapter.getAdSource())) {
-                    AppAdLoader.getLoader(getActivity(), "lovin_banner").preload(getActivity());
+                    AdLoader2.getLoader(getActivity(), "lovin_banner").preload(getActivity());
                 } else {
-                    AppAdLoader.getLoader(getActivity(), "homepage_banner").preload(getActivity());
+                    AdLoader2.getLoader(getActivity(), "homepage_banner").preload(getActivity());
                 }
-                AdAnalytics.logAdShow(AdAnalytics.instance, "home_banner");
+                AdAnalytics.instance.logAdShow("home_banner");
                 AdTrackerProvider.getTracker().trackShow(adapter, "ad_home_banner_adshow");
-                AppAdLoader.getLoader(getActivity(), "homepage_banner").preload(getActivity());
+                AdLoader2.getLoader(getActivity(), "homepage_banner").preload(getActivity());
             }
         }
     }
@@ -151,7 +198,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        AdAnalytics.instance.logShow("home_show");
+        AdAnalytics.instance.logEvent("home_show");
         // Fragments switched by hide and show get no onResume, so onHiddenChanged repeats this
         // same logging and refresh.
         refreshBannerAd();
@@ -163,7 +210,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            AdAnalytics.instance.logShow("home_show");
+            AdAnalytics.instance.logEvent("home_show");
             refreshBannerAd();
         }
     }
@@ -176,30 +223,30 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         boolean premium = App.instance.isPremium();
         boolean networkConnected = CodeUtils.isNetworkConnected();
         if (getActivity() != null) {
-            AdAnalytics.logAdCome(AdAnalytics.instance, "home_banner");
+            AdAnalytics.instance.logAdCome("home_banner");
             if (!App.instance.isPremium()) {
-                AdAnalytics.logAdOpen(AdAnalytics.instance, "home_banner");
+                AdAnalytics.instance.logAdOpen("home_banner");
                 if (CodeUtils.isNetworkConnected()) {
-                    AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "home_banner");
+                    AdAnalytics.instance.logAdComeNetWork("home_banner");
                     ArrayList<String> cachedIds = new ArrayList<String>();
                     // 优先从缓存中获取广告，如果没有再请求新广告
                     cachedIds.add("ab_banner_h");
                     cachedIds.add("lovin_banner");
                     cachedIds.add("ab_banner");
-                    BaseAdAdapter adapter = AppAdLoader.getCachedAdapter(getActivity(), cachedIds, true,
+                    AdAdapter adapter = AdLoader2.findAdapter(getActivity(), cachedIds, true,
                             "homepage_banner", "scanpage_banner", "lovin_banner");
                     if (adapter != null) {
                         showBannerAd(adapter);
                     } else {
                         // Nothing cached, so a new homepage banner is requested and the result
                         // comes back through the AdLoadTask callback.
-                        AppAdLoader.getLoader(getActivity(), "homepage_banner").load(getActivity(), new AdLoadTask(4, this));
+                        AdLoader2.getLoader(getActivity(), "homepage_banner").load(getActivity(), new AdLoadTask(4, this));
                     }
                 } else {
-                    AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "home_banner");
+                    AdAnalytics.instance.logAdWithNoNetWork("home_banner");
                 }
             } else {
-                AdAnalytics.logAdClose(AdAnalytics.instance, "home_banner");
+                AdAnalytics.instance.logAdClose("home_banner");
                 // Premium removes any banner already shown and frees its space with GONE.
                 if (adContainer != null) {
                     adContainer.removeAllViews();

@@ -9,7 +9,6 @@ import android.widget.TextView
 
 import app.ads.AdListener2
 import adtracking.AdManager
-import analytics.AdAnalytics
 import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds
@@ -167,7 +166,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                     "homepage_banner"
                 ).preload(activity)
             }
-            AdAnalytics.logAdShow(AdAnalytics.instance, "mine_banner")
+            AdAnalytics.instance.logAdShow("mine_banner")
             AdManager.getInstance().adshow(adAdapter, "ad_mine_banner_adshow")
         }
     }
@@ -267,19 +266,19 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         if (activity == null) {
             return
         }
-        AdAnalytics.logAdCome(AdAnalytics.instance, "mine_banner")
+        AdAnalytics.instance.logAdCome("mine_banner")
         // Premium users never request a banner, and any banner already in the container is removed
         // and hidden.
         if (!App.instance.getIsPremium()) {
-            AdAnalytics.logAdOpen(AdAnalytics.instance, "mine_banner")
+            AdAnalytics.instance.logAdOpen("mine_banner")
             if (CodeUtils.isNetworkConnected()) {
-                AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "mine_banner")
+                AdAnalytics.instance.logAdComeNetWork("mine_banner")
                 // The order list holds the keys handed to loadAdapter below.
                 val order: ArrayList<String> = ArrayList()
                 order.add("ab_banner_h")
                 order.add("lovin_banner")
                 order.add("ab_banner")
-                val adAdapter = AdLoader2.loadAdapter(
+                val adAdapter = AdLoader2.findAdapter(
                     activity,
                     order, true,
                     "homepage_banner",
@@ -299,10 +298,10 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             } else {
                 // With no network only the event is logged. The container keeps whatever it
                 // already shows.
-                AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "mine_banner")
+                AdAnalytics.instance.logAdWithNoNetWork("mine_banner")
             }
         } else {
-            AdAnalytics.logAdClose(AdAnalytics.instance, "mine_banner")
+            AdAnalytics.instance.logAdClose("mine_banner")
             binding.adContainer.removeAllViews()
             binding.adContainer.setVisibility(8)
         }

@@ -27,11 +27,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.manager.p_2;
-import com.google.android.gms.internal.ads.ef_2;
 import com.google.zxing.Result;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.AdLoadTask;
@@ -46,8 +44,7 @@ import com.cyveria.qrcode.view.ToolbarView;
 import app.keys.DispatchTask;
 import app.keys.ScanToolbarListener;
 import app.ads.AdListener2;
-import adviews.AdViewConfig;
-import analytics.AdAnalytics;
+import nativead.AdViewConfig;
 import callbacks.CameraPermissionCallback;
 import camera.CameraManager;
 import camera.TorchListener;
@@ -59,7 +56,6 @@ import app.capture.CaptureHelper;
 import app.capture.ProximitySensorListener;
 import capture.ScanCallback;
 import app.capture.ScanTask;
-import compat.ResourceCompat;
 import app.history.actions.CameraConfigurator;
 import events.EventMessage;
 import gallery.ImagePermissionCallback;
@@ -71,10 +67,9 @@ import app.ids.StyleIds;
 import app.ids.ViewIds;
 import prefs.StringPrefs;
 import preview.CaptureTarget;
-import reflect.PropertyRef;
 import app.task.TaskRunnable;
 import app.settings.AppPreferences;
-import state.StateUtils;
+import util.MathUtils;
 import tracking.AdManager;
 
 import java.util.ArrayList;
@@ -197,8 +192,8 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
         permissionImg.setImageResource(DrawableIds.ic_permission_camera);
         permissionTitle.setText(StringIds.permission_request_camera_title);
         permissionMsg.setText(StringIds.permission_request_camera_msg);
-        permissionTitle.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.theme_text_primary_white));
-        permissionMsg.setTextColor(ResourceCompat.getColor(App.instance, ColorResources.theme_text_primary_white));
+        permissionTitle.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_primary_white));
+        permissionMsg.setTextColor(ContextCompat.getColor(App.instance, ColorResources.theme_text_primary_white));
 
         // Both holders take the status bar height, so content sits below it under the transparent
         // toolbar.
@@ -394,7 +389,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
     public void onEvent(EventMessage event) {
         // runOnUiThread puts the task on the main thread whatever thread delivered the event. It
         // is skipped when detached.
-        if (event.type == 1002) {
+        if (event.code == 1002) {
             if (getActivity() != null) {
                 getActivity().runOnUiThread(new TaskRunnable(5, this));
             }
@@ -490,34 +485,34 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
                 App.instance.isPremium();
                 CodeUtils.isNetworkConnected();
                 if (getActivity() != null) {
-                    AdAnalytics.logAdCome(AdAnalytics.instance, "scanpage");
+                    AdAnalytics.instance.logAdCome("scanpage");
                     // Premium users get the container emptied and hidden. Offline, only the
                     // no-network event is logged.
                     if (App.instance.isPremium()) {
-                        AdAnalytics.logAdClose(AdAnalytics.instance, "scanpage");
+                        AdAnalytics.instance.logAdClose("scanpage");
                         if (adContainer != null) {
                             adContainer.removeAllViews();
                             adContainer.setVisibility(View.GONE);
                         }
                     } else {
-                        AdAnalytics.logAdOpen(AdAnalytics.instance, "scanpage");
+                        AdAnalytics.instance.logAdOpen("scanpage");
                         if (CodeUtils.isNetworkConnected()) {
-                            AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "scanpage");
+                            AdAnalytics.instance.logAdComeNetWork("scanpage");
                             List<String> loadList = new ArrayList<>();
                             loadList.add("ab_banner_h");
                             loadList.add("lovin_banner");
                             loadList.add("ab_banner");
                             // A cached banner is shown at once. Otherwise one is loaded and
                             // AdLoadTask receives it.
-                            AdAdapter adAdapter = AdLoader2.getAdFromCache(getActivity(), loadList, true, "scanpage_banner", "homepage_banner", "lovin_banner");
+                            AdAdapter adAdapter = AdLoader2.findAdapter(getActivity(), loadList, true, "scanpage_banner", "homepage_banner", "lovin_banner");
                             if (adAdapter != null) {
                                 showBannerAd(adAdapter);
                             } else {
                                 // no cache
-                                AdLoader2.getLoader(getActivity(), "scanpage_banner").loadAd(getActivity(), new AdLoadTask(6, this));
+                                AdLoader2.getLoader(getActivity(), "scanpage_banner").load(getActivity(), new AdLoadTask(6, this));
                             }
                         } else {
-                            AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "scanpage");
+                            AdAnalytics.instance.logAdWithNoNetWork("scanpage");
                         }
                     }
                 }
@@ -578,7 +573,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
     public void onDestroy() {
         super.onDestroy();
         if (captureHelper != null) {
-            StateUtils.verify(captureHelper.cameraState);
+            MathUtils.checkState(captureHelper.cameraState);
             captureHelper.cameraState = 5;
             if (captureHelper.batteryReceiverHolder != null) {
                 captureHelper.batteryReceiverHolder.shutdown();
@@ -666,7 +661,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
     public void onTorchChanged(final boolean on) {
         if (getActivity() != null) {
             // Posted to the main thread and dropped when detached.
-            getActivity().runOnUiThread(new p_2(2, this, on));
+            getActivity().runOnUiThread(() -> torchButton.setSelected(on));
         }
     }
 
@@ -685,8 +680,8 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     ArrayList<Uri> mResults = data.getParcelableArrayListExtra("extra_result_selection");
-                    if (mResults == null || mResults.size() >= 1) {
-                        ArrayList<String> pathsList = data.getStringArrayListExtra("extra_result_selection_path");
+                    ArrayList<String> pathsList = data.getStringArrayListExtra("extra_result_selection_path");
+                    if (mResults != null && !mResults.isEmpty() && pathsList != null && !pathsList.isEmpty()) {
                         final String imagePath = pathsList.get(0);
                         final Uri uri = mResults.get(0);
                         if (!TextUtils.isEmpty(imagePath)) {
@@ -709,18 +704,15 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
             }
         } else if (requestCode == REQUEST_CODE_RETURN) {
             if (resultCode == Activity.RESULT_OK) {
-                AppPreferences preferences = App.instance.preferences;
+                AppPreferences preferences = App.instance.userPrefs;
                 int resultShows = preferences.getResultTimes2();
-                PropertyRef[] properties = AppPreferences.delegatedProperties;
-                PropertyRef showTimesProperty = properties[29];
-                ef_2 showTimesDelegate = preferences.fiveStarDialogShowTimes;
-                int dialogShows = ((Number) showTimesDelegate.a(preferences, showTimesProperty)).intValue();
+                int dialogShows = preferences.getFivestarShowTimes();
                 // The rating dialog shows at most once: at least one result shown and a stored
                 // show count of zero. The count is written before the dialog opens, so a failed
                 // dialog is not retried.
                 if (resultShows >= 1 && dialogShows == 0) {
-                    showTimesDelegate.b(preferences, properties[29], dialogShows + 1);
-                    DialogHelper.instance.loadImage(getActivity(), App.instance.getResources().getString(StringIds.five_star_dialog_title_scan));
+                    preferences.setFivestarShowTimes(dialogShows + 1);
+                    DialogHelper.INSTANCE.loadImage(getActivity(), App.instance.getResources().getString(StringIds.five_star_dialog_title_scan));
                 }
                 // Restarts the preview so scanning resumes after returning from the result screen.
                 if (captureHelper != null) {
@@ -741,7 +733,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         AdViewConfig adViewConfig = AdLoader2.getViewConfig("scanpage_banner");
-        ((BaseAdAdapter) adAdapter).adListener = new AdListener2(10);
+        ((BaseAdAdapter) adAdapter).stateListener = new AdListener2(10);
 
         View adView = adAdapter.createView(getActivity(), adViewConfig);
         if (adView != null) {
@@ -751,12 +743,12 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
                 adContainer.setVisibility(View.VISIBLE);
 
                 if (IAdAdapter.AdSource.lovin.equals(adAdapter.getAdSource())) {
-                    AdLoader2.getLoader(getActivity(), "lovin_banner").preloadAd(getActivity());
+                    AdLoader2.getLoader(getActivity(), "lovin_banner").preload(getActivity());
                 } else {
-                    AdLoader2.getLoader(getActivity(), "scanpage_banner").preloadAd(getActivity());
+                    AdLoader2.getLoader(getActivity(), "scanpage_banner").preload(getActivity());
                 }
 
-                AdAnalytics.logAdShow(AdAnalytics.instance, "scanpage");
+                AdAnalytics.instance.logAdShow("scanpage");
                 AdManager.getInstance().setAdShowAction(adAdapter, "ad_scanpage_adshow");
             }
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.d_2;
 import com.google.android.material.tabs.TabLayout;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseFragment;
@@ -18,7 +17,7 @@ import com.cyveria.qrcode.manager.TemplateManager;
 import com.cyveria.qrcode.model.TabConfigBean;
 import com.cyveria.qrcode.view.ToolbarView;
 
-import adapter.TemplatePagerAdapter;
+import app.ui.list.FragmentPagerAdapter;
 
 import java.util.List;
 import java.util.Locale;
@@ -31,7 +30,7 @@ import app.ids.StringIds;
 import app.keys.TemplatePageChangeListener;
 import app.keys.TemplateTabListener;
 
-import event.EventMessage;
+import events.EventMessage;
 
 /**
  * Home tab listing template categories. It builds one TemplatePageFragment per usable tab from
@@ -41,8 +40,12 @@ public class TemplateFragment extends BaseFragment {
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public ViewGroup adContainer;
-    public TemplatePagerAdapter pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
     public View tabRedDot;
+    /**
+     * Position of tab 1002, the one with the red dot (-1 when it has no page).
+     */
+    public int redTabIndex = -1;
 
     @Override
     public int getResID() {
@@ -60,7 +63,7 @@ public class TemplateFragment extends BaseFragment {
         ToolbarView toolbar = view.findViewById(ViewIds.toolbar);
         toolbar.setToolbarTitle(StringIds.bottom_template);
         toolbar.setCenterStyle();
-        pagerAdapter = new TemplatePagerAdapter(getChildFragmentManager());
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager());
         String templateTitle = App.instance.getString(StringIds.bottom_template);
         List<TabConfigBean> list = TemplateManager.getInstance().loadTabs();
         TemplatePageFragment pageFormDataFragment;
@@ -115,6 +118,7 @@ public class TemplateFragment extends BaseFragment {
                 // The title of tab 1002 is kept for the red-dot custom view below.
                 if (tabConfigBean.getId() == 1002) {
                     tabTitle = name;
+                    redTabIndex = pagerAdapter.getCount() - 1;
                 }
             }
         } else {
@@ -123,6 +127,7 @@ public class TemplateFragment extends BaseFragment {
             pageFormDataFragment = TemplatePageFragment.getInstance(0);
             pagerAdapter.addFragment(pageFormDataFragment, templateTitle);
             pageFormDataFragment.setData(null);
+            pageFormDataFragment.setShowVcard(isLtr);
             tabLayout.setVisibility(View.GONE);
         }
         viewPager.setAdapter(pagerAdapter);
@@ -143,7 +148,7 @@ public class TemplateFragment extends BaseFragment {
                     TextView textView = customView.findViewById(ViewIds.tab_text);
                     textView.setText(tabTitle);
                     tabRedDot = customView.findViewById(ViewIds.tab_red);
-                    TabLayout.Tab tab = tabLayout.getTabAt(1);
+                    TabLayout.Tab tab = tabLayout.getTabAt(redTabIndex);
                     tab.setCustomView(customView);
                     tabRedDot.setVisibility(View.VISIBLE);
                 }

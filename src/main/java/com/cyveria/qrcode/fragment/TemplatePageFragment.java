@@ -7,21 +7,21 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.v_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseFragment;
+import com.cyveria.qrcode.model.CodeBean;
 import com.cyveria.qrcode.model.TabConfigBean;
 import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.view.EmptyLayout;
 
 import app.task.TaskRunnable;
-import app.wrappers.TaggedHolder;
 import app.wrapper2.MultiTypeHolder;
 import app.ui.list.TemplateListAdapter;
 
-import event.EventMessage;
+import data.RefreshListener;
+import events.EventMessage;
 
 import app.ids.ColorResources;
 import app.ids.DimenResources;
@@ -29,6 +29,9 @@ import app.ids.DrawableIds;
 import app.ids.ViewIds;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One page of the template pager. The tab id comes from the arguments; the tab config and vCard
@@ -79,18 +82,25 @@ public class TemplatePageFragment extends BaseFragment {
         listAdapter = new TemplateListAdapter();
         listAdapter.listener = new MultiTypeHolder(27, this);
         // Two-column staggered grid.
-        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2);
-        layoutManager.B();
-        int size = (CodeUtils.getScreenWidth(App.instance) - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight()) / layoutManager.a;
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        int size = (CodeUtils.getScreenWidth(App.instance) - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight()) / layoutManager.getSpanCount();
 
         App.instance.getResources().getDimensionPixelOffset(DimenResources.size_28dp);
 
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(listAdapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnScrollListener(new v_2(10, this));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                super.onScrolled(view, dx, dy);
+                // Pull to refresh is enabled only while the grid is scrolled fully up.
+                refreshLayout.setEnabled(!view.canScrollVertically(-1));
+            }
+        });
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent));
-        refreshLayout.setOnRefreshListener(new TaggedHolder(26, this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(26, this));
         emptyLayoutButton.setVisibility(View.GONE);
 
         // The page starts in status 1002 until the background work started below updates it.
@@ -124,6 +134,18 @@ public class TemplatePageFragment extends BaseFragment {
         super.onResume();
         if (isVisible()) {
         }
+    }
+
+    /**
+     * Receives the loaded templates on the main thread (DispatchTask kind 3). They replace the
+     * grid's items, and the empty view shows when there are none.
+     */
+    public final void setTemplates(List<CodeBean> codes) {
+        if (listAdapter == null) {
+            return;
+        }
+        listAdapter.updateItems(codes != null ? codes : new ArrayList<CodeBean>());
+        updateEmptyStatus(codes == null || codes.isEmpty() ? EmptyLayout.STATUS_NO_DATA : EmptyLayout.STATUS_HIDE);
     }
 
     public final void updateEmptyStatus(int status) {
