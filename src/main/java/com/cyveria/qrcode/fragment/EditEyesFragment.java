@@ -92,10 +92,10 @@ public final class EditEyesFragment extends BaseFragment {
     }
 
     @Override
-    public void onEvent(AppEvent event) {
+    public void onEvent(EventMessage event) {
         // EditShowFragment sends event 1015 when it becomes visible again. This panel then
         // resets its selection and returns to the first item.
-        if (event.id == 1015) {
+        if (event.code == 1015) {
             if (adapter != null) {
                 adapter.clearSelection();
             }
