@@ -1,12 +1,10 @@
 package app.create
 
 import android.content.ActivityNotFoundException
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.util.Log
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AdAnalytics
@@ -15,11 +13,7 @@ import app.ui.list.CreateHistoryAdapter
 import app.ui.list.HistoryListAdapter
 import app.ui.list.TemplateAdapter
 import app.ui.list.TemplateViewHolder2
-import choice.ChoiceHolder
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
 import com.amazon.aps.ads.MenuCallback
-import com.bumptech.glide.EventLogHelper
 import com.google.gson.Gson
 import com.cyveria.qrcode.App
 import com.cyveria.qrcode.activity.InputActivity
@@ -39,8 +33,8 @@ import tracking.AdShowTracker
 class ActionClickListener : View.OnClickListener {
 
     /**
-     * Selects the branch in onClick: 0 to 5 each have their own action, and any other value is
-     * handled as a banner ad click.
+     * Selects the branch in onClick: 0, 2, 3 and 4 each have their own action, and any other value
+     * is handled as a banner ad click.
      */
     val kind: Int
     val argument: Any?
@@ -81,54 +75,26 @@ class ActionClickListener : View.OnClickListener {
                     it.setSelection(it.text.length)
                 }
             }
-            1 -> {
-                val dialog = (argument as DialogActionButtonLayout).dialog
-                when (owner as WhichButton) {
-                    WhichButton.POSITIVE -> {
-                        AdAnalytics.runCallback(dialog.positiveListeners, dialog)
-                        // For a single-choice dialog, the positive button also delivers the
-                        // selected item; an index of -1 means nothing was picked, so no callback
-                        // runs.
-                        val dialogTag = AdManager.findHolder(dialog)
-                        if (dialogTag is ChoiceHolder) {
-                            if (dialogTag.index > -1 && dialogTag.callback != null) {
-                                dialogTag.callback.invoke(dialogTag.owner, dialogTag.index, dialogTag.items[dialogTag.index])
-                            }
-                        }
-                    }
-                    WhichButton.NEGATIVE -> {
-                        AdAnalytics.runCallback(dialog.negativeListeners, dialog)
-                    }
-                    WhichButton.NEUTRAL -> {
-                        AdAnalytics.runCallback(dialog.neutralListeners, dialog)
-                    }
-                }
-                // Dismissal comes after the button listeners, so they run while the dialog is
-                // still showing.
-                if (dialog.autoDismissEnabled) {
-                    dialog.dismiss()
-                }
-            }
-            // With no scanListener set, no menu is shown and no event is logged.
+            // With no holder set, no menu is shown and no event is logged.
             2 -> {
-                val itemCallback = (owner as HistoryListAdapter).scanListener
+                val itemCallback = (owner as HistoryListAdapter).holder
                 if (itemCallback != null) {
                     val history = argument as History
-                    val callback = MenuCallback(itemCallback.host, 5, history)
+                    val callback = MenuCallback(itemCallback.activity, 5, history)
                     PopupMenuHelper.showPopupMenu(
                         v.context,
                         v,
                         ViewIds2.scan_history_action,
                         callback
                     )
-                    EventLogHelper.getLogger().logEvent("scan_record_dot")
+                    AdAnalytics.instance.logEvent("scan_record_dot")
                 }
             }
             3 -> {
-                val itemCallback = (owner as CreateHistoryAdapter).createListener
+                val itemCallback = (owner as CreateHistoryAdapter).holder
                 if (itemCallback != null) {
                     val history = argument as History
-                    val callback = MenuCallback(itemCallback.host, 4, history)
+                    val callback = MenuCallback(itemCallback.activity, 4, history)
                     // A negative resultType picks the action-bar menu layout instead of the
                     // regular one.
                     if (history.resultType < 0) {
@@ -138,7 +104,7 @@ class ActionClickListener : View.OnClickListener {
                         PopupMenuHelper.showPopupMenu(v.context,
                             v, ViewIds2.create_history_action, callback)
                     }
-                    EventLogHelper.getLogger().logEvent("create_history_dot")
+                    AdAnalytics.instance.logEvent("create_history_dot")
                 }
             }
             4 -> {
@@ -154,7 +120,7 @@ class ActionClickListener : View.OnClickListener {
                         // Premium-only templates show the join dialog to non-premium users and
                         // stop there. The content is sample text, and a vCard template gets
                         // vCard-formatted sample text.
-                        if (codeBean.vip && !App.instance.isPremium) {
+                        if (codeBean.vip && !App.instance.isPremium()) {
                             var content = "Please give us 5 stars!"
                             if (codeBean.vCard != null && codeBean.vCard!!.isVcard) {
                                 content = "BEGIN:VCARD\n" +
@@ -167,7 +133,7 @@ class ActionClickListener : View.OnClickListener {
                                         "END:VCARD"
                             }
                             DialogHelper.showJoinVipDialog(activity, content, codeBean, 0, "${codeBean.id}")
-                            EventLogHelper.getLogger().logEvent("vip_guide_tem_show")
+                            AdAnalytics.instance.logEvent("vip_guide_tem_show")
                             return
                         }
 
@@ -175,7 +141,7 @@ class ActionClickListener : View.OnClickListener {
                         // The JSON is also kept in CodeUtils.defaultText, so it stays available
                         // even when the extra is dropped below.
                         CodeUtils.defaultText = json
-                        EventLogHelper.getLogger().logEventWithParam("home_template_click", "key", "${codeBean.id}")
+                        AdAnalytics.instance.logEventWithParam("home_template_click", "key", "${codeBean.id}")
                         try {
                             val intent = Intent(App.instance, InputActivity::class.java)
                             intent.putExtra("code_bean_json", json)
@@ -187,15 +153,6 @@ class ActionClickListener : View.OnClickListener {
                             fragment.startActivity(intent)
                         }
                     }
-                }
-            }
-            5 -> {
-                // Here argument is the Context and owner is the Intent. Only
-                // ActivityNotFoundException is caught and logged; other exceptions propagate.
-                try {
-                    (argument as Context).startActivity(owner as Intent)
-                } catch (e: ActivityNotFoundException) {
-                    Log.e("DeferredLifecycleHelper", "Failed to start resolution intent", e)
                 }
             }
             else -> {

@@ -19,7 +19,7 @@ class BarcodeInputItem : ContentForm() {
     @JvmField var hintContainer: View? = null
     @JvmField var hintText: TextView? = null
     @JvmField
-    @JvmField var writer: OneDimensionalCodeWriter? = null
+    var writer: OneDimensionalCodeWriter? = null
     lateinit var codeType: String
     lateinit var rootView: View
     @JvmField var content: String? = null
@@ -85,7 +85,7 @@ class BarcodeInputItem : ContentForm() {
     }
 
     override fun getText(): String? {
-        @JvmField val writer = writer
+        val writer = writer
         if (writer != null) {
             // For EAN/UPC, the writer's encoded form is returned instead of the raw content.
             when(this.codeType) {
@@ -133,8 +133,8 @@ class BarcodeInputItem : ContentForm() {
     }
 
     fun showFormatHint(format: String) {
-        @JvmField val hintContainer = hintContainer
-        @JvmField val writer = this.writer
+        val hintContainer = hintContainer
+        val writer = this.writer
         if (hintContainer == null || writer == null || content == null) {
             return
         }

@@ -116,9 +116,9 @@ class CalendarForm : ContentForm() {
         @JvmStatic
         fun showCalendarDialog(form: CalendarForm, context: Context, isStart: Boolean) {
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_create_calendar, null, false)
-            val okButton = view.findViewById<TextView>(R.id.bt_ok)
-            val cancelButton = view.findViewById<TextView>(R.id.bt_cancel)
-            val calendarView = view.findViewById<CalendarView>(R.id.calendar1)
+            val okButton = view.findViewById<TextView>(R.id.bt_ok)!!
+            val cancelButton = view.findViewById<TextView>(R.id.bt_cancel)!!
+            val calendarView = view.findViewById<CalendarView>(R.id.calendar1)!!
             // only build a new date dialog when none is currently showing
             if (form.dialog == null || !(form.dialog?.isShowing ?: false)) {
                 val dialogBuilder = DialogBuilder()

@@ -12,8 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.recyclerview.widget.w1
-import com.bumptech.glide.d_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.cyveria.qrcode.activity.EditResultActivity
 import com.cyveria.qrcode.activity.InputActivity
 import com.cyveria.qrcode.activity.ScanCodeActivity
@@ -23,11 +22,8 @@ import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.util.ShareUtils
 import com.cyveria.qrcode.App
-import com.zhihu.matisse.internal.entity.Item
-import resourceids.AppDialog
 import ja.burhanrashid52.photoeditor.ViewType
 import ja.burhanrashid52.photoeditor.h_2
-import media.MediaAdapter
 
 // kind selects which click action this shared listener performs
 class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, val kind: Int) : View.OnClickListener {
@@ -36,7 +32,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
      * Builds a kind 2 listener, with the activity as owner, the flag array as argument and the
      * dialog as extra.
      */
-    constructor(grantedFlag: BooleanArray, dialog: AppDialog?, activity: Activity) : this(activity, grantedFlag, dialog, 2)
+    constructor(grantedFlag: BooleanArray, dialog: MaterialDialog?, activity: Activity) : this(activity, grantedFlag, dialog, 2)
 
     /**
      * Each branch casts owner, argument and extra to the types its kind expects, so a listener
@@ -51,7 +47,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                 if (cardForm.confirmDialog != null) {
                     cardForm.confirmDialog!!.dismiss()
                 }
-                CalendarForm.showCalendarDialog(cardForm, argument as Context, extra as Boolean?)
+                CalendarForm.showCalendarDialog(cardForm, argument as Context, extra as Boolean)
             }
             1 -> {
                 val scanActivity = owner as ScanCodeActivity
@@ -59,7 +55,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                 // The flag is set in the caller's own array before leaving for settings, so the
                 // caller can see it afterwards. An empty array throws here.
                 grantedFlag[0] = true
-                val dialog = extra as AppDialog?
+                val dialog = extra as MaterialDialog?
                 if (dialog != null && dialog.isShowing) {
                     dialog.dismiss()
                 }
@@ -72,7 +68,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                 val activity = owner as Activity
                 val grantedFlag = argument as BooleanArray
                 grantedFlag[0] = true
-                val dialog = extra as AppDialog?
+                val dialog = extra as MaterialDialog?
                 if (dialog != null && dialog.isShowing) {
                     dialog.dismiss()
                 }
@@ -103,11 +99,11 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                             try {
                                 val intent = Intent(App.instance, InputActivity::class.java)
                                 intent.putExtra("code_bean_json", history.details)
-                                intent.putExtra("from", activity.from)
+                                intent.putExtra("from", activity.fromSource)
                                 activity.startActivity(intent)
                             } catch (ignored: Exception) {
                                 val intent = Intent(App.instance, InputActivity::class.java)
-                                intent.putExtra("from", activity.from)
+                                intent.putExtra("from", activity.fromSource)
                                 activity.startActivity(intent)
                             }
                             AdAnalytics.instance.logEvent("favorites_click")
@@ -117,7 +113,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
             }
             5 -> {
                 val adapter = owner as HistoryListAdapter
-                val listener = adapter.scanListener
+                val listener = adapter.holder
                 if (listener != null) {
                     if (adapter.selectionMode) {
                         val holder = argument as HistoryViewHolder
@@ -146,7 +142,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
             }
             6 -> {
                 val adapter = owner as CreateHistoryAdapter
-                val listener = adapter.createListener
+                val listener = adapter.holder
                 if (listener != null) {
                     if (adapter.selectionMode) {
                         val holder = argument as CreateHistoryViewHolder
@@ -175,7 +171,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                                     intent.putExtra("text", history.rawText)
                                     intent.putExtra("history_id", history.id)
                                     intent.putExtra("history_time", history.time)
-                                    intent.putExtra("from", activity.from)
+                                    intent.putExtra("from", activity.fromSource)
                                     intent.putExtra("code_bean_json", history.details)
                                     activity.startActivity(intent)
                                 } catch (ignored: Exception) {
@@ -184,7 +180,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                                     intent.putExtra("text", history.rawText)
                                     intent.putExtra("history_id", history.id)
                                     intent.putExtra("history_time", history.time)
-                                    intent.putExtra("from", activity.from)
+                                    intent.putExtra("from", activity.fromSource)
                                     activity.startActivity(intent)
                                 }
                             }
@@ -193,17 +189,11 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                     }
                 }
             }
-            7 -> {
-                val mediaAdapter = owner as MediaAdapter
-                val item = argument as Item
-                val holder = extra as w1
-                mediaAdapter.onItemClick(item, holder)
-            }
             else -> {
                 val scanFragment = owner as ScanFragment
                 val grantedFlag = argument as BooleanArray
                 grantedFlag[0] = true
-                val dialog = extra as AppDialog?
+                val dialog = extra as MaterialDialog?
                 if (dialog != null && dialog.isShowing) {
                     dialog.dismiss()
                 }

@@ -27,9 +27,9 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
                 }
                 val context = v.context
                 val rootView = LayoutInflater.from(context).inflate(LayoutIds.dialog_create_day_time, null, false) as View
-                val timePicker: TimePicker = rootView.findViewById(ViewIds.time_pick1)
-                val buttonCancel: TextView = rootView.findViewById(ViewIds.bt_cancel1)
-                val buttonOk: TextView = rootView.findViewById(ViewIds.bt_ok1)
+                val timePicker: TimePicker = rootView.findViewById(ViewIds.time_pick1)!!
+                val buttonCancel: TextView = rootView.findViewById(ViewIds.bt_cancel1)!!
+                val buttonOk: TextView = rootView.findViewById(ViewIds.bt_ok1)!!
 
                 when {
                     // The dialog is built only when none is showing, so repeated clicks don't
@@ -94,6 +94,7 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
                                 owner.endTimeView?.setText(dtEndTime)
                                 owner.dateValue = "DTEND:$dtEnd\r\n"
                             }
+                            false -> {}
                         }
                     }
                     else -> {

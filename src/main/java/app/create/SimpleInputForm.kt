@@ -216,7 +216,7 @@ class SimpleInputForm(activity: BaseActivity, @JvmField val type: String) : Cont
         // otherwise.
         input?.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                (view as EditText).setHintTextColor(ContextCompat.getColor(view.context, ColorResources.edit_hint_color))
+                (view as EditText).setHintTextColor(ContextCompat.getColor(view.context, ColorResources.theme_text_third_black))
             } else {
                 (view as EditText).setHintTextColor(ContextCompat.getColor(view.context, ColorResources.theme_text_third_black))
             }

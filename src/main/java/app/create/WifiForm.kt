@@ -88,7 +88,7 @@ class WifiForm : ContentForm() {
         // With no password the type is forced to nopass whatever securityType holds, and the T:
         // field is left out.
         val type = if (password.isNullOrEmpty()) "nopass" else securityType
-        @JvmField val hidden = hidden
+        val hidden = hidden
         val builder = StringBuilder(100)
         // With SSID "Home", password "p:1" and securityType "WPA" the result is
         // "WIFI:S:Home;T:WPA;P:p\:1;;". H:true; comes before the final ';' when hidden.
