@@ -1,9 +1,9 @@
 package app.create
 
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
 import com.google.zxing.oned.EAN8Writer
 import com.google.zxing.oned.OneDimensionalCodeWriter
-import com.google.zxing.oned.UPCAWriter
 import com.google.zxing.oned.UPCEReader
 import com.google.zxing.oned.UPCEWriter
 
@@ -19,7 +19,7 @@ fun OneDimensionalCodeWriter.getEncodeContent(content: String?): String? {
     return try {
         val full = when (this) {
             is EAN13Writer -> if (content.length == 12) content + checkDigit(content) else content
-            is UPCAWriter -> if (content.length == 11) content + checkDigit(content) else content
+            is UpcAWriter -> if (content.length == 11) content + checkDigit(content) else content
             is EAN8Writer -> if (content.length == 7) content + checkDigit(content) else content
             // UPC-E's check digit is the one of the UPC-A it expands to.
             is UPCEWriter -> if (content.length == 7) content + checkDigit(UPCEReader.convertUPCEtoUPCA(content + "0").dropLast(1)) else content
@@ -42,4 +42,16 @@ private fun checkDigit(digits: String): Int {
         sum += if (i % 2 == 0) digit * 3 else digit
     }
     return (10 - sum % 10) % 10
+}
+
+/**
+ * UPC-A as a one-dimensional writer (zxing's UPCAWriter is only a Writer): a UPC-A code is the
+ * EAN-13 code of its digits with a leading 0.
+ */
+class UpcAWriter : OneDimensionalCodeWriter() {
+    private val ean13 = EAN13Writer()
+
+    override fun getSupportedWriteFormats(): Collection<BarcodeFormat> = listOf(BarcodeFormat.UPC_A)
+
+    override fun encode(contents: String): BooleanArray = ean13.encode("0$contents")
 }

@@ -28,7 +28,6 @@ import com.google.zxing.oned.Code93Writer;
 import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.oned.EAN8Writer;
 import com.google.zxing.oned.ITFWriter;
-import com.google.zxing.oned.UPCAWriter;
 import com.google.zxing.oned.UPCEWriter;
 import com.cyveria.qrcode.base.BaseActivity;
 
@@ -579,7 +578,7 @@ public abstract class ContentForm {
                             titleTv.setText(StringIds.type_upc_a);
                             barcodeEt.setHint(StringIds.hint_upc_a);
                             barcodeEt.setInputType(InputType.TYPE_CLASS_NUMBER);
-                            barcodeForm.writer = new UPCAWriter();
+                            barcodeForm.writer = new UpcAWriter();
                             break;
                         case 5:
                             maxLen = 8;

@@ -4,15 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
-import com.hbb20.CountryCodePicker;
 import com.cyveria.qrcode.fragment.EditTextFragment;
 import com.cyveria.qrcode.model.CodeTextBean;
 import com.cyveria.qrcode.view.OnCodeDataClickedListener;
 
 /**
- * The type of that depends on what. 0 needs a TextForm, 1 a SearchView, 2 an f_2, 3 any object,
- * and 4 or above an EditTextFragment.
+ * The type of that depends on what. 0 needs a TextForm, 3 any object, and 4 or above an
+ * EditTextFragment.
  */
 public final class MultiTextWatcher implements TextWatcher {
 
@@ -98,34 +96,6 @@ public final class MultiTextWatcher implements TextWatcher {
             case 0: {
                 break;
             }
-            case 1: {
-                ((SearchView) that).k.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-                break;
-            }
-            case 2: {
-                String enteredValue = s.toString();
-                com.hbb20.f_2 cm = (com.hbb20.f_2) that;
-                // Visibility is reset before filtering, so it ends up GONE unless the filter
-                // result is empty.
-                cm.k.setVisibility(View.GONE);
-                // The input is lowercased before filtering.
-                String input = enteredValue.toLowerCase();
-                // A leading '+' is ignored when filtering.
-                if (input.length() > 0 && input.charAt(0) == '+')
-                    input = input.substring(1);
-                cm.i = cm.a(input);
-                if (cm.i.size() == 0)
-                    cm.k.setVisibility(View.VISIBLE);
-                cm.notifyDataSetChanged();
-                // Trimmed here, so whitespace-only input counts as empty even though the filter
-                // received it untrimmed.
-                if (s.toString().trim().equals("")) {
-                    cm.q.setVisibility(View.GONE);
-                } else {
-                    cm.q.setVisibility(View.VISIBLE);
-                }
-                break;
-            }
             case 3: {
                 break;
             }
@@ -158,10 +128,6 @@ public final class MultiTextWatcher implements TextWatcher {
             }
             case 1:
             case 2: {
-                break;
-            }
-            case 3: {
-                int n = CountryCodePicker.A0;
                 break;
             }
             default: {

@@ -9,7 +9,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseFragment;
-import com.cyveria.qrcode.model.CodeBean;
 import com.cyveria.qrcode.model.TabConfigBean;
 import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.view.OnCodeDataClickedListener;
@@ -17,9 +16,6 @@ import com.cyveria.qrcode.view.OnCodeDataClickedListener;
 import androidx.core.content.ContextCompat;
 import data.RefreshListener;
 import events.EventMessage;
-
-import java.util.ArrayList;
-import java.util.List;
 import app.ids.ColorResources;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
@@ -136,20 +132,6 @@ public class EditTemplatePageFragment extends BaseFragment {
 
     public void setCodeContent(String codeContent) {
         this.vipSource = codeContent;
-    }
-
-    /**
-     * Receives the loaded templates on the main thread (DispatchTask kind 0). They replace the
-     * grid's items, and the spinner stops.
-     */
-    public final void setTemplates(List<CodeBean> codes) {
-        if (refreshLayout != null) {
-            refreshLayout.setRefreshing(false);
-        }
-        if (adapter == null) {
-            return;
-        }
-        adapter.updateItems(codes != null ? codes : new ArrayList<CodeBean>());
     }
 
     /**

@@ -28,14 +28,12 @@ import com.cyveria.qrcode.activity.BarcodeInputActivity;
 import com.cyveria.qrcode.activity.InputActivity;
 import com.cyveria.qrcode.activity.ScanActivity;
 import com.cyveria.qrcode.base.BaseFragment;
-import com.cyveria.qrcode.model.CodeBean;
 import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.view.ToolbarView;
 
 import events.EventMessage;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import src.ad.adapters.AdAdapter;
 import src.ad.adapters.AdLoader2;
@@ -148,20 +146,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    /**
-     * Receives the loaded templates on the main thread (DispatchTask kind 1): they fill the grid
-     * and the loading bar goes.
-     */
-    public final void setTemplates(List<CodeBean> codes) {
-        if (template_adapter == null) {
-            return;
-        }
-        template_adapter.items = codes != null ? new ArrayList<>(codes) : new ArrayList<>();
-        template_adapter.notifyDataSetChanged();
-        if (loadingBar != null) {
-            loadingBar.hide();
-        }
-    }
     @Override
     public void onStop() {
         super.onStop();

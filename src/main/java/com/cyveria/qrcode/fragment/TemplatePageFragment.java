@@ -11,7 +11,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseFragment;
-import com.cyveria.qrcode.model.CodeBean;
 import com.cyveria.qrcode.model.TabConfigBean;
 import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.view.EmptyLayout;
@@ -29,9 +28,6 @@ import app.ids.DrawableIds;
 import app.ids.ViewIds;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * One page of the template pager. The tab id comes from the arguments; the tab config and vCard
@@ -134,18 +130,6 @@ public class TemplatePageFragment extends BaseFragment {
         super.onResume();
         if (isVisible()) {
         }
-    }
-
-    /**
-     * Receives the loaded templates on the main thread (DispatchTask kind 3). They replace the
-     * grid's items, and the empty view shows when there are none.
-     */
-    public final void setTemplates(List<CodeBean> codes) {
-        if (listAdapter == null) {
-            return;
-        }
-        listAdapter.updateItems(codes != null ? codes : new ArrayList<CodeBean>());
-        updateEmptyStatus(codes == null || codes.isEmpty() ? EmptyLayout.STATUS_NO_DATA : EmptyLayout.STATUS_HIDE);
     }
 
     public final void updateEmptyStatus(int status) {
