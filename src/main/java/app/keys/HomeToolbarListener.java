@@ -17,7 +17,7 @@ public final class HomeToolbarListener implements ToolbarView.OnToolbarRightClic
      */
     @Override
     public final void onRight1Clicked(View view) {
-        com.tiktok.appevents.a_2.U(fragment.getActivity(), 8, null, "home_vip_click");
+        billing.VipLauncher.open(fragment.getActivity(), 8, null, "home_vip_click");
     }
 
     /**
