@@ -14,22 +14,22 @@ import app.ids.StringIds
 import app.ids.ViewIds
 import app.wrapper2.MultiTypeHolder
 import app.wrappers.TaggedHolder
-import rating.RateCallback
+import app.wrapper.ObjectWrapper
 
 import com.bumptech.glide.d_2
 import com.cyveria.qrcode.App
 import com.cyveria.qrcode.activity.AdLoadTask
-import com.cyveria.qrcode.activity.DialogClickListener
+import com.cyveria.qrcode.activity.DismissDialogListener
 import com.cyveria.qrcode.activity.FavTemplateActivity
+import com.cyveria.qrcode.activity.FeedbackClickListener
 import com.cyveria.qrcode.activity.HistoryCreateActivity
 import com.cyveria.qrcode.activity.HistoryScanActivity
-import com.cyveria.qrcode.activity.SendClickListener
 import com.cyveria.qrcode.activity.SettingActivity
 import com.cyveria.qrcode.base.BaseFragment
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.util.DialogBuilder
 import com.cyveria.qrcode.util.DialogCallback
-import com.tiktok.appevents.a_2
+import billing.VipLauncher
 
 import databinding.MineBinding
 
@@ -46,11 +46,6 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     private var debugCount = 0
     private lateinit var binding: MineBinding
 
-    init {
-        // Runs once per instance, before any view is bound.
-        App.instance.loadVipState()
-    }
-
     fun showFeedbackDialog() {
         // The dialog is built only for a live, non-finishing activity, because a window cannot be
         // shown for an activity that is going away.
@@ -60,29 +55,25 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 // Inflated with no parent and without attaching, because the dialog hosts this
                 // view.
                 val dialogView = LayoutInflater.from(activity).inflate(LayoutIds.dialog_feedback, null, false)
-                val sendView = dialogView.findViewById<TextView>(ViewIds.feedback_send)
-                val cancelView = dialogView.findViewById<TextView>(ViewIds.feedback_cancel)
+                val sendView = dialogView.findViewById<TextView>(ViewIds.feedback_send)!!
+                val cancelView = dialogView.findViewById<TextView>(ViewIds.feedback_cancel)!!
                 val editText = dialogView.findViewById<EditText>(ViewIds.feedback_edit)
                 // Shared flag telling the dismiss callback whether feedback was sent
                 val sent = booleanArrayOf(false)
                 val dialogActivity = activity!!
                 val builder = DialogBuilder()
-                builder.cancelable = true
                 builder.context = dialogActivity
-                builder.hasView = true
-                builder.view = dialogView
-                builder.viewOnly = true
-                val showListener = AdListener2(7)
-                builder.hasShowListener = true
-                builder.showListener = showListener
-                val dismissListener = DialogCallback(26, sent)
-                builder.hasDismissListener = true
-                builder.dismissListener = dismissListener
-                val dialog = builder.create()
+                builder.showCustomView = true
+                builder.customView = dialogView
+                builder.wrapCustomView = true
+                val dismissListener = TaggedHolder(26, sent)
+                builder.showDismiss = true
+                builder.dismissCallback = dismissListener
+                val dialog = builder.build()
                 // The send listener gets the same one-element array as the dismiss callback, so a
                 // write from one is seen by the other.
-                sendView.setOnClickListener(SendClickListener(sent, editText, dialog, 2))
-                cancelView.setOnClickListener(DialogClickListener(dialog, 6))
+                sendView.setOnClickListener(FeedbackClickListener(sent, editText, dialog, 2))
+                cancelView.setOnClickListener(DismissDialogListener(dialog, 6))
             }
         }
     }
@@ -123,7 +114,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         binding.toolbar.setToolbarTitle(StringIds.bottom_mine)
         binding.toolbar.setCenterStyle()
         // 8 is View.GONE and 0 is View.VISIBLE. Exactly one of the two VIP layouts is shown.
-        if (!App.instance.getIsPremium()) {
+        if (!App.instance.isPremium()) {
             binding.vipAlreadyLayout.setVisibility(8)
             binding.vipBillingLayout.setVisibility(0)
         } else {
@@ -139,7 +130,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         return true
     }
 
-    fun showBanner(adAdapter: AdAdapter) {
+    fun showBannerAd(adAdapter: AdAdapter) {
         if (activity == null) {
             return
         }
@@ -176,7 +167,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         if (id == ViewIds.layout_rate) {
             val finishing = activity?.isFinishing
             if (!finishing!! && activity != null) {
-                d_2.R(activity, null, RateCallback(this))
+                d_2.R(activity, null, ObjectWrapper(this))
             }
             // Logged on every rate tap, whether or not the prompt opened.
             AdAnalytics.instance.logEvent("mine_rate")
@@ -186,9 +177,9 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             startActivity(intent)
             AdAnalytics.instance.logEvent("mine_create_history")
         } else if (id == ViewIds.vip_already_layout) {
-            a_2.U(activity, 5, null, "vip_already_buy")
+            VipLauncher.open(activity, 5, null, "vip_already_buy")
         } else if (id == ViewIds.tv_vip_join_btn) {
-            a_2.U(activity, 4, null, "vip_show_mine_click")
+            VipLauncher.open(activity, 4, null, "vip_show_mine_click")
         } else if (id == ViewIds.layout_scan_history) {
             val intent = Intent(activity, HistoryScanActivity::class.java)
             startActivity(intent)
@@ -209,8 +200,8 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 val shareDialog = MultiTypeHolder(dialogActivity)
                 shareDialog.setDescription(null, StringIds.share_app)
                 val messageRes: Int = StringIds.share_app_content
-                val builder = shareDialog.builder as DialogBuilder
-                builder.hasMessage = true
+                val builder = shareDialog.target as DialogBuilder
+                builder.showMessage = true
                 // The message is cleared first, so it stays null when the builder has no context.
                 builder.message = null
                 val builderContext = builder.context
@@ -219,7 +210,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 // own listener.
                 shareDialog.setButton(StringIds.share_now, null, true, TaggedHolder(25, this@MineFragment))
                 shareDialog.setAction(StringIds.later, null, AdListener2(5))
-                (shareDialog.builder as DialogBuilder).create()
+                (shareDialog.target as DialogBuilder).build()
             }
         }
     }
@@ -232,7 +223,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         super.onHiddenChanged(z)
         if (!z) {
             AdAnalytics.instance.logEvent("mine_show")
-            if (!App.instance.getIsPremium()) {
+            if (!App.instance.isPremium()) {
                 binding.vipAlreadyLayout.setVisibility(8)
                 binding.vipBillingLayout.setVisibility(0)
             } else {
@@ -249,7 +240,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         // visible.
         if (isVisible) {
             AdAnalytics.instance.logEvent("mine_show")
-            if (!App.instance.getIsPremium()) {
+            if (!App.instance.isPremium()) {
                 binding.vipAlreadyLayout.setVisibility(8)
                 binding.vipBillingLayout.setVisibility(0)
             } else {
@@ -261,7 +252,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun loadBanner() {
-        App.instance.getIsPremium()
+        App.instance.isPremium()
         CodeUtils.isNetworkConnected()
         if (activity == null) {
             return
@@ -269,7 +260,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         AdAnalytics.instance.logAdCome("mine_banner")
         // Premium users never request a banner, and any banner already in the container is removed
         // and hidden.
-        if (!App.instance.getIsPremium()) {
+        if (!App.instance.isPremium()) {
             AdAnalytics.instance.logAdOpen("mine_banner")
             if (CodeUtils.isNetworkConnected()) {
                 AdAnalytics.instance.logAdComeNetWork("mine_banner")
@@ -288,7 +279,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 // When no adapter is returned, a homepage_banner load starts, and AdLoadTask
                 // receives this fragment.
                 if (adAdapter != null) {
-                    showBanner(adAdapter)
+                    showBannerAd(adAdapter)
                 } else {
                     AdLoader2.getLoader(
                         activity,
