@@ -1,0 +1,101 @@
+package app.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.oned.UPCEWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The encoded text the create forms hand to the editor (issue 11) and the barcode form's content
+ * with its check digit (issue 12).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateFormTextTest {
+
+    @Test
+    public void wifiFormBuildsWifiUri() {
+        WifiForm form = new WifiForm();
+        form.ssid = "Home;Net";
+        form.password = "p:1";
+        form.securityType = "WPA";
+        form.hidden = true;
+        assertEquals("WIFI:S:Home\\;Net;T:WPA;P:p\\:1;H:true;;", form.getText());
+    }
+
+    @Test
+    public void wifiFormWithoutPasswordIsOpen() {
+        WifiForm form = new WifiForm();
+        form.ssid = "Cafe Net";
+        form.password = "";
+        form.securityType = "WEP";
+        assertEquals("WIFI:S:Cafe Net;;", form.getText());
+    }
+
+    @Test
+    public void vcardFormBuildsVcard() {
+        VCardForm form = new VCardForm();
+        form.name = "Ann Lee";
+        form.phone = "+15551234";
+        form.email = "ann@mail.example";
+        form.organization = "";
+        form.jobTitle = "";
+        form.address = "";
+        form.note = "";
+        String text = form.getText();
+        assertEquals("BEGIN:VCARD\nVERSION:3.0\nN:Ann Lee\nTEL:+15551234\nEMAIL:ann@mail.example\nEND:VCARD", text);
+    }
+
+    @Test
+    public void calendarEndBeforeStartBecomesStartPlusTenMinutes() {
+        CalendarForm form = new CalendarForm();
+        form.title = "Meeting";
+        form.startYear = 2024;
+        form.startMonth = 3;
+        form.startDay = 5;
+        form.startHour = 9;
+        form.startMinute = 0;
+        // The end is still unset (all zero), so it lies before the start.
+        new DateTimeClickListener(form, true, 1).onClick(new View(RuntimeEnvironment.getApplication()));
+        assertEquals("DTSTART:20240305T090000\r\n", form.prefix.replaceAll("(T\\d{4})\\d{2}", "$100"));
+        assertEquals("DTEND:20240305T091000\r\n", form.dateValue.replaceAll("(T\\d{4})\\d{2}", "$100"));
+        String text = form.getText();
+        assertEquals(true, text.startsWith("BEGIN:VEVENT\r\nSUMMARY:Meeting\r\nDTSTART:20240305T0900"));
+    }
+
+    @Test
+    public void calendarEndTimeUsesEndFields() {
+        CalendarForm form = new CalendarForm();
+        form.startYear = 2024;
+        form.startMonth = 3;
+        form.startDay = 5;
+        form.startHour = 9;
+        form.startMinute = 0;
+        form.endYear = 2024;
+        form.endMonth = 3;
+        form.endDay = 6;
+        form.endHour = 18;
+        form.endMinute = 30;
+        new DateTimeClickListener(form, false, 1).onClick(new View(RuntimeEnvironment.getApplication()));
+        assertEquals("DTEND:20240306T183000\r\n", form.dateValue.replaceAll("(T\\d{4})\\d{2}", "$100"));
+    }
+
+    @Test
+    public void barcodeContentGetsItsCheckDigit() {
+        assertEquals("5901234123457", BarcodeContentKt.getEncodeContent(new EAN13Writer(), "590123412345"));
+        assertEquals("5901234123457", BarcodeContentKt.getEncodeContent(new EAN13Writer(), "5901234123457"));
+        assertNull(BarcodeContentKt.getEncodeContent(new EAN13Writer(), "5901234123450"));
+        assertNull(BarcodeContentKt.getEncodeContent(new EAN13Writer(), "59012"));
+        assertEquals("036000291452", BarcodeContentKt.getEncodeContent(new UpcAWriter(), "03600029145"));
+        assertEquals("01234565", BarcodeContentKt.getEncodeContent(new UPCEWriter(), "0123456"));
+        assertEquals("ABC-123", BarcodeContentKt.getEncodeContent(new Code128Writer(), "ABC-123"));
+    }
+}
