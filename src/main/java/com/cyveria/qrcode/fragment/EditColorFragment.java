@@ -36,6 +36,9 @@ public class EditColorFragment extends BaseFragment {
         this.codeDataListener = codeDataListener;
     }
 
+    public EditColorFragment() {
+    }
+
     @Override
     public int getResID() {
         return LayoutIds.fragment_edit_color;

@@ -182,10 +182,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        AdAnalytics.instance.logEvent("home_show");
         // Fragments switched by hide and show get no onResume, so onHiddenChanged repeats this
-        // same logging and refresh.
-        refreshBannerAd();
+        // same logging and refresh. A hidden home tab (the activity resumed on another tab) does
+        // neither.
+        if (!isHidden()) {
+            AdAnalytics.instance.logEvent("home_show");
+            refreshBannerAd();
+        }
     }
 
 
