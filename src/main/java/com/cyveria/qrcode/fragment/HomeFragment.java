@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // 根据columnCount算出每个item的宽高
         template_adapter.itemSize = width / col_count;
         TemplatePageActivity spanSizeLookup = new TemplatePageActivity();
-        spanSizeLookup.templateAdapter = template_adapter;
+        spanSizeLookup.adapter = template_adapter;
         gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(template_adapter);
