@@ -336,7 +336,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
             flashDivider.setVisibility(View.VISIBLE);
             // The selected state mirrors the camera's real flash mode. It is false while no camera
             // is open, as with a freshly built helper.
-            torchButton.setSelected(captureHelper.cameraManager != null && captureHelper.cameraManager.openCamera != null && CameraConfigurator.isFlashOn((Camera) captureHelper.cameraManager.openCamera.d));
+            torchButton.setSelected(captureHelper.cameraManager != null && captureHelper.cameraManager.openCamera != null && CameraConfigurator.getFlashMode((Camera) captureHelper.cameraManager.openCamera.d));
         } else {
             torchButton.setVisibility(View.GONE);
             flashDivider.setVisibility(View.GONE);
@@ -546,7 +546,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
             // are swallowed so a failing camera call doesn't crash the click.
             try {
                 if (captureHelper != null) {
-                    if (captureHelper.cameraManager != null && captureHelper.cameraManager.openCamera != null && CameraConfigurator.isFlashOn((Camera) captureHelper.cameraManager.openCamera.d)) {
+                    if (captureHelper.cameraManager != null && captureHelper.cameraManager.openCamera != null && CameraConfigurator.getFlashMode((Camera) captureHelper.cameraManager.openCamera.d)) {
                         captureHelper.setTorch(false);
                     } else {
                         captureHelper.setTorch(true);
