@@ -3,7 +3,6 @@ package com.cyveria.qrcode.fragment;
 import app.analytics.AdAnalytics;
 import nativead.AdViewConfig;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,9 +23,7 @@ import app.wrapper2.MultiTypeHolder;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.AdLoadTask;
-import com.cyveria.qrcode.activity.BarcodeInputActivity;
-import com.cyveria.qrcode.activity.InputActivity;
-import com.cyveria.qrcode.activity.ScanActivity;
+import com.cyveria.qrcode.activity.HomeActionListener;
 import com.cyveria.qrcode.base.BaseFragment;
 import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.view.ToolbarView;
@@ -78,9 +75,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         View createQr = mView.findViewById(ViewIds.home_create_qr);
         View createDecorationQr = mView.findViewById(ViewIds.home_decorate_qr);
         View createBar = mView.findViewById(ViewIds.home_create_bar);
-        createQr.setOnClickListener(this);
-        createDecorationQr.setOnClickListener(this);
-        createBar.setOnClickListener(this);
+        createQr.setOnClickListener(new HomeActionListener(3));
+        createDecorationQr.setOnClickListener(new HomeActionListener(4));
+        createBar.setOnClickListener(new HomeActionListener(5));
 
         RecyclerView recyclerView = mView.findViewById(ViewIds.home_templates);
         loadingBar = mView.findViewById(ViewIds.loading_bar);
@@ -121,29 +118,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         App.instance.execute(loadTask);
     }
 
-    /**
-     * The three entry cards: create a QR code (the type grid), decorate a scanned code (the
-     * scanner in decorate mode) and create a barcode.
-     */
     @Override
     public void onClick(View v) {
-        if (getActivity() == null) {
-            return;
-        }
-        int id = v.getId();
-        if (id == ViewIds.home_create_qr) {
-            Intent intent = new Intent(getActivity(), InputActivity.class);
-            intent.putExtra("from", "home");
-            startActivity(intent);
-        } else if (id == ViewIds.home_decorate_qr) {
-            Intent intent = new Intent(getActivity(), ScanActivity.class);
-            intent.putExtra("from", "home_decorate_click");
-            startActivity(intent);
-        } else if (id == ViewIds.home_create_bar) {
-            Intent intent = new Intent(getActivity(), BarcodeInputActivity.class);
-            intent.putExtra("from", "home");
-            startActivity(intent);
-        }
     }
 
     @Override
