@@ -75,9 +75,9 @@ class ActionClickListener : View.OnClickListener {
                     it.setSelection(it.text.length)
                 }
             }
-            // With no holder set, no menu is shown and no event is logged.
+            // With no scanListener set, no menu is shown and no event is logged.
             2 -> {
-                val itemCallback = (owner as HistoryListAdapter).holder
+                val itemCallback = (owner as HistoryListAdapter).scanListener
                 if (itemCallback != null) {
                     val history = argument as History
                     val callback = MenuCallback(itemCallback.activity, 5, history)
@@ -91,7 +91,7 @@ class ActionClickListener : View.OnClickListener {
                 }
             }
             3 -> {
-                val itemCallback = (owner as CreateHistoryAdapter).holder
+                val itemCallback = (owner as CreateHistoryAdapter).createListener
                 if (itemCallback != null) {
                     val history = argument as History
                     val callback = MenuCallback(itemCallback.activity, 4, history)

@@ -113,7 +113,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
             }
             5 -> {
                 val adapter = owner as HistoryListAdapter
-                val listener = adapter.holder
+                val listener = adapter.scanListener
                 if (listener != null) {
                     if (adapter.selectionMode) {
                         val holder = argument as HistoryViewHolder
@@ -142,7 +142,7 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
             }
             6 -> {
                 val adapter = owner as CreateHistoryAdapter
-                val listener = adapter.holder
+                val listener = adapter.createListener
                 if (listener != null) {
                     if (adapter.selectionMode) {
                         val holder = argument as CreateHistoryViewHolder
