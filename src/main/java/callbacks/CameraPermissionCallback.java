@@ -3,12 +3,13 @@ package callbacks;
 import android.content.pm.PackageManager;
 
 import actions.PermissionHandler;
+import app.capture.CaptureHelper;
 
 import com.cyveria.qrcode.fragment.ScanFragment;
 
 /**
- * The camera permission's answer for the scanner (kind 25): granted hides the permission panel
- * and resumes the camera, refused shows the panel.
+ * The camera permission's answer for the scanner (kind 25): granted hides the permission panel,
+ * lets the camera open and resumes the scanner, refused shows the panel.
  */
 public final class CameraPermissionCallback implements PermissionHandler {
     public final int kind;
@@ -23,8 +24,17 @@ public final class CameraPermissionCallback implements PermissionHandler {
     public boolean onResult(int grantResult, String permission) {
         if (grantResult == PackageManager.PERMISSION_GRANTED) {
             fragment.hideNeedPermission();
-            if (fragment.captureHelper != null && !fragment.isHidden()) {
-                fragment.captureHelper.resume();
+            CaptureHelper helper = fragment.captureHelper;
+            if (helper != null) {
+                // The camera may be opened now; with the surface already there, the preview
+                // starts at once.
+                helper.cameraOpened = true;
+                if (helper.surfaceReady && helper.cameraHandler != null) {
+                    helper.cameraHandler.post(helper.previewReadyTask);
+                }
+                if (!fragment.isHidden()) {
+                    helper.resume();
+                }
             }
         } else {
             fragment.showNeedPermission();

@@ -712,7 +712,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
                 // dialog is not retried.
                 if (resultShows >= 1 && dialogShows == 0) {
                     preferences.setFivestarShowTimes(dialogShows + 1);
-                    DialogHelper.INSTANCE.loadImage(getActivity(), App.instance.getResources().getString(StringIds.five_star_dialog_title_scan));
+                    DialogHelper.showFiveStarDialog(getActivity(), App.instance.getResources().getString(StringIds.five_star_dialog_title_scan));
                 }
                 // Restarts the preview so scanning resumes after returning from the result screen.
                 if (captureHelper != null) {

@@ -16,10 +16,10 @@ import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.view.EmptyLayout;
 
 import app.task.TaskRunnable;
+import app.wrappers.TaggedHolder;
 import app.wrapper2.MultiTypeHolder;
 import app.ui.list.TemplateListAdapter;
 
-import data.RefreshListener;
 import events.EventMessage;
 
 import app.ids.ColorResources;
@@ -96,7 +96,7 @@ public class TemplatePageFragment extends BaseFragment {
             }
         });
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent));
-        refreshLayout.setOnRefreshListener(new RefreshListener(26, this));
+        refreshLayout.setOnRefreshListener(new TaggedHolder(26, this));
         emptyLayoutButton.setVisibility(View.GONE);
 
         // The page starts in status 1002 until the background work started below updates it.
