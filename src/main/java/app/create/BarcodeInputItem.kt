@@ -66,7 +66,7 @@ class BarcodeInputItem : ContentForm() {
                 when (codeType) {
                     "EAN-8" -> checkLength(7, 8)
                     "EAN-13" -> checkLength(12, 13)
-                    "UPC-A" -> checkLength(12, 13)
+                    "UPC-A" -> checkLength(11, 12)
                     "UPC-E" -> checkLength(7, 8)
                     else -> presenter!!.onStateChanged(!TextUtils.isEmpty(input.text))
                 }

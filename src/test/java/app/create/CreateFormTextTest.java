@@ -89,6 +89,27 @@ public class CreateFormTextTest {
     }
 
     @Test
+    public void upcAFormTakesElevenOrTwelveDigits() {
+        BarcodeInputItem form = new BarcodeInputItem();
+        form.codeType = "UPC-A";
+        form.writer = new UpcAWriter();
+        form.inputEdit = new android.widget.EditText(RuntimeEnvironment.getApplication());
+        form.hintContainer = new View(RuntimeEnvironment.getApplication());
+        java.util.List<Boolean> states = new java.util.ArrayList<>();
+        form.presenter = states::add;
+        form.content = "03600029145";
+        form.refresh();
+        assertEquals(Boolean.TRUE, states.get(states.size() - 1));
+        assertEquals("036000291452", form.getText());
+        form.content = "036000291452";
+        form.refresh();
+        assertEquals(Boolean.TRUE, states.get(states.size() - 1));
+        form.content = "0360002914";
+        form.refresh();
+        assertEquals(Boolean.FALSE, states.get(states.size() - 1));
+    }
+
+    @Test
     public void barcodeContentGetsItsCheckDigit() {
         assertEquals("5901234123457", BarcodeContentKt.getEncodeContent(new EAN13Writer(), "590123412345"));
         assertEquals("5901234123457", BarcodeContentKt.getEncodeContent(new EAN13Writer(), "5901234123457"));
