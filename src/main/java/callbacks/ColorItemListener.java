@@ -1,22 +1,22 @@
 package callbacks;
 
-import android.content.Intent;
 import android.text.TextUtils;
 
 import app.analytics.AdAnalytics;
-import app.ids.StringIds;
 import app.ui.list.CodeForeAdapter;
 import app.ui.list.OnForeSelectListener;
 
+import com.cyveria.qrcode.base.BaseActivity;
 import com.cyveria.qrcode.fragment.EditColorForeFragment;
 import com.cyveria.qrcode.model.CodeForeBean;
+import com.cyveria.qrcode.util.CodeUtils;
 
 /**
  * Row listener of the colour panel. Kind 27 serves the fore page's rows (OnForeSelectListener):
- * the other rows lose their selection, the "add" entry opens the gallery from the fragment
- * (request 1101, so the result comes back to it), any other entry goes as a copy to
- * onForeColorClicked. Kind 26 is the back page's (CodeBackAdapter.listener): SelectionClickListener
- * reads owner and target and does the work itself.
+ * the other rows lose their selection, the "add" entry asks for the storage permission and opens
+ * the gallery (request 1101), any other entry goes as a copy to onForeColorClicked. Kind 26 is the
+ * back page's (CodeBackAdapter.listener): SelectionClickListener reads owner and target and does
+ * the work itself.
  */
 public final class ColorItemListener implements OnForeSelectListener {
     public final Object owner;
@@ -39,10 +39,10 @@ public final class ColorItemListener implements OnForeSelectListener {
             }
         }
         if (TextUtils.equals(codeForeBean.getPicName(), "add")) {
+            // As on the back page: the storage permission first, then the gallery under request
+            // 1101, whose result the activity hands on to this page.
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/*");
-                fragment.startActivityForResult(Intent.createChooser(intent, fragment.getString(StringIds.title_choose_image)), 1101);
+                CodeUtils.requestCameraPermission((BaseActivity) fragment.getActivity(), 1101);
                 AdAnalytics.instance.logEvent("edit_color_gallery_click");
             }
         } else if (fragment.codeDataListener != null) {
