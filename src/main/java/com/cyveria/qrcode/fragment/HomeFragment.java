@@ -9,10 +9,8 @@ import android.view.ViewGroup;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v_2;
 
 import app.ads.AdListener2;
-import analytics.AdAnalytics;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
@@ -25,11 +23,12 @@ import app.wrapper2.MultiTypeHolder;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.AdLoadTask;
+import com.cyveria.qrcode.activity.HomeActionListener;
 import com.cyveria.qrcode.base.BaseFragment;
 import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.view.ToolbarView;
 
-import event.EventMessage;
+import events.EventMessage;
 
 import java.util.ArrayList;
 
@@ -76,9 +75,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         View createQr = mView.findViewById(ViewIds.home_create_qr);
         View createDecorationQr = mView.findViewById(ViewIds.home_decorate_qr);
         View createBar = mView.findViewById(ViewIds.home_create_bar);
-        createQr.setOnClickListener(new com.hbb20.g(3));
-        createDecorationQr.setOnClickListener(new com.hbb20.g(4));
-        createBar.setOnClickListener(new com.hbb20.g(5));
+        createQr.setOnClickListener(new HomeActionListener(3));
+        createDecorationQr.setOnClickListener(new HomeActionListener(4));
+        createBar.setOnClickListener(new HomeActionListener(5));
 
         RecyclerView recyclerView = mView.findViewById(ViewIds.home_templates);
         loadingBar = mView.findViewById(ViewIds.loading_bar);
@@ -105,7 +104,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(template_adapter);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addOnScrollListener(new v_2(9,this));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                super.onScrolled(view, dx, dy);
+                // The grid is enabled only while it is empty or scrolled fully up.
+                view.setEnabled(view.getChildCount() == 0 || view.getChildAt(0).getTop() >= 0);
+            }
+        });
 
         // Started only after the adapter and layout manager are attached, so loaded templates land
         // in a list that is already wired up.
@@ -115,6 +121,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     }
+
     @Override
     public void onStop() {
         super.onStop();
@@ -123,11 +130,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Does nothing once the fragment is detached, or when the adapter yields no view.
      */
-    public final void showBannerAd(BaseAdAdapter adapter) {
+    public final void showBannerAd(AdAdapter adapter) {
         if (getActivity() != null) {
             AdViewConfig adViewConfig = AdLoader2.getViewConfig("homepage_banner");
             AdListener2 adListener = new AdListener2(4);
-            ((AdAdapter) adapter).adListener = adListener;
+            ((BaseAdAdapter) adapter).stateListener = adListener;
             final View adView = adapter.createView(getActivity(), adViewConfig);
             if (adView != null && adContainer != null) {
                 // Clears the container first so only one banner is shown at a time.
@@ -141,7 +148,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     AdLoader2.getLoader(getActivity(), "homepage_banner").preload(getActivity());
                 }
-                AdAnalytics.logAdShow(AdAnalytics.instance, "home_banner");
+                AdAnalytics.instance.logAdShow("home_banner");
                 AdTrackerProvider.getTracker().trackShow(adapter, "ad_home_banner_adshow");
                 AdLoader2.getLoader(getActivity(), "homepage_banner").preload(getActivity());
             }
@@ -151,10 +158,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        AdAnalytics.instance.logShow("home_show");
         // Fragments switched by hide and show get no onResume, so onHiddenChanged repeats this
-        // same logging and refresh.
-        refreshBannerAd();
+        // same logging and refresh. A hidden home tab (the activity resumed on another tab) does
+        // neither.
+        if (!isHidden()) {
+            AdAnalytics.instance.logEvent("home_show");
+            refreshBannerAd();
+        }
     }
 
 
@@ -163,7 +173,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            AdAnalytics.instance.logShow("home_show");
+            AdAnalytics.instance.logEvent("home_show");
             refreshBannerAd();
         }
     }
@@ -176,17 +186,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         boolean premium = App.instance.isPremium();
         boolean networkConnected = CodeUtils.isNetworkConnected();
         if (getActivity() != null) {
-            AdAnalytics.logAdCome(AdAnalytics.instance, "home_banner");
+            AdAnalytics.instance.logAdCome("home_banner");
             if (!App.instance.isPremium()) {
-                AdAnalytics.logAdOpen(AdAnalytics.instance, "home_banner");
+                AdAnalytics.instance.logAdOpen("home_banner");
                 if (CodeUtils.isNetworkConnected()) {
-                    AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "home_banner");
+                    AdAnalytics.instance.logAdComeNetWork("home_banner");
                     ArrayList<String> cachedIds = new ArrayList<String>();
                     // 优先从缓存中获取广告，如果没有再请求新广告
                     cachedIds.add("ab_banner_h");
                     cachedIds.add("lovin_banner");
                     cachedIds.add("ab_banner");
-                    BaseAdAdapter adapter = AdLoader2.findAdapter(getActivity(), cachedIds, true,
+                    AdAdapter adapter = AdLoader2.findAdapter(getActivity(), cachedIds, true,
                             "homepage_banner", "scanpage_banner", "lovin_banner");
                     if (adapter != null) {
                         showBannerAd(adapter);
@@ -196,10 +206,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         AdLoader2.getLoader(getActivity(), "homepage_banner").load(getActivity(), new AdLoadTask(4, this));
                     }
                 } else {
-                    AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "home_banner");
+                    AdAnalytics.instance.logAdWithNoNetWork("home_banner");
                 }
             } else {
-                AdAnalytics.logAdClose(AdAnalytics.instance, "home_banner");
+                AdAnalytics.instance.logAdClose("home_banner");
                 // Premium removes any banner already shown and frees its space with GONE.
                 if (adContainer != null) {
                     adContainer.removeAllViews();

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.v_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cyveria.qrcode.App;
@@ -21,7 +20,7 @@ import app.wrappers.TaggedHolder;
 import app.wrapper2.MultiTypeHolder;
 import app.ui.list.TemplateListAdapter;
 
-import event.EventMessage;
+import events.EventMessage;
 
 import app.ids.ColorResources;
 import app.ids.DimenResources;
@@ -79,16 +78,23 @@ public class TemplatePageFragment extends BaseFragment {
         listAdapter = new TemplateListAdapter();
         listAdapter.listener = new MultiTypeHolder(27, this);
         // Two-column staggered grid.
-        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2);
-        layoutManager.B();
-        int size = (CodeUtils.getScreenWidth(App.instance) - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight()) / layoutManager.a;
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        int size = (CodeUtils.getScreenWidth(App.instance) - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight()) / layoutManager.getSpanCount();
 
         App.instance.getResources().getDimensionPixelOffset(DimenResources.size_28dp);
 
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(listAdapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnScrollListener(new v_2(10, this));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                super.onScrolled(view, dx, dy);
+                // Pull to refresh is enabled only while the grid is scrolled fully up.
+                refreshLayout.setEnabled(!view.canScrollVertically(-1));
+            }
+        });
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent));
         refreshLayout.setOnRefreshListener(new TaggedHolder(26, this));
         emptyLayoutButton.setVisibility(View.GONE);
