@@ -3,7 +3,7 @@ package app.ads
 import app.analytics.AdAnalytics
 import com.cyveria.qrcode.util.DialogCallback
 import com.cyveria.qrcode.util.DialogConsumer
-import resourceids.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import src.ad.adapters.AdAdapter
 import src.ad.adapters.AdAdapterListener
 

@@ -7,7 +7,7 @@ import android.content.Context
 import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.util.DialogHandler
 import kotlin.jvm.internal.Ref
-import resourceids.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import src.ad.adapters.AdAdapter
 import src.ad.adapters.AdAdapterListener
 import src.ad.adapters.AdLoader2

@@ -17,7 +17,7 @@ import com.cyveria.qrcode.util.DialogCallback
 import com.cyveria.qrcode.util.DialogHandler
 import app.ids.StringIds
 import billing.BillingHelper
-import resourceids.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import src.ad.adapters.AppLovinInterstitialAdapter
 
 // One holder serving several callback roles: [kind] selects the role and [payload] holds its target.

@@ -380,7 +380,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         App.instance.isPremium()
-        CodeUtils.isAdsOpen()
+        CodeUtils.isNetworkConnected()
         AdAnalytics.instance.logAdCome("resultpage")
 
         // This is checked on every resume, so the ad card is cleared and hidden as soon as the app
@@ -393,7 +393,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
 
         } else {
             AdAnalytics.instance.logAdOpen("resultpage")
-            if (CodeUtils.isAdsOpen()) {
+            if (CodeUtils.isNetworkConnected()) {
                 AdAnalytics.instance.logAdComeNetWork("resultpage")
 
                 val sources = ArrayList<String>()
@@ -433,7 +433,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
                  AdAnalytics.instance.logAdClose("resultback")
              } else {
                  AdAnalytics.instance.logAdOpen("resultback")
-                 if (CodeUtils.isAdsOpen()) {
+                 if (CodeUtils.isNetworkConnected()) {
                     AdAnalytics.instance.logAdComeNetWork("resultback")
 
                      val lists = ArrayList<String>()

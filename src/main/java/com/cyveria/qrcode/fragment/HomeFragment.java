@@ -18,7 +18,7 @@ import app.keys.HomeToolbarListener;
 import app.task.TaskRunnable;
 import app.ui.list.TemplateAdapter;
 import app.ui.list.TemplatePageActivity;
-import tracker.AdTrackerProvider;
+import ads.AdManager;
 import app.wrapper2.MultiTypeHolder;
 
 import com.cyveria.qrcode.App;
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     AdLoader2.getLoader(getActivity(), "homepage_banner").preload(getActivity());
                 }
                 AdAnalytics.instance.logAdShow("home_banner");
-                AdTrackerProvider.getTracker().trackShow(adapter, "ad_home_banner_adshow");
+                AdManager.getInstance().trackAdShow(adapter, "ad_home_banner_adshow");
                 AdLoader2.getLoader(getActivity(), "homepage_banner").preload(getActivity());
             }
         }

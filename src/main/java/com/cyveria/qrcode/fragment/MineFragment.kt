@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import app.ads.AdListener2
-import adtracking.AdManager
+import ads.AdManager
 import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds
@@ -158,7 +158,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 ).preload(activity)
             }
             AdAnalytics.instance.logAdShow("mine_banner")
-            AdManager.getInstance().adshow(adAdapter, "ad_mine_banner_adshow")
+            AdManager.getInstance().trackAdShow(adAdapter, "ad_mine_banner_adshow")
         }
     }
 

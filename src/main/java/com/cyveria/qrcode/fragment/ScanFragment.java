@@ -70,7 +70,7 @@ import preview.CaptureTarget;
 import app.task.TaskRunnable;
 import app.settings.AppPreferences;
 import util.MathUtils;
-import tracking.AdManager;
+import ads.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -749,7 +749,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
                 AdAnalytics.instance.logAdShow("scanpage");
-                AdManager.getInstance().setAdShowAction(adAdapter, "ad_scanpage_adshow");
+                AdManager.getInstance().trackAdShow(adAdapter, "ad_scanpage_adshow");
             }
         }
     }

@@ -95,6 +95,10 @@ object CodeUtils {
     @JvmField
     var cachedModuleSize = 0
 
+    /** Set by the result screen when the interstitial after a creation replaces the rating prompt. */
+    @JvmField
+    var shouldShowGeneratorInterstitialAd = false
+
     @JvmStatic
     fun getStatusBarHeight(app: App): Int {
         val resources = app.resources
