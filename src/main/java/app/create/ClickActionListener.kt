@@ -22,8 +22,6 @@ import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.util.ShareUtils
 import com.cyveria.qrcode.App
-import ja.burhanrashid52.photoeditor.ViewType
-import ja.burhanrashid52.photoeditor.h_2
 
 // kind selects which click action this shared listener performs
 class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, val kind: Int) : View.OnClickListener {
@@ -76,7 +74,6 @@ class ClickActionListener(val owner: Any?, val argument: Any?, val extra: Any?, 
                 intent.data = Uri.fromParts("package", activity.packageName, null)
                 activity.startActivity(intent)
             }
-            3 -> h_2.a(owner as h_2, argument as View, extra as ViewType)
             4 -> {
                 val adapter = owner as FavTemplateAdapter
                 val listener = adapter.listener
