@@ -3,7 +3,7 @@ package com.cyveria.qrcode.activity
 import app.analytics.AdAnalytics
 import com.cyveria.qrcode.util.DialogCallback
 import com.cyveria.qrcode.util.DialogHandler
-import resourceids.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * mArray[0] is a flag shared with the caller. onDialogAction sets it to true in every mode.
@@ -12,7 +12,7 @@ class ExitDialogListener
 constructor(private val mArray: BooleanArray, private val mode: Int) :
 
     DialogHandler, DialogCallback {
-    override fun onDialogAction(dialog: AppDialog) {
+    override fun onDialogAction(dialog: MaterialDialog) {
         when (mode) {
             1 -> {
                 mArray[0] = true
@@ -26,7 +26,7 @@ constructor(private val mArray: BooleanArray, private val mode: Int) :
     }
 
 
-    override fun handleDialog(dialog: AppDialog) {
+    override fun handleDialog(dialog: MaterialDialog) {
         when (mode) {
             0 -> {
                 if (!mArray[0]) {

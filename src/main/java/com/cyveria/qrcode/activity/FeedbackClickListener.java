@@ -5,9 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import analytics.AdAnalytics;
 import com.cyveria.qrcode.util.CodeUtils;
-import resourceids.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.ids.StringIds;
 
 /**
@@ -18,13 +17,13 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public final int mode;
     public final boolean[] handled;
     public final EditText input;
-    public final AppDialog dialog;
+    public final MaterialDialog dialog;
 
     /**
      * handledArray is a one-element array shared with the creator, so the creator can see that the
      * click happened.
      */
-    public FeedbackClickListener(boolean[] handledArray, EditText editText, AppDialog appDialog, int flag) {
+    public FeedbackClickListener(boolean[] handledArray, EditText editText, MaterialDialog appDialog, int flag) {
         this.mode = flag;
         this.handled = handledArray;
         this.input = editText;
@@ -47,7 +46,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     AdAnalytics.instance.logEventWithParam("setting_page_feedback_msg", "value", obj);
                 }
                 CodeUtils.showToast(StringIds.toast_feedback_done);
-                AppDialog appDialog = this.dialog;
+                MaterialDialog appDialog = this.dialog;
                 // Dismisses only a dialog that is still showing, and skips a null dialog.
                 if (appDialog != null && appDialog.isShowing()) {
                     appDialog.dismiss();
@@ -62,7 +61,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     AdAnalytics.instance.logEventWithParam("setting_page_feedback_msg", "value", obj);
                 }
                 CodeUtils.showToast(StringIds.toast_feedback_done);
-                AppDialog appDialog = this.dialog;
+                MaterialDialog appDialog = this.dialog;
                 if (appDialog != null && appDialog.isShowing()) {
                     appDialog.dismiss();
                 }
@@ -76,7 +75,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     AdAnalytics.instance.logEventWithParam("setting_page_feedback_msg", "value", obj);
                 }
                 CodeUtils.showToast(StringIds.toast_feedback_done);
-                AppDialog appDialog = this.dialog;
+                MaterialDialog appDialog = this.dialog;
                 if (appDialog != null && appDialog.isShowing()) {
                     appDialog.dismiss();
                 }

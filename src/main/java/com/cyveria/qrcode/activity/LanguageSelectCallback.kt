@@ -4,27 +4,27 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.text.TextUtils
 import com.cyveria.qrcode.App
-import com.cyveria.qrcode.util.ContextHelper
-import resourceids.AppDialog
+import com.cyveria.qrcode.util.LocaleUtils
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.jvm.internal.Ref
 import language.Languages
 import java.util.Locale
 
 /**
- * Language dialog callback. Index 0 means App.defaultLocale. changed is set when the pick differs
+ * Language dialog callback. Index 0 means App.appLocale (the system locale). changed is set when the pick differs
  * from selectedIndex.
  */
 class LanguageSelectCallback(
     private val selectedIndex: Int,
     private val changed: Ref.BooleanRef
-) : (AppDialog, Int, CharSequence) -> Unit {
+) : (MaterialDialog, Int, CharSequence) -> Unit {
 
     override fun invoke(
-        dialog: AppDialog,
+        dialog: MaterialDialog,
         index: Int,
         text: CharSequence
     ) {
-        val sp = (ContextHelper.getInstance(App.instance).target as SharedPreferences).edit()
+        val sp = (LocaleUtils.getInstance(App.instance).target as SharedPreferences).edit()
         // The stored value is the position in supportedLocales, not the dialog index. The picked
         // locale is matched by its string form, starting from 1. When nothing matches, the key is
         // left unchanged.
@@ -45,10 +45,8 @@ class LanguageSelectCallback(
         if (selectedIndex != index) {
             try {
                 if (index == 0) {
-                    ContextHelper.setLocale(App.instance,
-                        App.defaultLocale)
-                    ContextHelper.updateLocale(App.instance,
-                        App.defaultLocale
+                    LocaleUtils.applyLocale(App.instance,
+                        App.appLocale
                     )
                     val c = App.instance
                     // NEW_TASK with CLEAR_TASK drops the existing task and restarts MainActivity,
@@ -60,10 +58,7 @@ class LanguageSelectCallback(
                 } else {
                     val locale = Languages.selectLocales[index] as Locale?
                     if (locale != null) {
-                        ContextHelper.setLocale(App.instance,
-                            locale
-                        )
-                        ContextHelper.updateLocale(App.instance,
+                        LocaleUtils.applyLocale(App.instance,
                             locale
                         )
                         val c = App.instance

@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.cyveria.qrcode.R
 import com.cyveria.qrcode.base.BaseActivity
 import com.cyveria.qrcode.util.DialogBuilder
-import com.cyveria.qrcode.util.LogoCallback
+import com.cyveria.qrcode.util.LocaleUtils
 import com.cyveria.qrcode.view.ToolbarView
 import databinding.SettingBinding
 import events.EventMessage
@@ -26,6 +26,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         const val DEFAULT_CODE = 0
+        const val classInitMarker = 0
     }
 
     /**
@@ -39,23 +40,24 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         // it can fail.
         if (!isFinishing) {
             val view = LayoutInflater.from(this).inflate(R.layout.dialog_feedback, null, false)
-            val sendView = view.findViewById<TextView>(R.id.feedback_send)
-            val cancelView = view.findViewById<TextView>(R.id.feedback_cancel)
+            val sendView = view.findViewById<TextView>(R.id.feedback_send)!!
+            val cancelView = view.findViewById<TextView>(R.id.feedback_cancel)!!
             val feedbackEdit = view.findViewById<EditText>(R.id.feedback_edit)
             // Flag shared between the dialog listener and the send button
             val sent = booleanArrayOf(false)
-            val dialog = DialogBuilder()
-                .setPositiveEnabled(true)
-                .setContext(this)
-                .setCustomView(v = view)
-                .setWrapCustomVew(true)
-                .setOnShowListener(com.bumptech.glide.manager.d_2(26))
-                .setOnDismissListener(FlagActionListener(sent, 4))
-                .build()
+            val builder = DialogBuilder()
+            builder.positiveEnabled = true
+            builder.context = this
+            builder.showCustomView = true
+            builder.customView = view
+            builder.wrapCustomView = true
+            builder.showDismiss = true
+            builder.dismissCallback = ExitDialogListener(sent, 0)
+            val dialog = builder.build()
             // Receives the same array instance as the dismiss listener, so a write by either one
             // is seen by the other.
             sendView.setOnClickListener(FeedbackClickListener(sent, feedbackEdit, dialog, 0))
-            cancelView.setOnClickListener(DialogActionListener(dialog, 4))
+            cancelView.setOnClickListener(DismissDialogListener(dialog, 4))
         }
     }
 
@@ -63,7 +65,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         try {
             // The result is discarded and any exception is swallowed, so this method always
             // returns the settings layout.
-            com.bumptech.glide.c_2.r(this).javaClass
+            App.appComponent.javaClass
         } catch (ex: Exception) {
         }
         return R.layout.activity_setting
@@ -74,11 +76,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
      * NullPointerException naming the missing resource.
      */
     override fun initView(rootView: View) {
-        val bindingRoot = rootView.findViewById<View>(R.id.binding_root)
+        val bindingRoot = rootView.findViewById<View>(R.id.binding_root)!!
 
         // Looks up a required child view and fails with its resource name when it is absent
         fun requireView(id: Int): View {
-            val found: View? = com.tiktok.appevents.a_2.s(id, bindingRoot)
+            val found: View? = bindingRoot.findViewById(id)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(bindingRoot.resources.getResourceName(id))
             )
@@ -166,16 +168,16 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
         initNavigationBar()
 
-        binding.beepCheck.isChecked = App.instance.getPrefs().playBeep
-        binding.vibrateCheck.isChecked = App.instance.getPrefs().vibrate
-        binding.websiteCheck.isChecked = App.instance.getPrefs().autoOpenWeb
-        binding.clipboardCheck.isChecked = App.instance.getPrefs().copyToClipboard
+        binding.beepCheck.isChecked = App.instance.userPrefs.playBeep
+        binding.vibrateCheck.isChecked = App.instance.userPrefs.vibrate
+        binding.websiteCheck.isChecked = App.instance.userPrefs.autoOpenWeb
+        binding.clipboardCheck.isChecked = App.instance.userPrefs.copyToClipboard
         // The same version string is sent as the feedback email subject, so change both together.
         binding.versionTv2.text = "1.01.76.0726"
         val options = resources.getStringArray(R.array.language_options)
         // The stored language index must lie within language_options, or this lookup throws
         // ArrayIndexOutOfBoundsException.
-        binding.languageTv2.text = options[LogoCallback.get(App.instance).getLanguageIndex()]
+        binding.languageTv2.text = options[LocaleUtils.getInstance(App.instance).getLanguageIndex()]
         // Below API 24 the language row is hidden, so the picker cannot be opened there.
         if (Build.VERSION.SDK_INT < 24) {
             binding.languageLayout.visibility = View.GONE
@@ -189,7 +191,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
      * including each refresh from onEvent.
      */
     fun refreshSubsVisibility() {
-        if (App.instance.getPrefs().subsAlreadyBuy2 || App.instance.getPrefs().userDebug) {
+        if (App.instance.userPrefs.subsAlreadyBuy2 || App.instance.userPrefs.userDebug) {
             binding.settingSubsLayout.visibility = View.VISIBLE
             AdAnalytics.instance.logEvent("me_setting_subscription_show")
         } else {
@@ -207,7 +209,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     binding.beepCheck.isChecked = true
                 }
-                App.instance.getPrefs().playBeep = binding.beepCheck.isChecked
+                App.instance.userPrefs.playBeep = binding.beepCheck.isChecked
             }
             R.id.vibrate_layout, R.id.vibrate_check -> {
                 if (binding.vibrateCheck.isChecked) {
@@ -215,7 +217,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     binding.vibrateCheck.isChecked = true
                 }
-                App.instance.getPrefs().vibrate = binding.vibrateCheck.isChecked
+                App.instance.userPrefs.vibrate = binding.vibrateCheck.isChecked
             }
             R.id.website_layout, R.id.website_check -> {
                 if (binding.websiteCheck.isChecked) {
@@ -223,7 +225,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     binding.websiteCheck.isChecked = true
                 }
-                App.instance.getPrefs().autoOpenWeb = binding.websiteCheck.isChecked
+                App.instance.userPrefs.autoOpenWeb = binding.websiteCheck.isChecked
             }
             R.id.clipboard_layout, R.id.clipboard_check -> {
                 if (binding.clipboardCheck.isChecked) {
@@ -233,7 +235,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     binding.clipboardCheck.isChecked = true
                     AdAnalytics.instance
                 }
-                App.instance.getPrefs().copyToClipboard = binding.clipboardCheck.isChecked
+                App.instance.userPrefs.copyToClipboard = binding.clipboardCheck.isChecked
             }
             R.id.language_layout -> {
                 if (isFinishing) {
@@ -241,7 +243,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 }
                 // Read before the dialog opens so the selection listener can compare the pick
                 // against it.
-                val oldLanguage = LogoCallback.get(App.instance).getLanguageIndex()
+                val oldLanguage = LocaleUtils.getInstance(App.instance).getLanguageIndex()
                 val languageChanged = Ref.BooleanRef()
                 // The dialog waits for the positive button, so the selection listener runs only on
                 // that press. Dismiss runs on both choose and cancel, and languageChanged tells
@@ -252,11 +254,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                         R.array.language_options,
                         initialSelection = oldLanguage,
                         waitForPositiveButton = true,
-                        selection = LanguageSelectListener(oldLanguage, languageChanged)
+                        selection = LanguageSelectCallback(oldLanguage, languageChanged)
                     )
                     positiveButton(R.string.setting_language_choose)
                     negativeButton(R.string.button_cancel)
-                    setOnDismissListener(LanguageDismissListener(languageChanged))
+                    setOnDismissListener(SettingDismissListener(languageChanged))
                 }
                 dialog.show()
             }
@@ -312,13 +314,18 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 if (isFinishing) {
                     return
                 }
+                // DialogBuilder shows its message field as the dialog's title and its title field
+                // as the body. The positive button closes the dialog by itself.
                 val builder = DialogBuilder()
-                    .setPositiveEnabled(true)
-                    .setWrapCustomVew(true)
-                    .setContext(this)
-                    .setTitle(titleId = R.string.disclaimer)
-                    .setMessage(messageId = R.string.disclaimer_content)
-                    .setPositiveText(resId = R.string.got_it, callback = com.bumptech.glide.manager.d_2(25))
+                builder.positiveEnabled = true
+                builder.wrapCustomView = true
+                builder.context = this
+                builder.showMessage = true
+                builder.message = getString(R.string.disclaimer)
+                builder.showTitle = true
+                builder.title = getString(R.string.disclaimer_content)
+                builder.showPositive = true
+                builder.positiveText = getString(R.string.got_it)
                 builder.build()
             }
             R.id.storage_layout -> {
@@ -334,7 +341,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
     override fun onEvent(event: EventMessage?) {
         // Only id 1013 triggers a refresh. A null event and any other id are ignored.
-        when (event?.id) {
+        when (event?.code) {
             1013 -> {
                 refreshSubsVisibility()
             }

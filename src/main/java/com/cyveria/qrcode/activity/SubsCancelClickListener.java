@@ -8,10 +8,10 @@ import app.analytics.AdAnalytics;
 import app.analytics.RemoteConfigHelper;
 import com.cyveria.qrcode.base.BaseActivity;
 import prefs.IntPrefs;
-import resourceids.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * data is cast by kind: 0 to AppDialog, 1 to SubsCancelConfirmActivity, 2 to
+ * data is cast by kind: 0 to MaterialDialog, 1 to SubsCancelConfirmActivity, 2 to
  * SubsCancelReasonActivity, and any other kind to SubsListActivity. A mismatched pair throws
  * ClassCastException.
  */
@@ -29,7 +29,7 @@ public final class SubsCancelClickListener implements View.OnClickListener {
         Object obj = this.data;
         switch (kind) {
             case 0:
-                AppDialog appDialog = (AppDialog) obj;
+                MaterialDialog appDialog = (MaterialDialog) obj;
                 if (appDialog == null || !appDialog.isShowing()) {
                     return;
                 }
