@@ -66,7 +66,7 @@ public class SelectionClickListener( public val holder: Any, public val data: An
                         radioButton.setChecked(true)
                         // Submit becomes usable once any reason is picked. Nothing here disables
                         // it again.
-                        val submitButton = reasonActivity.submitButton
+                        val submitButton = reasonActivity.submitBtn
                         if (submitButton != null) {
                             submitButton.isEnabled = true
                         }

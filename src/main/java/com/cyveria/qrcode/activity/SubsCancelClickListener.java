@@ -54,8 +54,6 @@ public final class SubsCancelClickListener implements View.OnClickListener {
                             baseActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://support.google.com/googleplay/answer/7018481")));
                         } catch (Exception e3) {
                             AdAnalytics adAnalytics = AdAnalytics.instance;
-
-                            AdAnalytics.instance;
                             AdAnalytics.logEvent("subscription_cancel_can_not_open", null);
                         }
                     }
@@ -67,8 +65,6 @@ public final class SubsCancelClickListener implements View.OnClickListener {
                             baseActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions")));
                         } catch (Exception e5) {
                             AdAnalytics adAnalytics2 = AdAnalytics.instance;
-
-                            AdAnalytics.instance;
                             AdAnalytics.logEvent("subscription_cancel_can_not_open", null);
                         }
                     }

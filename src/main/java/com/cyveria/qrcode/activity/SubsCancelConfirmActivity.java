@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseActivity;
 import com.cyveria.qrcode.view.ToolbarView;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import events.EventMessage;
 import app.ids.ColorResources;
 import app.ids.LayoutIds;
@@ -48,7 +48,7 @@ public class SubsCancelConfirmActivity extends BaseActivity {
         // If a translation drops or alters the keyword, indexOf returns -1 and the title shows
         // without any highlight.
         if (start >= 0) {
-            int color = ColorCompat.getColor(this, ColorResources.global_red_color);
+            int color = ContextCompat.getColor(this, ColorResources.global_red_color);
             ss.setSpan(new ForegroundColorSpan(color), start, start + keyword.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -56,7 +56,7 @@ public class SubsCancelConfirmActivity extends BaseActivity {
 
         View keepBtn = findViewById(ViewIds.subs_cancel_confirm_keep);
         View cancelBtn = findViewById(ViewIds.subs_cancel_confirm_cancel);
-        keepBtn.setOnClickListener(new com.hbb20.g(1));
+        keepBtn.setOnClickListener(new HomeActionListener(1));
         cancelBtn.setOnClickListener(new SubsCancelClickListener(1, this));
 
         AdAnalytics.instance.logEvent("subscription_cancel_final_show");

@@ -16,6 +16,8 @@ import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
 
+import java.util.List;
+
 /**
  * Shows the subscriptions stored as JSON in preferences and triggers billing refreshes.
  */
@@ -43,13 +45,13 @@ public class SubsListActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.subs_recyclerview);
         adapter = new SubscriptionAdapter();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 1, false);
 
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        adapter.subsClickListener = new com.bumptech.glide.manager.d_2(27);
+        adapter.listener = new com.bumptech.glide.manager.d_2(27);
 
         titleView = findViewById(ViewIds.subs_title);
         // The title and the cancel entry both start hidden.
@@ -71,6 +73,19 @@ public class SubsListActivity extends BaseActivity {
         initNavigationBar();
 
         AdAnalytics.instance.logEvent("subscription_main_show");
+    }
+
+    /**
+     * Shows the stored subscriptions; the title and the cancel entry appear only when there are
+     * any.
+     */
+    public void showPurchases(List purchases) {
+        adapter.purchases.clear();
+        adapter.purchases.addAll(purchases);
+        adapter.notifyDataSetChanged();
+        int visibility = purchases.isEmpty() ? View.GONE : View.VISIBLE;
+        titleView.setVisibility(visibility);
+        cancelView.setVisibility(visibility);
     }
 
     @Override

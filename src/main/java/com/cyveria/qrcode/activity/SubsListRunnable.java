@@ -27,7 +27,7 @@ public final class SubsListRunnable implements Runnable {
         switch (this.type) {
             case 0: {
                 AppPreferences userPrefs = App.instance.userPrefs;
-                String json = (String) userPrefs.subsActiveListPref.getValue(userPrefs,
+                String json = (String) userPrefs.subsActiveListPrefPref.getValue(userPrefs,
                         AppPreferences.delegatedProperties[63]);
                 ArrayList<PurchaseData> purchases = new ArrayList<>();
 

@@ -25,6 +25,7 @@ import app.wrapper2.MultiTypeHolder;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.AdLoadTask;
+import com.cyveria.qrcode.activity.HomeActionListener;
 import com.cyveria.qrcode.base.BaseFragment;
 import com.cyveria.qrcode.util.CodeUtils;
 import com.cyveria.qrcode.view.ToolbarView;
@@ -76,9 +77,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         View createQr = mView.findViewById(ViewIds.home_create_qr);
         View createDecorationQr = mView.findViewById(ViewIds.home_decorate_qr);
         View createBar = mView.findViewById(ViewIds.home_create_bar);
-        createQr.setOnClickListener(new com.hbb20.g(3));
-        createDecorationQr.setOnClickListener(new com.hbb20.g(4));
-        createBar.setOnClickListener(new com.hbb20.g(5));
+        createQr.setOnClickListener(new HomeActionListener(3));
+        createDecorationQr.setOnClickListener(new HomeActionListener(4));
+        createBar.setOnClickListener(new HomeActionListener(5));
 
         RecyclerView recyclerView = mView.findViewById(ViewIds.home_templates);
         loadingBar = mView.findViewById(ViewIds.loading_bar);
