@@ -8,10 +8,10 @@ import app.analytics.AdAnalytics;
 import app.analytics.RemoteConfigHelper;
 import com.cyveria.qrcode.base.BaseActivity;
 import prefs.IntPrefs;
-import resourceids.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * data is cast by kind: 0 to AppDialog, 1 to SubsCancelConfirmActivity, 2 to
+ * data is cast by kind: 0 to MaterialDialog, 1 to SubsCancelConfirmActivity, 2 to
  * SubsCancelReasonActivity, and any other kind to SubsListActivity. A mismatched pair throws
  * ClassCastException.
  */
@@ -29,7 +29,7 @@ public final class SubsCancelClickListener implements View.OnClickListener {
         Object obj = this.data;
         switch (kind) {
             case 0:
-                AppDialog appDialog = (AppDialog) obj;
+                MaterialDialog appDialog = (MaterialDialog) obj;
                 if (appDialog == null || !appDialog.isShowing()) {
                     return;
                 }
@@ -54,8 +54,6 @@ public final class SubsCancelClickListener implements View.OnClickListener {
                             baseActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://support.google.com/googleplay/answer/7018481")));
                         } catch (Exception e3) {
                             AdAnalytics adAnalytics = AdAnalytics.instance;
-
-                            AdAnalytics.instance;
                             AdAnalytics.logEvent("subscription_cancel_can_not_open", null);
                         }
                     }
@@ -67,8 +65,6 @@ public final class SubsCancelClickListener implements View.OnClickListener {
                             baseActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions")));
                         } catch (Exception e5) {
                             AdAnalytics adAnalytics2 = AdAnalytics.instance;
-
-                            AdAnalytics.instance;
                             AdAnalytics.logEvent("subscription_cancel_can_not_open", null);
                         }
                     }
