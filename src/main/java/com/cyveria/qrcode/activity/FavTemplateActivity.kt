@@ -13,7 +13,6 @@ import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds
 import app.ui.list.FavTemplateAdapter
-import listeners.ActivityRefreshListener
 import com.cyveria.qrcode.base.BaseActivity
 import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.util.CodeUtils
@@ -32,7 +31,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     lateinit var binding: ScanListBinding
-    var mAdapter: FavTemplateAdapter? = null
+    var adapter: FavTemplateAdapter? = null
     var fromSource: String? = ""
     var selectedCount: Int = 0
     var fromHome = false
@@ -40,7 +39,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     override fun getResID(): Int = LayoutIds.fragment_scan_list
 
     override fun getCheckMode(): Boolean {
-        return mAdapter?.selectionMode ?: false
+        return adapter?.selectionMode ?: false
     }
 
     override fun initView(view: View) {
@@ -71,9 +70,9 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
         initNavigationBar()
         initStatusBar()
 
-        mAdapter = FavTemplateAdapter().apply {
-            items = ArrayList()
-            selectedPositions = ArrayList()
+        adapter = FavTemplateAdapter().apply {
+            items = ArrayList<Any>()
+            selectedPositions = ArrayList<Any>()
             selectionMode = false
             cardSize = 0
             listener = FavTemplateHolder(this@FavTemplateActivity)
@@ -82,8 +81,8 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
         val layoutManager = GridLayoutManager(this, 2)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.isNestedScrollingEnabled = false
-        binding.recyclerView.adapter = mAdapter
-        mAdapter?.let {
+        binding.recyclerView.adapter = adapter
+        adapter?.let {
             // Width left for cards after the grid's side padding. For example, a 1080 px screen
             // with 16 px padding on each side leaves 1048 px, and 1048 / 2 gives 524 px per card.
             // Integer division drops any odd pixel.
@@ -92,19 +91,19 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
             it.cardSize = maxWidth / layoutManager.spanCount
         }
 
-        binding.recyclerView.addOnScrollListener(androidx.recyclerview.widget.v_2(1, this))
+        binding.recyclerView.addOnScrollListener(RefreshScrollListener(binding.refreshLayout))
         binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent))
-        binding.refreshLayout.setOnRefreshListener(ActivityRefreshListener(26, this))
+        binding.refreshLayout.setOnRefreshListener { loadData() }
 
         // An initial status is set before the load is posted. Any status other than 1004 turns the
         // refresh spinner off.
         updateLoadStatus(1002)
         App.instance
-            .post(dataListener)
+            .execute(dataListener)
     }
 
     fun updateLoadStatus(status: Int) {
-        binding.emptyView.setEmptyStatus(status)
+        binding.emptyView.emptyStatus = status
         // 1004 is the status shown while the list is refreshing
         binding.refreshLayout.isRefreshing = status == 1004
     }
@@ -144,25 +143,25 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     /**
      * The first load, loadData and event 1007 all post this same runnable.
      */
-    val dataListener = androidx.activity.d_2(28, this)
+    val dataListener = HistoryLoadTask(this, 28)
 
     fun loadData() {
-        App.instance.post(dataListener)
+        App.instance.execute(dataListener)
     }
 
     fun delete(list: List<History>) {
-        HistoryDeleter.instance.showDeleteDialog(this, 1, list, DeleteCallback(4, this))
+        HistoryDeleter.instance.showDeleteDialog(this, 1, list, ActivityActionListener(4, this))
     }
 
     override fun onEvent(info: EventMessage) {
         // Only event 1007 reloads this list. Every other event is ignored.
-        if (info.what == 1007) {
-            App.instance.post(dataListener)
+        if (info.code == 1007) {
+            App.instance.execute(dataListener)
         }
     }
 
     override fun onRight1Clicked() {
-        mAdapter?.let {
+        adapter?.let {
             if (it.selectionMode) {
                 val selectedPositions = it.selectedPositions
                 // Toggles select-all. This assumes selectedPositions holds distinct valid indices,
@@ -187,13 +186,13 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     override fun onRight2Clicked() {
-        mAdapter?.let {
+        adapter?.let {
             if (it.selectionMode) {
                 // Selected positions are turned into History entries in selection order. Each
                 // position must be an index into items.
                 val list: MutableList<History> = ArrayList()
                 for (selectedPosition in it.selectedPositions) {
-                    val history = it.items[selectedPosition] as History
+                    val history = it.items[selectedPosition as Int] as History
                     list.add(history)
                 }
                 // Type 1 with callback code 4 marks a favorites deletion, unlike create history,
@@ -202,12 +201,12 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
                     this,
                     1,
                     list,
-                    DeleteCallback(4, this)
+                    ActivityActionListener(4, this)
                 )
             } else {
                 // The first press only enters selection mode. A later press with the mode on opens
                 // the delete dialog.
-                it.selectionMode = true
+                it.setSelectionMode(true)
                 AdAnalytics.instance
                     .logEvent("favorites_deleted")
             }
@@ -215,13 +214,13 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     override fun onStateChanged(isEditMode: Boolean) {
-        mAdapter?.let {
+        adapter?.let {
             if (it.selectionMode == isEditMode) {
                 // Returns from onStateChanged, not just the let block, so the toolbar is not
                 // rebuilt when the mode is unchanged.
                 return
             }
-            it.selectionMode = isEditMode
+            it.setSelectionMode(isEditMode)
             updateToolbar(isEditMode)
         }
     }

@@ -16,8 +16,7 @@ import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds
 import app.ui.list.CreateHistoryAdapter
-import listeners.ActivityRefreshListener
-import tasks.DelayedAdTask
+import app.dispatch.TaskDispatcher
 import com.cyveria.qrcode.base.BaseActivity
 import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.util.CodeUtils
@@ -75,8 +74,8 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
         initStatusBar()
 
         adapter = CreateHistoryAdapter().apply {
-            items = ArrayList()
-            selectedItems = ArrayList()
+            items = ArrayList<Any>()
+            selectedItems = ArrayList<Any>()
             selectionMode = false
             createListener = HistoryCreateHolder(this@HistoryCreateActivity)
         }
@@ -86,36 +85,36 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
         binding.recyclerView.isNestedScrollingEnabled = false
         binding.recyclerView.adapter = adapter
 
-        binding.recyclerView.addOnScrollListener(androidx.recyclerview.widget.v_2(2, this))
+        binding.recyclerView.addOnScrollListener(RefreshScrollListener(binding.refreshLayout))
         binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent))
-        binding.refreshLayout.setOnRefreshListener(ActivityRefreshListener(27, this))
+        binding.refreshLayout.setOnRefreshListener { loadData() }
 
         updateLoadStatus(1002)
         App.instance
-            .post(dataListener)
+            .execute(dataListener)
         // The ad path runs only for the "home_crehis" source. After the trigger log, each call
         // records exactly one outcome: skip, or open followed by a with-network or without-network
         // log.
         if (TextUtils.equals(fromSource, "home_crehis")) {
-            AdAnalytics.logAdTrigger(AdAnalytics.instance, "homepage_inter")
+            AdAnalytics.instance.logAdCome("homepage_inter")
             // Milliseconds since the stored close time. For example, 20 minutes gives 1,200,000
             // ms, which is below the 1,800,000 ms limit, so the ad is skipped.
-            val time = System.currentTimeMillis() - App.instance.getConfig().getClose2LoadInterstitialTime()
+            val time = System.currentTimeMillis() - App.instance.userPrefs.getLastAdShowTime()
             // no interstitial within 30 minutes of the recorded time
             if (time < 30 * 60 * 1000) {
-                AdAnalytics.logAdSkip(AdAnalytics.instance, "homepage_inter")
+                AdAnalytics.instance.logAdClose("homepage_inter")
             } else {
                 // When isFeature() returns true, no ad is loaded and a skip is logged instead.
-                if (!App.instance.isFeature()) {
-                    AdAnalytics.logAdOpen(AdAnalytics.instance, "homepage_inter")
+                if (!App.instance.isPremium()) {
+                    AdAnalytics.instance.logAdOpen("homepage_inter")
                     if (CodeUtils.isNetworkConnected()) {
-                        AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "homepage_inter")
+                        AdAnalytics.instance.logAdComeNetWork("homepage_inter")
                         // 开始加载 广告
                         val keys = ArrayList<String>()
                         keys.add("ab_interstitial_h")
                         keys.add("lovin_media_interstitial")
                         keys.add("ab_interstitial")
-                        val ad = AdLoader2.loadAds(this, keys, true, "resultback_inter", "splash_inter", "lovin_inter")
+                        val ad = AdLoader2.findAdapter(this, keys, true, "resultback_inter", "splash_inter", "lovin_inter")
                         // When an ad is returned, the status bar is set to black and the ad view
                         // is shown. DelayedAdTask then runs 500 ms later. When no ad is returned,
                         // both interstitial slots are asked to load.
@@ -123,23 +122,23 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
                             (ad as BaseAdAdapter).stateListener = com.bumptech.glide.manager.d_2(16)
                             CodeUtils.setStatusBarColor2(this, Color.BLACK)
                             binding.adView.visibility = View.VISIBLE
-                            binding.adView.postDelayed(DelayedAdTask(this, 19, ad), 500)
+                            binding.adView.postDelayed(TaskDispatcher(this, 19, ad), 500)
                         } else {
-                            AdLoader2.findAd(this, "lovin_inter").loadAd(this)
-                            AdLoader2.findAd(this, "resultback_inter").loadAd(this)
+                            AdLoader2.getLoader(this, "lovin_inter").load(this)
+                            AdLoader2.getLoader(this, "resultback_inter").load(this)
                         }
                     } else {
-                        AdAnalytics.logAdWithoutNetwork(AdAnalytics.instance, "homepage_inter")
+                        AdAnalytics.instance.logAdWithNoNetWork("homepage_inter")
                     }
                 } else {
-                    AdAnalytics.logAdSkip(AdAnalytics.instance, "homepage_inter")
+                    AdAnalytics.instance.logAdClose("homepage_inter")
                 }
             }
         }
     }
 
     fun updateLoadStatus(status: Int) {
-        binding.emptyView.setEmptyStatus(status)
+        binding.emptyView.emptyStatus = status
         // 1004 is the status shown while the list is refreshing
         binding.refreshLayout.isRefreshing = status == 1004
     }
@@ -175,22 +174,22 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
     /**
      * The first load, loadData and event 1005 all post this loader.
      */
-    val dataListener = HistoryCreateLoader(this, 0)
+    val dataListener = HistoryCreateTask(this, 0)
 
     fun loadData() {
-        App.instance.post(dataListener)
+        App.instance.execute(dataListener)
     }
 
     fun delete(list: List<History>) {
         // Type 0 with callback code 5 marks a create-history deletion, unlike favorites, which
         // uses 1 and 4.
-        HistoryDeleter.instance.showDeleteDialog(this, 0, list, DeleteCallback(5, this))
+        HistoryDeleter.instance.showDeleteDialog(this, 0, list, ActivityActionListener(5, this))
     }
 
     override fun onEvent(info: EventMessage) {
         // Only event 1005 reloads this list.
-        if (info.what == 1005) {
-            App.instance.post(dataListener)
+        if (info.code == 1005) {
+            App.instance.execute(dataListener)
         }
     }
 
@@ -224,18 +223,18 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
                 // Each selected position must index into items. The entries are collected in
                 // selection order.
                 for (selectedPosition in it.selectedItems) {
-                    val history = it.items[selectedPosition] as History
+                    val history = it.items[selectedPosition as Int] as History
                     list.add(history)
                 }
                 HistoryDeleter.instance.showDeleteDialog(
                     this,
                     0,
                     list,
-                    DeleteCallback(5, this)
+                    ActivityActionListener(5, this)
                 )
             } else {
                 // The first press only enters selection mode. Deletion happens on a later press.
-                it.selectionMode = true
+                it.setSelectionMode(true)
                 AdAnalytics.instance.logEvent("create_history_deleted")
             }
         }
@@ -246,7 +245,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
             if (it.selectionMode == isEditMode) {
                 return
             }
-            it.selectionMode = isEditMode
+            it.setSelectionMode(isEditMode)
             updateToolbar(isEditMode)
         }
     }

@@ -10,9 +10,9 @@ import com.cyveria.qrcode.base.BaseActivity
 import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.view.ToolbarMenuOptions
 import databinding.ActivityHistoryScanBinding
-import event.EventMessage
-import history.HistoryActionController
-import res.R
+import events.EventMessage
+import app.history.actions.HistoryDeleter
+import com.cyveria.qrcode.R
 
 /**
  * 功    能：扫描历史列表
@@ -25,7 +25,7 @@ class HistoryScanActivity : BaseActivity(), ToolbarMenuOptions {
      * Built once and handed to App.instance.execute on every loadData call, including
      * swipe-to-refresh and event-driven reloads.
      */
-    val reload = androidx.activity.d_2(29, this)
+    val reload = HistoryLoadTask(this, 29)
 
     lateinit var binding: ActivityHistoryScanBinding
     override fun getResID(): Int {
@@ -35,28 +35,28 @@ class HistoryScanActivity : BaseActivity(), ToolbarMenuOptions {
     override fun initView(view: View) {
         // The binding is bound to the binding_root view inside the layout from getResID, not to
         // the view itself.
-        binding = ActivityHistoryScanBinding.bind(view.findViewById(R.id.binding_root))
+        binding = ActivityHistoryScanBinding.bind(view.findViewById(R.id.binding_root)!!)
 
         binding.statusLayout.setEmptyResId(R.string.empty_history_scan, R.drawable.ic_no_item)
         binding.toolBar.setToolbarTitle(R.string.scan_hisroty_general)
         binding.toolBar.setWhiteStyle()
         updateToolbar(false)
-        binding.toolBar.setOnToolbarClickListener(HistoryToolbarClickListener(this))
-        binding.toolBar.setOnToolbarRightClickListener(HistoryToolbarRightClickListener(this))
+        binding.toolBar.setOnToolbarClickListener(HistoryScanToolbarListener(this))
+        binding.toolBar.setOnToolbarRightClickListener(HistoryScanRightClickListener(this))
         initNavigationBar()
         initStatusBar()
 
         adapter = HistoryListAdapter().apply {
-            this.items = ArrayList()
-            this.selectedItems = ArrayList()
+            this.items = ArrayList<Any>()
+            this.selectedItems = ArrayList<Any>()
             this.selectionMode = false
         }
-        adapter?.scanListener = HistoryItemClickListener(this)
+        adapter?.scanListener = HistoryScanHolder(this)
         val layoutManager = LinearLayoutManager(App.instance)
         binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.setNestedScrollingEnabled(false)
         binding.recyclerView.setAdapter(adapter)
-        binding.recyclerView.addOnScrollListener(androidx.recyclerview.widget.v_2(3, this))
+        binding.recyclerView.addOnScrollListener(RefreshScrollListener(binding.swipeRefreshLayout))
         val themeValue = intArrayOf(
             ContextCompat.getColor(App.instance, R.color.colorAccent)
         )
@@ -73,8 +73,8 @@ class HistoryScanActivity : BaseActivity(), ToolbarMenuOptions {
         App.instance.execute(reload)
     }
 
-    fun delete(list: List<History?>) {
-        HistoryActionController.instance.showDeleteDialog(
+    fun delete(list: List<History>) {
+        HistoryDeleter.instance.showDeleteDialog(
             this,
             0,
             list,
@@ -83,7 +83,7 @@ class HistoryScanActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     fun updateLoadingState(status: Int) {
-        binding.statusLayout.setEmptyStatus(status)
+        binding.statusLayout.emptyStatus = status
         // Only status 1004 shows the swipe spinner; every other status hides it.
         binding.swipeRefreshLayout.isRefreshing = status == 1004
     }
@@ -109,15 +109,14 @@ class HistoryScanActivity : BaseActivity(), ToolbarMenuOptions {
         }
     }
 
-    override val checkMode: Boolean
-        get() {
-            // A null adapter counts as not being in selection mode.
-            return adapter?.selectionMode ?: false
-        }
+    override fun getCheckMode(): Boolean {
+        // A null adapter counts as not being in selection mode.
+        return adapter?.selectionMode ?: false
+    }
 
     override fun onBackPressed() {
         // In selection mode, Back leaves selection mode instead of closing the screen.
-        if (checkMode) {
+        if (getCheckMode()) {
             onStateChanged(false)
         } else {
             super.onBackPressed()
@@ -144,7 +143,7 @@ class HistoryScanActivity : BaseActivity(), ToolbarMenuOptions {
         // in-range indices. With 5 items and 2 selected, the other 3 are added. With 5 of 5
         // selected, the selection is cleared.
         if (adapter?.selectionMode == true) {
-            val selected: MutableList<Int> = adapter?.selectedItems!!
+            val selected = adapter?.selectedItems!! as MutableList<Int>
             if (selected.toMutableList().size != adapter?.items!!.size) {
                 for (i in 0 until adapter?.items!!.size) {
                     if (!selected.contains(i)) {
@@ -165,18 +164,18 @@ class HistoryScanActivity : BaseActivity(), ToolbarMenuOptions {
             return
         }
         if (adapter?.selectionMode == true) {
-            val selected: MutableList<History?> = ArrayList()
+            val selected: MutableList<History> = ArrayList()
 
             // selectedItems holds positions into items, so each one must be below items.size.
             for (idx in adapter?.selectedItems!!) {
-                selected.add(adapter?.items!![idx] as History?)
+                selected.add(adapter?.items!![idx as Int] as History)
             }
 
             delete(selected)
         } else {
             // Outside selection mode, this button only enters selection mode. Inside it, the
             // button deletes.
-            adapter?.updateSelectionMode(true)
+            adapter?.setSelectionMode(true)
         }
 
 
@@ -190,7 +189,7 @@ class HistoryScanActivity : BaseActivity(), ToolbarMenuOptions {
         if (adapter?.selectionMode == newMode) {
             return
         }
-        adapter?.updateSelectionMode(newMode)
+        adapter?.setSelectionMode(newMode)
         updateToolbar(newMode)
     }
 }

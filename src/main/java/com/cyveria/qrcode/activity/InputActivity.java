@@ -395,7 +395,7 @@ public class InputActivity extends BaseActivity   {
                     tagList.add("ab_interstitial_h");
                     tagList.add("lovin_media_interstitial");
                     tagList.add("ab_interstitial");
-                    AdAdapter adapter = AdLoader2.getReadyAdapter(this, tagList, true, "splash_inter", "resultback_inter", "lovin_inter");
+                    AdAdapter adapter = AdLoader2.findAdapter(this, tagList, true, "splash_inter", "resultback_inter", "lovin_inter");
                     if (adapter != null) {
                         com.bumptech.glide.manager.d_2 showListener = new com.bumptech.glide.manager.d_2(17);
                         ((BaseAdAdapter) adapter).adShowListener = showListener;

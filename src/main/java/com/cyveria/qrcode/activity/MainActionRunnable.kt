@@ -15,7 +15,7 @@ class MainActionRunnable(
     override fun run() {
         when (action) {
             0 -> {
-                AdLoader2.forSlot(activity, "resultpage_native").load(activity)
+                AdLoader2.getLoader(activity, "resultpage_native").load(activity)
             }
             1 -> {
                 // Skipped silently without a presenter. With no network, only a failure event is

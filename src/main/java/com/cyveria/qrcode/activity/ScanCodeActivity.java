@@ -26,7 +26,7 @@ import com.cyveria.qrcode.view.ToolbarView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import adconfig.AdViewConfig;
+import nativead.AdViewConfig;
 import app.analytics.AdAnalytics;
 import app.create.ContentForm;
 import event.EventMessage;
@@ -189,13 +189,13 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
                 keys.add("adm_h");
                 keys.add("lovin_media");
                 keys.add("adm");
-                AdAdapter ad = AdLoader2.getAd(
+                AdAdapter ad = AdLoader2.findAdapter(
                         this, keys, false, "resultpage_native", "scan_result_native", "addtopic_resultpage_native", "lovin_native");
                 Objects.toString(ad);
                 if (ad != null) {
                     showNativeAd(ad);
                 } else {
-                    AdLoader2.getLoader(this, "scan_result_native").loadWithObserver(this, new AdLoadObserver(2, this));
+                    AdLoader2.getLoader(this, "scan_result_native").load(this, new AdLoadTask(2, this));
                 }
             } else {
                 AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "result_barcode_native");
@@ -215,7 +215,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
      * for any other source.
      */
     public final void showNativeAd(AdAdapter ad) {
-        AdViewConfig adViewConfig = AdLoader2.getConfig("resultpage_native");
+        AdViewConfig adViewConfig = AdLoader2.getViewConfig("resultpage_native");
         ((BaseAdAdapter) ad).stateListener = new com.bumptech.glide.manager.d_2(21);
         View view = ad.createView(this, adViewConfig);
         if (view != null && adCard != null) {

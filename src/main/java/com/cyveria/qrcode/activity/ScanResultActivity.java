@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import adconfig.AdViewConfig;
+import nativead.AdViewConfig;
 import app.analytics.AdAnalytics;
 import event.EventMessage;
 import app.ids.DimenResources;
@@ -115,7 +115,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
         keys.add("ab_interstitial_h");
         keys.add("lovin_media_interstitial");
         keys.add("ab_interstitial");
-        AdAdapter ad = AdLoader2.getAd(this, keys, true, "splash_inter", "resultback_inter", "lovin_inter");
+        AdAdapter ad = AdLoader2.findAdapter(this, keys, true, "splash_inter", "resultback_inter", "lovin_inter");
         // With no ad ready, both interstitial slots are preloaded so a later exit may have one,
         // and the screen closes without an ad.
         if (ad == null) {
@@ -157,13 +157,13 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
                 keys.add("adm_h");
                 keys.add("lovin_media");
                 keys.add("adm");
-                AdAdapter ad = AdLoader2.getAd(
+                AdAdapter ad = AdLoader2.findAdapter(
                         this, keys, false, "scan_result_native", "resultpage_native", "addtopic_resultpage_native", "lovin_native");
                 Objects.toString(ad);
                 if (ad != null) {
                     showNativeAd(ad);
                 } else {
-                    AdLoader2.getLoader(this, "scan_result_native").loadWithObserver(this, new AdLoadObserver(3, this));
+                    AdLoader2.getLoader(this, "scan_result_native").load(this, new AdLoadTask(3, this));
                 }
             } else {
                 AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "scan_result");
@@ -178,7 +178,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
     }
 
     public final void showNativeAd(AdAdapter ad) {
-        AdViewConfig adViewConfig = AdLoader2.getConfig("scan_result_native");
+        AdViewConfig adViewConfig = AdLoader2.getViewConfig("scan_result_native");
         ((BaseAdAdapter) ad).stateListener = new com.bumptech.glide.manager.d_2(23);
         View view = ad.createView(this, adViewConfig);
         if (view != null && adCard != null) {

@@ -321,7 +321,7 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
                 ids.add("ab_interstitial");
                 // The three ad ids and the three loader names are both passed to pickAdapter. A
                 // null result means no ad is shown.
-                AdAdapter adapter = AdLoader2.pickAdapter(this, ids, true,
+                AdAdapter adapter = AdLoader2.findAdapter(this, ids, true,
                         "splash_inter", "resultback_inter", "lovin_inter");
 
                 if (adapter != null) {
