@@ -14,7 +14,8 @@ import src.ad.adapters.AdAdapter;
 /**
  * The app's merged UI-thread task (not part of the fragment library; the name is kept because
  * callers use it). Kind 18 shows the result page's exit interstitial and kind 19 the browser's;
- * each posts ActivityActionRunnable 6/7, which reads {@link #c}, to close the screen behind the ad.
+ * each posts ActivityActionRunnable 6/7 with the activity ({@link #c}) to close the screen behind
+ * the ad.
  * Kind 20 hands the parsed subscription list of a SubsListRunnable to its activity.
  */
 public final class g implements Runnable {
@@ -48,7 +49,7 @@ public final class g implements Runnable {
     private void showExitAd(int closeAction, String adKey) {
         Activity activity = (Activity) c;
         // The screen closes 500 ms after the ad is shown, under it.
-        App.instance.mainHandler.postDelayed(new ActivityActionRunnable(closeAction, this), 500L);
+        App.instance.mainHandler.postDelayed(new ActivityActionRunnable(closeAction, activity), 500L);
         ((AdAdapter) b).show(activity, adKey);
         App.instance.userPrefs.setLastAdShowTime(System.currentTimeMillis());
         AdAnalytics.instance.logAdShow(adKey);

@@ -3,7 +3,7 @@ package com.cyveria.qrcode.activity;
 import ads.sdk.loader.AdListener;
 import ads.sdk.loader.NativeAd;
 
-import app.qr.core.analytics.Analytics;
+import app.analytics.AdAnalytics;
 
 /**
  * Only impressions are reported. Close, failure and load callbacks do nothing.
@@ -19,7 +19,7 @@ public final class ResultNativeAdListener implements AdListener {
 
    @Override
    public void onAdImpression(NativeAd ad) {
-      Analytics.logAdImpression(Analytics.companion.getInstance(), "addtopic_resultpage", null, 2);
+      AdAnalytics.instance.logAdShow("addtopic_resultpage");
    }
 
    @Override

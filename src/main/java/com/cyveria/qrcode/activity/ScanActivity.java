@@ -11,10 +11,11 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.core.view.WindowCompat;
 
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
-import event.EventMessage;
+import events.EventMessage;
 import com.cyveria.qrcode.base.BaseActivity;
 import com.cyveria.qrcode.fragment.ScanFragment;
 
@@ -47,7 +48,7 @@ public class ScanActivity extends BaseActivity  {
         // From Android R onward, the navigation bar is hidden through WindowInsetsController.
         // Older versions instead lay content out behind it with system UI flags.
         if (SDK_INT >= Build.VERSION_CODES.R) {
-            com.google.firebase.crashlytics.internal.common.c_2.x(window);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
             WindowInsetsController controller = window.getInsetsController();
             if (controller != null) {
                 controller.hide(WindowInsets.Type.navigationBars());
@@ -65,9 +66,9 @@ public class ScanActivity extends BaseActivity  {
         }
         if (scanFragment == null) {
             scanFragment = new ScanFragment();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.c(ViewIds.content_frame, scanFragment, "SCAN-FRAGMENT2", 1);
-            transaction.e(true);
+            fragmentManager.beginTransaction()
+                    .add(ViewIds.content_frame, scanFragment, "SCAN-FRAGMENT2")
+                    .commitAllowingStateLoss();
         }
 
         // 显示tip

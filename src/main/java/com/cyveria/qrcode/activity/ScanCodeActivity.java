@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.google.android.gms.internal.ads.tb_2;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.cyveria.qrcode.App;
@@ -29,18 +28,19 @@ import java.util.Objects;
 import nativead.AdViewConfig;
 import app.analytics.AdAnalytics;
 import app.create.ContentForm;
-import event.EventMessage;
+import events.EventMessage;
 import app.ids.DimenResources;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
+import app.scan.result.ResultHandlerFactory;
 import prefs.IntPrefs;
 import src.ad.adapters.AdAdapter;
 import src.ad.adapters.AdLoader2;
 import src.ad.adapters.BaseAdAdapter;
 import src.ad.adapters.IAdAdapter;
-import tracking.AdManager;
+import ads.AdManager;
 
 /**
  * Shows a stored code again as a freshly drawn image with its text, plus a native ad slot. The
@@ -48,6 +48,7 @@ import tracking.AdManager;
  * handoff.
  */
 public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener, ToolbarView.OnToolbarRightClick {
+    public static final int DEFAULT_CODE = 0;
 
     public ToolbarView toolbar;
     public ImageView typeImage;
@@ -113,7 +114,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
         shareButton.setOnClickListener(this);
 
         toolbar.setWhiteStyle();
-        if (result.isBarcode()) {
+        if (CodeFormats.isBarcode(result)) {
             typeImage.setImageResource(DrawableIds.ic_view_code_bar);
             toolbar.setToolbarTitle(StringIds.scan_result_view_code_bar);
         } else {
@@ -128,7 +129,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
 
         typeTitle.setText(typeText);
 
-        IntPrefs.saveResult(this, result);
+        ResultHandlerFactory.create(this, result);
 
         contentText.setText(result.getText());
 
@@ -180,11 +181,11 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
         super.onResume();
         App.instance.isPremium();
         CodeUtils.isNetworkConnected();
-        AdAnalytics.logAdCome(AdAnalytics.instance, "result_barcode_native");
+        AdAnalytics.instance.logAdCome("result_barcode_native");
         if (!App.instance.isPremium()) {
-            AdAnalytics.logAdOpen(AdAnalytics.instance, "result_barcode_native");
+            AdAnalytics.instance.logAdOpen("result_barcode_native");
             if (CodeUtils.isNetworkConnected()) {
-                AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "result_barcode_native");
+                AdAnalytics.instance.logAdComeNetWork("result_barcode_native");
                 ArrayList<String> keys = new ArrayList<>();
                 keys.add("adm_h");
                 keys.add("lovin_media");
@@ -198,10 +199,10 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
                     AdLoader2.getLoader(this, "scan_result_native").load(this, new AdLoadTask(2, this));
                 }
             } else {
-                AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "result_barcode_native");
+                AdAnalytics.instance.logAdWithNoNetWork("result_barcode_native");
             }
         } else {
-            AdAnalytics.logAdClose(AdAnalytics.instance, "result_barcode_native");
+            AdAnalytics.instance.logAdClose("result_barcode_native");
             if (adCard != null) {
                 adCard.removeAllViews();
                 adCard.setVisibility(View.GONE);
@@ -223,7 +224,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
             adCard.addView(view);
             adCard.setVisibility(View.VISIBLE);
             AdManager.getInstance().trackAdShow(ad, "ad_result_barcode_adshow");
-            AdAnalytics.logAdShow(AdAnalytics.instance, "result_barcode_native");
+            AdAnalytics.instance.logAdShow("result_barcode_native");
             if (ad.getAdSource().equals(IAdAdapter.AdSource.lovin)) {
                 AdLoader2.getLoader(this, "lovin_native").preload(this);
             } else {
@@ -239,7 +240,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
      */
     public final void refreshQrCode() {
         try {
-            Bitmap codeBitmap = CodeUtils.encodeBitmap(
+            Bitmap codeBitmap = CodeUtils.createBarcodeBitmap(
                     result.getText(), result.getBarcodeFormat(), qrSize, qrSize / 3);
             contentImage.setImageBitmap(codeBitmap);
             CodeUtils.lastBitmap = codeBitmap;
@@ -283,7 +284,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
         if (fromBarcodeInput) {
             AdAnalytics.instance.logEvent("barcode_result_home");
         }
-        IntPrefs.recordAction(1016);
+        IntPrefs.post(1016);
     }
 
     @Override
@@ -299,7 +300,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
     public void onClick(View v) {
         if (v.getId() == ViewIds.viewcode_btn_save || v.getId() == ViewIds.viewcode_btn_share) {
             AdAnalytics.instance.logEvent("permission_storage_show");
-            checkCameraPermission(new tb_2(22, this, v, false));
+            checkCameraPermission(new DialogActionDispatcher(22, this, v));
         }
 
     }

@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import nativead.AdViewConfig;
 import app.analytics.AdAnalytics;
-import event.EventMessage;
+import events.EventMessage;
 import app.ids.DimenResources;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
@@ -42,19 +42,21 @@ import app.ids.ViewIds;
 import prefs.IntPrefs;
 import reflect.PropertyRef;
 import app.scan.result.ResultHandler;
+import app.scan.result.ResultHandlerFactory;
 import app.scan.result.UriResultHandler;
 import app.settings.AppPreferences;
 import src.ad.adapters.AdAdapter;
 import src.ad.adapters.AdLoader2;
 import src.ad.adapters.BaseAdAdapter;
 import src.ad.adapters.IAdAdapter;
-import tracking.AdManager;
+import ads.AdManager;
 
 /**
  * Shows a parsed scan with its content rows, an action button grid, a view or edit card and a
  * native ad. Leaving the screen may go through an interstitial first.
  */
 public class ScanResultActivity extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
+    public static final int DEFAULT_CODE = 0;
 
     public ToolbarView toolbar;
     public ImageView typeImage;
@@ -93,24 +95,24 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
         int resultTimes = App.instance.userPrefs.getResultTimes2();
         AppPreferences prefs = App.instance.userPrefs;
         PropertyRef property = AppPreferences.delegatedProperties[29];
-        int fiveStar = ((Number) prefs.fivestarShowTimes.getIntValue(prefs, property)).intValue();
+        int fiveStar = ((Number) prefs.fivestarShowTimesPref.getValue(prefs, property)).intValue();
         if (resultTimes >= 1 && fiveStar == 0) {
             super.finish();
             return;
         }
-        AdAnalytics.logAdCome(AdAnalytics.instance, "scanresult_back");
+        AdAnalytics.instance.logAdCome("scanresult_back");
         if (App.instance.isPremium()) {
-            AdAnalytics.logAdClose(AdAnalytics.instance, "scanresult_back");
+            AdAnalytics.instance.logAdClose("scanresult_back");
             super.finish();
             return;
         }
-        AdAnalytics.logAdOpen(AdAnalytics.instance, "scanresult_back");
+        AdAnalytics.instance.logAdOpen("scanresult_back");
         if (!CodeUtils.isNetworkConnected()) {
-            AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "scanresult_back");
+            AdAnalytics.instance.logAdWithNoNetWork("scanresult_back");
             super.finish();
             return;
         }
-        AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "scanresult_back");
+        AdAnalytics.instance.logAdComeNetWork("scanresult_back");
         ArrayList<String> keys = new ArrayList<>();
         keys.add("ab_interstitial_h");
         keys.add("lovin_media_interstitial");
@@ -148,11 +150,11 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
         super.onResume();
         App.instance.isPremium();
         CodeUtils.isNetworkConnected();
-        AdAnalytics.logAdCome(AdAnalytics.instance, "scan_result");
+        AdAnalytics.instance.logAdCome("scan_result");
         if (!App.instance.isPremium()) {
-            AdAnalytics.logAdOpen(AdAnalytics.instance, "scan_result");
+            AdAnalytics.instance.logAdOpen("scan_result");
             if (CodeUtils.isNetworkConnected()) {
-                AdAnalytics.logAdWithNetwork(AdAnalytics.instance, "scan_result");
+                AdAnalytics.instance.logAdComeNetWork("scan_result");
                 ArrayList<String> keys = new ArrayList<>();
                 keys.add("adm_h");
                 keys.add("lovin_media");
@@ -166,10 +168,10 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
                     AdLoader2.getLoader(this, "scan_result_native").load(this, new AdLoadTask(3, this));
                 }
             } else {
-                AdAnalytics.logAdWithNoNetwork(AdAnalytics.instance, "scan_result");
+                AdAnalytics.instance.logAdWithNoNetWork("scan_result");
             }
         } else {
-            AdAnalytics.logAdClose(AdAnalytics.instance, "scan_result");
+            AdAnalytics.instance.logAdClose("scan_result");
             if (adCard != null) {
                 adCard.removeAllViews();
                 adCard.setVisibility(View.GONE);
@@ -186,7 +188,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
             adCard.addView(view);
             adCard.setVisibility(View.VISIBLE);
             AdManager.getInstance().trackAdShow(ad, "ad_scan_result_adshow");
-            AdAnalytics.logAdShow(AdAnalytics.instance, "scan_result");
+            AdAnalytics.instance.logAdShow("scan_result");
             if (ad.getAdSource().equals(IAdAdapter.AdSource.lovin)) {
                 AdLoader2.getLoader(this, "lovin_native").preload(this);
             } else {
@@ -252,7 +254,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
         toolbar.setToolbarTitle(StringIds.scan_result);
         toolbar.setWhiteStyle();
         toolbar.setOnToolbarClickListener(this);
-        ResultHandler resultHandler = IntPrefs.saveResult(this, result);
+        ResultHandler resultHandler = ResultHandlerFactory.create(this, result);
 
         // A history type of -1 marks a fresh scan. It becomes type 1, takes its display, name and
         // result type from the handler, and turns on the clipboard and auto-open steps below.
@@ -264,21 +266,21 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
             history.setName(rawText);
             // Stores the ParsedResultType ordinal, so the saved value depends on that enum's
             // order. A second type is stored only for URI results.
-            history.setResultType(resultHandler.parsedResult.getType().ordinal());
-            if (resultHandler.parsedResult.getType() == ParsedResultType.URI) {
+            history.setResultType(resultHandler.result.getType().ordinal());
+            if (resultHandler.result.getType() == ParsedResultType.URI) {
                 history.setResultSecondType(resultHandler.getTypeIndex());
             }
             if (fromOutside) {
                 AdAnalytics.instance.logEvent("scan_decorate_success");
-                AdAnalytics.instance.logEventWithParam("scan_decorate_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.parsedResult.getType().toString() + " / " + resultHandler.getTypeIndex());
+                AdAnalytics.instance.logEventWithParam("scan_decorate_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.result.getType().toString() + " / " + resultHandler.getTypeIndex());
             } else {
                 AdAnalytics.instance.logEvent("scan_success");
-                AdAnalytics.instance.logEventWithParam("scan_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.parsedResult.getType().toString() + " / " + resultHandler.getTypeIndex());
+                AdAnalytics.instance.logEventWithParam("scan_result_show", "result", result.getBarcodeFormat().toString() + " / " + resultHandler.result.getType().toString() + " / " + resultHandler.getTypeIndex());
             }
-            result.isBarcode();
+            CodeFormats.isBarcode(result);
         }
 
-        if (result.isBarcode()) {
+        if (CodeFormats.isBarcode(result)) {
             viewCodeImage.setImageResource(DrawableIds.ic_view_code_bar);
             viewCodeText.setText(StringIds.scan_result_view_code_bar);
         } else {
@@ -345,8 +347,8 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
         }
         // A barcode gets the view card only if it can be written back as an image. Other codes
         // always get the card, which opens the editor.
-        if (result.isBarcode()) {
-            if (result.isCanWriteCode()) {
+        if (CodeFormats.isBarcode(result)) {
+            if (CodeFormats.isCanWriteCode(result)) {
                 viewCodeCard.setVisibility(View.VISIBLE);
             } else {
                 viewCodeCard.setVisibility(View.GONE);
@@ -369,14 +371,14 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
             if (scanResult) {
                 int resultTimes = App.instance.userPrefs.getResultTimes2() + 1;
                 AppPreferences prefs = App.instance.userPrefs;
-                prefs.resultTimes2.setIntValue(prefs, AppPreferences.delegatedProperties[30], resultTimes);
+                prefs.resultTimes2Pref.setValue(prefs, AppPreferences.delegatedProperties[30], resultTimes);
             }
         }
 
         if (fromNewScan) {
             AppPreferences prefs = App.instance.userPrefs;
             PropertyRef property = AppPreferences.delegatedProperties[14];
-            boolean copyToClipboard = (Boolean) prefs.copyToClipboard.getBooleanValue(prefs, property);
+            boolean copyToClipboard = (Boolean) prefs.copyToClipboardPref.getValue(prefs, property);
             if (copyToClipboard) {
                 // Copies the display text set above from the handler, not the raw text.
                 String rawText = history.getDisplay();
@@ -386,12 +388,12 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
         if (fromNewScan) {
             AppPreferences prefs = App.instance.userPrefs;
             PropertyRef property = AppPreferences.delegatedProperties[28];
-            boolean autoOpenWeb = (Boolean) prefs.autoOpenWeb.getBooleanValue(prefs, property);
+            boolean autoOpenWeb = (Boolean) prefs.autoOpenWebPref.getValue(prefs, property);
             if (autoOpenWeb) {
                 // Only URI handlers take the URI, and the cast assumes their parsed result is a
                 // URIParsedResult.
                 if (resultHandler instanceof UriResultHandler) {
-                    ((UriResultHandler) resultHandler).setUri(((URIParsedResult) resultHandler.parsedResult).getURI());
+                    ((UriResultHandler) resultHandler).openUri(((URIParsedResult) resultHandler.result).getURI());
                 }
             }
         }
@@ -404,7 +406,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
     public void onClick(View v) {
         if (v.getId() == ViewIds.result_viewcode_card) {
             if (result != null) {
-                if (result.isBarcode()) {
+                if (CodeFormats.isBarcode(result)) {
                     // The record goes both into the static handoff and into the extra. The
                     // fallback intent carries no extra and relies on the handoff alone.
                     CodeUtils.lastHistory = history;

@@ -29,14 +29,14 @@ public final class ScanResultRunnable implements Runnable {
                 // The bitmap stays null for non-barcode or non-writable results, or when encoding
                 // throws. lastBitmap is then overwritten with null, and 1001 is posted in every
                 // case.
-                if (scanResultActivity.result.isBarcode() && scanResultActivity.result.isCanWriteCode()) {
+                if (CodeFormats.isBarcode(scanResultActivity.result) && CodeFormats.isCanWriteCode(scanResultActivity.result)) {
                     try {
                         String text = scanResultActivity.result.getText();
                         BarcodeFormat barcodeFormat = scanResultActivity.result.getBarcodeFormat();
                         int size = scanResultActivity.itemWidth;
 
                         // The last size argument is a third of itemWidth, e.g. 600 gives 200.
-                        bitmap = CodeUtils.encodeBitmap(text, barcodeFormat, size, size / 3);
+                        bitmap = CodeUtils.createBarcodeBitmap(text, barcodeFormat, size, size / 3);
                     } catch (Exception ignore) {
                     }
                 }
@@ -48,8 +48,8 @@ public final class ScanResultRunnable implements Runnable {
                 ScanResultActivity scanResultActivity2 = this.activity;
                 // Nothing is saved or posted when saveHistory is false. Otherwise the new id is
                 // set on the history before 1004 is posted.
-                if (scanResultActivity2.saveHistory) {
-                    Long id = ((HistoryRepositoryImpl) AppDatabase.getInstance().historyRepository).insert(scanResultActivity2.history).get();
+                if (scanResultActivity2.fromNewScan) {
+                    Long id = ((HistoryRepositoryImpl) AppDatabase.getInstance().historyRepository).insert(scanResultActivity2.history).blockingGet();
                     scanResultActivity2.history.setId(id);
                     IntPrefs.post(1004);
                 }

@@ -13,8 +13,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.jp;
-import com.google.android.gms.internal.ads.ue;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseActivity;
 import com.cyveria.qrcode.util.CodeUtils;
@@ -24,7 +22,7 @@ import com.cyveria.qrcode.view.CustomViewController;
 import com.cyveria.qrcode.view.ToolbarView;
 import com.cyveria.qrcode.view.WebViewBar;
 import app.analytics.AdAnalytics;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import events.EventMessage;
 import app.ids.ColorResources;
 import app.ids.DimenResources;
@@ -68,7 +66,7 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
      */
     public boolean finishAfterAd = false;
 
-    public final jp handler = new jp(this, Looper.getMainLooper(), 1);
+    public final WebProgressHandler handler = new WebProgressHandler(this, Looper.getMainLooper());
 
     @Override
     public int getResID() {
@@ -101,7 +99,7 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
         moreView.setOnClickListener(this);
 
         // beautify toolbar ui
-        toolbar.setToolbarTitleColor(ColorCompat.getColor(App.instance,
+        toolbar.setToolbarTitleColor(ContextCompat.getColor(App.instance,
                 ColorResources.theme_text_primary_black));
         toolbar.setToolbarTitleSize(App.instance.getResources()
                 .getDimensionPixelSize(DimenResources.size_18dp));
@@ -132,21 +130,21 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
                 startActivity(intent);
             } catch (final ActivityNotFoundException e2) {
                 DialogBuilder builder = new DialogBuilder();
-                builder.cancelable = true;
-                builder.canceledOnTouchOutside = true;
-                builder.context = this;
-                builder.showTitle = true;
-                builder.title = builder.context != null
-                        ? builder.context.getString(StringIds.app_name) : null;
-                builder.showContent = true;
-                builder.content = builder.context != null
-                        ? builder.context.getString(StringIds.msg_intent_failed) : null;
-                builder.showPositive = true;
-                builder.cancelable = true;
-                builder.positiveText = builder.context != null
-                        ? builder.context.getString(android.R.string.ok) : null;
-                builder.positiveListener = null;
-                builder.show();
+                // DialogBuilder shows its message as the dialog's title and its title as the
+                // body; the dialog can always be cancelled.
+                builder.setContext(this);
+                builder.setShowMessage(true);
+                builder.setMessage(builder.getContext() != null
+                        ? builder.getContext().getString(StringIds.app_name) : null);
+                builder.setShowTitle(true);
+                builder.setTitle(builder.getContext() != null
+                        ? builder.getContext().getString(StringIds.msg_intent_failed) : null);
+                builder.setShowPositive(true);
+                builder.setPositiveEnabled(true);
+                builder.setPositiveText(builder.getContext() != null
+                        ? builder.getContext().getString(android.R.string.ok) : null);
+                builder.setPositiveCallback(null);
+                builder.build();
             }
             // Both fallback branches end here, so the activity never stays open without a WebView.
             // This finish() also passes through the ad logic below.
@@ -154,7 +152,7 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
             return;
         }
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        webView.setBackgroundColor(ColorCompat.getColor(App.instance, ColorResources.white));
+        webView.setBackgroundColor(ContextCompat.getColor(App.instance, ColorResources.white));
         WebSettings webSettings = webView.getSettings();
 
         // Set whether the WebView is support JavaScript
@@ -196,7 +194,7 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
         cookieManager.setAcceptThirdPartyCookies(webView, true);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setWebChromeClient(new ScanWebChromeClient(this));
-        webView.setWebViewClient(new ue(1, this));
+        webView.setWebViewClient(new ScanWebViewClient(this));
         webView.setDownloadListener(new ScanWebDownloadListener(this));
         // A non-empty "query" extra takes priority over the intent data. The field url, the page
         // load and the title all get the same string.
@@ -244,7 +242,7 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
             // The menu listener also receives the anchor view.
             ScanWebMenuItemListener scanWebMenuItemListener = new ScanWebMenuItemListener(this,
                     view);
-            PopupMenuHelper.showPopupMenu(view.getContext(), view, ViewIds2.web_action,
+            PopupMenuHelper.INSTANCE.showPopupMenu(view.getContext(), view, ViewIds2.web_action,
                     scanWebMenuItemListener);
         }
     }
@@ -307,14 +305,11 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
             super.finish();
             return;
         }
-        AdAnalytics.logAdCome(AdAnalytics.instance,
-                "webview_back");
+        AdAnalytics.instance.logAdCome("webview_back");
         if (!App.instance.isPremium()) {
-            AdAnalytics.logAdOpen(AdAnalytics.instance,
-                    "webview_back");
+            AdAnalytics.instance.logAdOpen("webview_back");
             if (CodeUtils.isNetworkConnected()) {
-                AdAnalytics.logAdWithNetwork(
-                        AdAnalytics.instance, "webview_back");
+                AdAnalytics.instance.logAdComeNetWork("webview_back");
                 ArrayList<String> ids = new ArrayList<>();
                 ids.add("ab_interstitial_h");
                 ids.add("lovin_media_interstitial");
@@ -326,7 +321,7 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
 
                 if (adapter != null) {
                     ((BaseAdAdapter) adapter).stateListener = new com.bumptech.glide.manager.d_2(24);
-                    IntPrefs.record(1018);
+                    IntPrefs.post(1018);
                     // The status bar turns black while the full-screen loading overlay is visible.
                     CodeUtils.setStatusBarColor2(this,
                             Color.BLACK);
@@ -342,13 +337,11 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
                     super.finish();
                 }
             } else {
-                AdAnalytics.logAdClose(
-                        AdAnalytics.instance, "webview_back");
+                AdAnalytics.instance.logAdClose("webview_back");
                 super.finish();
             }
         } else {
-            AdAnalytics.logAdClose(
-                    AdAnalytics.instance, "webview_back");
+            AdAnalytics.instance.logAdClose("webview_back");
             super.finish();
         }
     }
@@ -366,6 +359,18 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
      * example, with the bar at 60, an update of 40 is ignored and 80 is applied. Each accepted
      * value sends message 1001 to handler after 15 ms.
      */
+    /**
+     * Hands a download the page started to the app that opens such links (browser or download
+     * manager); with none, the download is dropped.
+     */
+    public void downloadFile(String downloadUrl) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(downloadUrl)));
+        } catch (Exception e) {
+            CodeUtils.showToast(StringIds.msg_intent_failed);
+        }
+    }
+
     public static void updateProgress(ScanWebActivity activity, int newProgress) {
         if (activity.progressBar != null
                 && activity.progressBar.mProgress <= newProgress) {

@@ -2,8 +2,11 @@ package com.cyveria.qrcode.activity
 
 import android.text.TextUtils
 import android.webkit.DownloadListener
+import app.wrapper2.MultiTypeHolder
 import com.cyveria.qrcode.util.DialogBuilder
-import dialog.DialogHelper
+import com.cyveria.qrcode.util.DialogCallback
+import com.cyveria.qrcode.util.DialogConsumer
+import com.cyveria.qrcode.util.DialogHandler
 import app.ids.StringIds
 
 class ScanWebDownloadListener constructor(
@@ -28,25 +31,25 @@ class ScanWebDownloadListener constructor(
         // back-dismiss leave it alone, and openGo is true only after OK.
         activity?.run {
             var openGo = false
-            val helper = DialogHelper(this)
+            val helper = MultiTypeHolder(this)
             helper.setDescription(
                 null,
                 StringIds.web_open_other_download
             )
-            helper.setPositiveButton(
-                android.R.string.ok, {
+            helper.setButton(
+                android.R.string.ok, null, true, DialogCallback {
                     openGo = true;
                     downloadFile(
-                        url
+                        url!!
                     )
                 })
-            helper.setNegativeButton(android.R.string.cancel, null)
+            helper.setAction(android.R.string.cancel, null, null)
             val builder = helper.target as DialogBuilder
-            builder.cancelable = true
-            builder.cancelListener = { val opened = openGo }
-            builder.closeBtn = true
-            builder.closeListener = { }
-            builder.show()
+            builder.showDismiss = true
+            builder.dismissCallback = DialogHandler { val opened = openGo }
+            builder.showClose = true
+            builder.closeCallback = DialogConsumer { }
+            builder.build()
         }
     }
 }

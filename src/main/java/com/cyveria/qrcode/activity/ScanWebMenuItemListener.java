@@ -51,29 +51,29 @@ public final class ScanWebMenuItemListener implements PopupMenu.OnMenuItemClickL
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException unused) {
                         DialogBuilder dialogBuilder = new DialogBuilder();
-                        dialogBuilder.positiveEnabled = true;
-                        dialogBuilder.wrapCustomView = true;
-                        dialogBuilder.context = activity;
+                        dialogBuilder.setPositiveEnabled(true);
+                        dialogBuilder.setWrapCustomView(true);
+                        dialogBuilder.setContext(activity);
                         int i = StringIds.app_name;
-                        dialogBuilder.showMessage = true;
-                        dialogBuilder.message = null;
-                        Context context = dialogBuilder.context;
+                        dialogBuilder.setShowMessage(true);
+                        dialogBuilder.setMessage(null);
+                        Context context = dialogBuilder.getContext();
                         // As written, the message is the app name and the title is the failure
                         // text. Each string is resolved only while a context is set and is null
                         // otherwise.
-                        dialogBuilder.message = context != null ? context.getString(i) : null;
+                        dialogBuilder.setMessage(context != null ? context.getString(i) : null);
                         int i2 = StringIds.msg_intent_failed;
-                        dialogBuilder.showTitle = true;
-                        dialogBuilder.title = null;
-                        Context context2 = dialogBuilder.context;
-                        dialogBuilder.title = context2 != null ? context2.getString(i2) : null;
-                        dialogBuilder.showPositive = true;
-                        dialogBuilder.positiveEnabled = true;
-                        dialogBuilder.positiveText = null;
-                        Context context3 = dialogBuilder.context;
-                        dialogBuilder.positiveText = context3 != null ? context3.getString(android.R.string.ok) : null;
+                        dialogBuilder.setShowTitle(true);
+                        dialogBuilder.setTitle(null);
+                        Context context2 = dialogBuilder.getContext();
+                        dialogBuilder.setTitle(context2 != null ? context2.getString(i2) : null);
+                        dialogBuilder.setShowPositive(true);
+                        dialogBuilder.setPositiveEnabled(true);
+                        dialogBuilder.setPositiveText(null);
+                        Context context3 = dialogBuilder.getContext();
+                        dialogBuilder.setPositiveText(context3 != null ? context3.getString(android.R.string.ok) : null);
                         // With no callback, OK only closes the dialog.
-                        dialogBuilder.positiveCallback = null;
+                        dialogBuilder.setPositiveCallback(null);
                         dialogBuilder.build();
                     }
                 }

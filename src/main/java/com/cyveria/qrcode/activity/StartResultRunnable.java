@@ -3,10 +3,9 @@ package com.cyveria.qrcode.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import app.qr.core.util.AssetReader;
-import app.qr.core.util.ImageUtils;
+import com.cyveria.qrcode.util.CodeUtils;
+import com.cyveria.qrcode.util.ShareUtils;
 
-import com.safedk.android.utils.Logger;
 import com.cyveria.qrcode.base.BaseActivity;
 
 import h.a.b.PhotoEditor;
@@ -22,7 +21,6 @@ public final class StartResultRunnable implements Runnable {
    }
 
    public static void safedkStartActivity(BaseActivity activity, Intent intent) {
-      Logger.d("SafeDK-Special|SafeDK: Call> Lcom/cyveria/qrcode/base/BaseActivity;->startActivity(Landroid/content/Intent;)V");
       if (intent == null) {
          return;
       }
@@ -41,12 +39,12 @@ public final class StartResultRunnable implements Runnable {
          }
 
          Intent intent = new Intent(this.activity, AddPicResultActivity.class);
-         intent.setData(AssetReader.bitmapToUri(bitmap, "custom/result_bitmap_uri"));
+         intent.setData(CodeUtils.saveToCache("custom/result_bitmap_uri", bitmap));
          safedkStartActivity(this.activity, intent);
 
          // The copy is saved after the result screen is started, and only when a bitmap exists.
          if (bitmap != null) {
-            ImageUtils.saveBitmap(this.activity, bitmap);
+            ShareUtils.saveImageToGallery(this.activity, bitmap);
          }
       } catch (Exception e) {
       }
