@@ -18,11 +18,10 @@ import app.ids.StringIds;
 import app.ids.ViewIds;
 import app.analytics.AdAnalytics;
 import app.create.ContentForm;
-import event.EventMessage;
+import events.EventMessage;
 import app.tasks.TaskRunnable;
 import app.ui.list.BannerPagerAdapter;
 import app.wrapper2.MultiTypeHolder;
-import com.google.android.gms.internal.ads.tb_2;
 import com.google.gson.Gson;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseActivity;
@@ -318,7 +317,7 @@ public class InputActivity extends BaseActivity   {
             }
             dataList.add(gridLayout);
         }
-        pagerAdapter.data = dataList;
+        pagerAdapter.items = dataList;
         viewPager.setAdapter(pagerAdapter);
         viewPageIndicator.setViewPager(viewPager);
 
@@ -365,7 +364,7 @@ public class InputActivity extends BaseActivity   {
         if (mInputHolder.get("Text") == null) {
             contentForm = ContentForm.createForm(this, "Text");
             mInputHolder.put("Text", contentForm);
-            contentForm.contentChangedListener = new ToolbarRightEnableListener(this, 1);
+            contentForm.presenter = new ToolbarRightEnableListener(this, 1);
         } else {
             contentForm = mInputHolder.get("Text");
         }
@@ -383,14 +382,14 @@ public class InputActivity extends BaseActivity   {
         contentForm.refresh();
 
         if (TextUtils.equals(fromPage, "home")) {
-            AdAnalytics.logOpportunity(AdAnalytics.instance, "homepage_inter");
+            AdAnalytics.instance.logAdCome("homepage_inter");
             // 1800000 ms = 30 minutes
-            if (System.currentTimeMillis() - App.instance.getUserPrefs().getLastAdShowTime() < 1800000L) {
-                AdAnalytics.logNotAllowed(AdAnalytics.instance, "homepage_inter");
+            if (System.currentTimeMillis() - App.instance.userPrefs.getLastAdShowTime() < 1800000L) {
+                AdAnalytics.instance.logAdClose("homepage_inter");
             } else if (!App.instance.isPremium()) {
-                AdAnalytics.logAllowed(AdAnalytics.instance, "homepage_inter");
+                AdAnalytics.instance.logAdOpen("homepage_inter");
                 if (CodeUtils.isNetworkConnected()) {
-                    AdAnalytics.logWithNetwork(AdAnalytics.instance, "homepage_inter");
+                    AdAnalytics.instance.logAdComeNetWork("homepage_inter");
                     ArrayList<String> tagList = new ArrayList<>();
                     tagList.add("ab_interstitial_h");
                     tagList.add("lovin_media_interstitial");
@@ -398,7 +397,7 @@ public class InputActivity extends BaseActivity   {
                     AdAdapter adapter = AdLoader2.findAdapter(this, tagList, true, "splash_inter", "resultback_inter", "lovin_inter");
                     if (adapter != null) {
                         com.bumptech.glide.manager.d_2 showListener = new com.bumptech.glide.manager.d_2(17);
-                        ((BaseAdAdapter) adapter).adShowListener = showListener;
+                        ((BaseAdAdapter) adapter).stateListener = showListener;
                         CodeUtils.setStatusBarColor2(this, Color.BLACK);
                         mAdView.setVisibility(View.VISIBLE);
                         // The ad view is made visible at once with a black status bar, and the
@@ -411,11 +410,11 @@ public class InputActivity extends BaseActivity   {
                         AdLoader2.getLoader(this, "lovin_inter").preload(this);
                     }
                 } else {
-                    AdAnalytics.logNoNetwork(AdAnalytics.instance, "homepage_inter");
+                    AdAnalytics.instance.logAdWithNoNetWork("homepage_inter");
                 }
 
             } else {
-                AdAnalytics.logNotAllowed(AdAnalytics.instance, "homepage_inter");
+                AdAnalytics.instance.logAdClose("homepage_inter");
             }
         }
 
@@ -432,15 +431,15 @@ public class InputActivity extends BaseActivity   {
         MultiTypeHolder dialogBuilder = new MultiTypeHolder(this);
 
         dialogBuilder.setDescription(null, StringIds.input_dialog_exit_save);
-        dialogBuilder.setButton(StringIds.button_cancel, null, true, new AdCacheEntry(hasContent, 3));
-        dialogBuilder.setAction(StringIds.input_dialog_exit, null, new tb_2(21, this, hasContent, false));
+        dialogBuilder.setButton(StringIds.button_cancel, null, true, new ExitDialogListener(hasContent, 3));
+        dialogBuilder.setAction(StringIds.input_dialog_exit, null, new DialogActionDispatcher(21, this, hasContent));
         com.bumptech.glide.manager.d_2 closeCallback = new com.bumptech.glide.manager.d_2(18);
         DialogBuilder builder = (DialogBuilder) dialogBuilder.builder;
-        builder.hasCloseCallback = true;
-        builder.closeCallback = closeCallback;
-        AdCacheEntry dismissListener = new AdCacheEntry(hasContent, 2);
-        builder.hasDismissListener = true;
-        builder.dismissListener = dismissListener;
+        builder.setShowClose(true);
+        builder.setCloseCallback(closeCallback);
+        ExitDialogListener dismissListener = new ExitDialogListener(hasContent, 2);
+        builder.setShowDismiss(true);
+        builder.setDismissCallback(dismissListener);
         builder.build();
     }
     /**
@@ -479,7 +478,7 @@ public class InputActivity extends BaseActivity   {
         if (mInputHolder.get(type) == null) {
             contentForm = ContentForm.createForm(this, type);
             mInputHolder.put(type, contentForm);
-            contentForm.contentChangedListener = new ToolbarRightEnableListener(this, 0);
+            contentForm.presenter = new ToolbarRightEnableListener(this, 0);
         } else {
             contentForm = mInputHolder.get(type);
         }
@@ -517,7 +516,7 @@ public class InputActivity extends BaseActivity   {
     public void onEvent(EventMessage event) {
         // Event 1016 drops every cached form, including the Text form built in initView. The next
         // switchType then builds a fresh form, and earlier input is lost.
-        if (event.type == 1016) {
+        if (event.code == 1016) {
             if (mInputHolder != null) {
                 mInputHolder.clear();
             }
