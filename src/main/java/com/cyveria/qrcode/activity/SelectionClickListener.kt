@@ -79,7 +79,7 @@ public class SelectionClickListener( public val holder: Any, public val data: An
             // eye styles
             1 -> {
                 val adapter = holder as EditListAdapter
-                val clickListener = adapter.clickListener
+                val clickListener = adapter.listener
                 if (clickListener != null) {
                     val codeEyeBeanNew = CodeEyeBean()
                     // The listener receives a fresh bean, not the list item itself.
@@ -172,7 +172,7 @@ public class SelectionClickListener( public val holder: Any, public val data: An
                                 1108
                             )
                             AdAnalytics.instance
-                                .i("edit_color_gallery_click")
+                                .logEvent("edit_color_gallery_click")
                         }
                     } else if (fragment.codeDataListener != null) {
                         val codeBackBeanNew = CodeBackBean()
@@ -215,7 +215,7 @@ public class SelectionClickListener( public val holder: Any, public val data: An
                     // Without showSelect the template is still passed on, but no selection is
                     // tracked. A selectedIndex of -1 means nothing is selected yet, so no row is
                     // redrawn.
-                    if (adapter.showSelect) {
+                    if (adapter.showSelection) {
                         adapter.selectedIndex.also {
                             if (it != -1) {
                                 adapter.notifyItemChanged(it)
