@@ -31,7 +31,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     lateinit var binding: ScanListBinding
-    var adapter: FavTemplateAdapter? = null
+    var mAdapter: FavTemplateAdapter? = null
     var fromSource: String? = ""
     var selectedCount: Int = 0
     var fromHome = false
@@ -39,7 +39,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     override fun getResID(): Int = LayoutIds.fragment_scan_list
 
     override fun getCheckMode(): Boolean {
-        return adapter?.selectionMode ?: false
+        return mAdapter?.selectionMode ?: false
     }
 
     override fun initView(view: View) {
@@ -70,7 +70,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
         initNavigationBar()
         initStatusBar()
 
-        adapter = FavTemplateAdapter().apply {
+        mAdapter = FavTemplateAdapter().apply {
             items = ArrayList<Any>()
             selectedPositions = ArrayList<Any>()
             selectionMode = false
@@ -81,8 +81,8 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
         val layoutManager = GridLayoutManager(this, 2)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.isNestedScrollingEnabled = false
-        binding.recyclerView.adapter = adapter
-        adapter?.let {
+        binding.recyclerView.adapter = mAdapter
+        mAdapter?.let {
             // Width left for cards after the grid's side padding. For example, a 1080 px screen
             // with 16 px padding on each side leaves 1048 px, and 1048 / 2 gives 524 px per card.
             // Integer division drops any odd pixel.
@@ -161,7 +161,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     override fun onRight1Clicked() {
-        adapter?.let {
+        mAdapter?.let {
             if (it.selectionMode) {
                 val selectedPositions = it.selectedPositions
                 // Toggles select-all. This assumes selectedPositions holds distinct valid indices,
@@ -186,7 +186,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     override fun onRight2Clicked() {
-        adapter?.let {
+        mAdapter?.let {
             if (it.selectionMode) {
                 // Selected positions are turned into History entries in selection order. Each
                 // position must be an index into items.
@@ -214,7 +214,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     override fun onStateChanged(isEditMode: Boolean) {
-        adapter?.let {
+        mAdapter?.let {
             if (it.selectionMode == isEditMode) {
                 // Returns from onStateChanged, not just the let block, so the toolbar is not
                 // rebuilt when the mode is unchanged.
