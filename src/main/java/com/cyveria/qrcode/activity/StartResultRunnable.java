@@ -8,7 +8,8 @@ import com.cyveria.qrcode.util.ShareUtils;
 
 import com.cyveria.qrcode.base.BaseActivity;
 
-import h.a.b.PhotoEditor;
+import ja.burhanrashid52.photoeditor.OnSaveBitmap;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 /**
  * Captures the edited image, opens AddPicResultActivity with it as intent data, then saves a copy.
@@ -27,17 +28,27 @@ public final class StartResultRunnable implements Runnable {
       activity.startActivity(intent);
    }
 
+   /**
+    * The editor hands its capture back on the UI thread (the library's saveAsBitmap); with no
+    * editor the result screen opens without an image.
+    */
    @Override
    public void run() {
-      try {
-         PhotoEditor photoEditor = this.activity.editor;
-         Bitmap bitmap;
-         if (photoEditor == null) {
-            bitmap = null;
-         } else {
-            bitmap = photoEditor.c();
-         }
+      PhotoEditor photoEditor = this.activity.editor;
+      if (photoEditor == null) {
+         deliver(null);
+      } else {
+         photoEditor.saveAsBitmap(new OnSaveBitmap() {
+            @Override
+            public void onBitmapReady(Bitmap bitmap) {
+               deliver(bitmap);
+            }
+         });
+      }
+   }
 
+   void deliver(Bitmap bitmap) {
+      try {
          Intent intent = new Intent(this.activity, AddPicResultActivity.class);
          intent.setData(CodeUtils.saveToCache("custom/result_bitmap_uri", bitmap));
          safedkStartActivity(this.activity, intent);
