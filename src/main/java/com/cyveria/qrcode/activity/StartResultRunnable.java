@@ -3,13 +3,13 @@ package com.cyveria.qrcode.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import app.qr.core.util.AssetReader;
-import app.qr.core.util.ImageUtils;
+import com.cyveria.qrcode.util.CodeUtils;
+import com.cyveria.qrcode.util.ShareUtils;
 
-import com.safedk.android.utils.Logger;
 import com.cyveria.qrcode.base.BaseActivity;
 
-import h.a.b.PhotoEditor;
+import ja.burhanrashid52.photoeditor.OnSaveBitmap;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 /**
  * Captures the edited image, opens AddPicResultActivity with it as intent data, then saves a copy.
@@ -22,31 +22,40 @@ public final class StartResultRunnable implements Runnable {
    }
 
    public static void safedkStartActivity(BaseActivity activity, Intent intent) {
-      Logger.d("SafeDK-Special|SafeDK: Call> Lcom/cyveria/qrcode/base/BaseActivity;->startActivity(Landroid/content/Intent;)V");
       if (intent == null) {
          return;
       }
       activity.startActivity(intent);
    }
 
+   /**
+    * The editor hands its capture back on the UI thread (the library's saveAsBitmap); with no
+    * editor the result screen opens without an image.
+    */
    @Override
    public void run() {
-      try {
-         PhotoEditor photoEditor = this.activity.editor;
-         Bitmap bitmap;
-         if (photoEditor == null) {
-            bitmap = null;
-         } else {
-            bitmap = photoEditor.c();
-         }
+      PhotoEditor photoEditor = this.activity.editor;
+      if (photoEditor == null) {
+         deliver(null);
+      } else {
+         photoEditor.saveAsBitmap(new OnSaveBitmap() {
+            @Override
+            public void onBitmapReady(Bitmap bitmap) {
+               deliver(bitmap);
+            }
+         });
+      }
+   }
 
+   void deliver(Bitmap bitmap) {
+      try {
          Intent intent = new Intent(this.activity, AddPicResultActivity.class);
-         intent.setData(AssetReader.bitmapToUri(bitmap, "custom/result_bitmap_uri"));
+         intent.setData(CodeUtils.saveToCache("custom/result_bitmap_uri", bitmap));
          safedkStartActivity(this.activity, intent);
 
          // The copy is saved after the result screen is started, and only when a bitmap exists.
          if (bitmap != null) {
-            ImageUtils.saveBitmap(this.activity, bitmap);
+            ShareUtils.saveImageToGallery(this.activity, bitmap);
          }
       } catch (Exception e) {
       }
