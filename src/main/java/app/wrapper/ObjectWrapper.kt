@@ -41,7 +41,7 @@ class ObjectWrapper : RateUsListener, ProductDetailsResponseListener, OnCodeClic
         if (page.codeDataListener != null) {
             if (code.vip && !App.instance.isPremium()) {
                 DialogHelper.showJoinVipDialog(
-                    page.activity,
+                    page.activity!!,
                     page.vipSource,
                     code,
                     1,

@@ -13,7 +13,7 @@ import app.ids.DimenResources;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
-import app.wrappers.TaggedHolder;
+import app.wrapper2.MultiTypeHolder;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.SelectionClickListener;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public final class EditListAdapter extends RecyclerView.Adapter {
     public ArrayList<CodeEyeBean> beans;
-    public TaggedHolder listener;
+    public MultiTypeHolder listener;
     public int selectedIndex;
 
     public final int getItemCount() {

@@ -19,14 +19,14 @@ import com.bumptech.glide.RequestBuilder;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.SelectionClickListener;
 import com.cyveria.qrcode.model.CodeLogoBean;
-import com.cyveria.qrcode.util.LogoCallback;
+import app.wrapper2.MultiTypeHolder;
 
 import java.io.File;
 import java.util.ArrayList;
 
 public final class LogoListAdapter extends RecyclerView.Adapter {
     public ArrayList<CodeLogoBean> items;
-    public LogoCallback logoManager;
+    public MultiTypeHolder logoManager;
     public int selectedIndex;
 
     public final int getItemCount() {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SubscriptionAdapter extends RecyclerView.Adapter {
-    public com.bumptech.glide.manager.d_2 subsClickListener;
+    public app.ads.AdListener2 subsClickListener;
     public final ArrayList purchases = new ArrayList();
 
     /**

@@ -150,7 +150,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     fun delete(list: List<History>) {
-        HistoryDeleter.instance.showDeleteDialog(this, 1, list, ActivityActionListener(4, this))
+        HistoryDeleter.showDeleteDialog(this, 1, list, ActivityActionListener(4, this))
     }
 
     override fun onEvent(info: EventMessage) {
@@ -197,7 +197,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
                 }
                 // Type 1 with callback code 4 marks a favorites deletion, unlike create history,
                 // which uses 0 and 5.
-                HistoryDeleter.instance.showDeleteDialog(
+                HistoryDeleter.showDeleteDialog(
                     this,
                     1,
                     list,

@@ -119,7 +119,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
                         // is shown. DelayedAdTask then runs 500 ms later. When no ad is returned,
                         // both interstitial slots are asked to load.
                         if (ad != null) {
-                            (ad as BaseAdAdapter).stateListener = com.bumptech.glide.manager.d_2(16)
+                            (ad as BaseAdAdapter).stateListener = app.ads.AdListener2(16)
                             CodeUtils.setStatusBarColor2(this, Color.BLACK)
                             binding.adView.visibility = View.VISIBLE
                             binding.adView.postDelayed(TaskDispatcher(this, 19, ad), 500)
@@ -183,7 +183,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
     fun delete(list: List<History>) {
         // Type 0 with callback code 5 marks a create-history deletion, unlike favorites, which
         // uses 1 and 4.
-        HistoryDeleter.instance.showDeleteDialog(this, 0, list, ActivityActionListener(5, this))
+        HistoryDeleter.showDeleteDialog(this, 0, list, ActivityActionListener(5, this))
     }
 
     override fun onEvent(info: EventMessage) {
@@ -226,7 +226,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
                     val history = it.items[selectedPosition as Int] as History
                     list.add(history)
                 }
-                HistoryDeleter.instance.showDeleteDialog(
+                HistoryDeleter.showDeleteDialog(
                     this,
                     0,
                     list,

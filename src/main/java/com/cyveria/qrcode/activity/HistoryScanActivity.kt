@@ -74,7 +74,7 @@ class HistoryScanActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     fun delete(list: List<History>) {
-        HistoryDeleter.instance.showDeleteDialog(
+        HistoryDeleter.showDeleteDialog(
             this,
             0,
             list,

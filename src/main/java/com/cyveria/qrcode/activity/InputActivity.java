@@ -396,7 +396,7 @@ public class InputActivity extends BaseActivity   {
                     tagList.add("ab_interstitial");
                     AdAdapter adapter = AdLoader2.findAdapter(this, tagList, true, "splash_inter", "resultback_inter", "lovin_inter");
                     if (adapter != null) {
-                        com.bumptech.glide.manager.d_2 showListener = new com.bumptech.glide.manager.d_2(17);
+                        app.ads.AdListener2 showListener = new app.ads.AdListener2(17);
                         ((BaseAdAdapter) adapter).stateListener = showListener;
                         CodeUtils.setStatusBarColor2(this, Color.BLACK);
                         mAdView.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class InputActivity extends BaseActivity   {
         dialogBuilder.setDescription(null, StringIds.input_dialog_exit_save);
         dialogBuilder.setButton(StringIds.button_cancel, null, true, new ExitDialogListener(hasContent, 3));
         dialogBuilder.setAction(StringIds.input_dialog_exit, null, new DialogActionDispatcher(21, this, hasContent));
-        com.bumptech.glide.manager.d_2 closeCallback = new com.bumptech.glide.manager.d_2(18);
+        app.ads.AdListener2 closeCallback = new app.ads.AdListener2(18);
         DialogBuilder builder = (DialogBuilder) dialogBuilder.builder;
         builder.setShowClose(true);
         builder.setCloseCallback(closeCallback);

@@ -22,7 +22,7 @@ class MainActionRunnable(
                 // logged.
                 if(activity.presenter != null) {
                     if (CodeUtils.isNetworkConnected()) {
-                        activity.presenter!!.requestAdFree()
+                        activity.presenter!!.refresh()
                     } else {
                         AdAnalytics.instance
                             .logEventWithParam("adfree_request_fail", "reason", "none_netork")
@@ -35,7 +35,7 @@ class MainActionRunnable(
             else -> {
                 if(activity.presenter != null) {
                     if (CodeUtils.isNetworkConnected()) {
-                        activity.presenter!!.requestAdFreeOffers()
+                        activity.presenter!!.buySubscription()
                     } else {
                         AdAnalytics.instance
                             .logEventWithParam("adfree_request_fail", "reason", "none_netork")

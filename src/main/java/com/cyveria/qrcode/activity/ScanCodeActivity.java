@@ -217,7 +217,7 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
      */
     public final void showNativeAd(AdAdapter ad) {
         AdViewConfig adViewConfig = AdLoader2.getViewConfig("resultpage_native");
-        ((BaseAdAdapter) ad).stateListener = new com.bumptech.glide.manager.d_2(21);
+        ((BaseAdAdapter) ad).stateListener = new app.ads.AdListener2(21);
         View view = ad.createView(this, adViewConfig);
         if (view != null && adCard != null) {
             adCard.removeAllViews();

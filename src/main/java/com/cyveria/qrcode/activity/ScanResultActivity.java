@@ -126,7 +126,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
             super.finish();
             return;
         }
-        ((BaseAdAdapter) ad).stateListener = new com.bumptech.glide.manager.d_2(22);
+        ((BaseAdAdapter) ad).stateListener = new app.ads.AdListener2(22);
         CodeUtils.setStatusBarColor2(this, 0xFF000000);
         // Set before the delayed task is posted, so any later finish() call closes directly
         // instead of running this ad flow again.
@@ -181,7 +181,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
 
     public final void showNativeAd(AdAdapter ad) {
         AdViewConfig adViewConfig = AdLoader2.getViewConfig("scan_result_native");
-        ((BaseAdAdapter) ad).stateListener = new com.bumptech.glide.manager.d_2(23);
+        ((BaseAdAdapter) ad).stateListener = new app.ads.AdListener2(23);
         View view = ad.createView(this, adViewConfig);
         if (view != null && adCard != null) {
             adCard.removeAllViews();

@@ -320,7 +320,7 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
                         "splash_inter", "resultback_inter", "lovin_inter");
 
                 if (adapter != null) {
-                    ((BaseAdAdapter) adapter).stateListener = new com.bumptech.glide.manager.d_2(24);
+                    ((BaseAdAdapter) adapter).stateListener = new app.ads.AdListener2(24);
                     IntPrefs.post(1018);
                     // The status bar turns black while the full-screen loading overlay is visible.
                     CodeUtils.setStatusBarColor2(this,

@@ -51,7 +51,7 @@ public class SubsListActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        adapter.subsClickListener = new com.bumptech.glide.manager.d_2(27);
+        adapter.subsClickListener = new app.ads.AdListener2(27);
 
         titleView = findViewById(ViewIds.subs_title);
         // The title and the cancel entry both start hidden.

@@ -79,7 +79,7 @@ public final class EditEyesFragment extends BaseFragment {
         });
         // A tap goes through SelectionClickListener (kind 1), which sends a copy of the bean to
         // this fragment's listener.
-        adapter.clickListener = new MultiTypeHolder(1, this);
+        adapter.listener = new MultiTypeHolder(1, this);
         // Null if the asset is missing or malformed. The list is then cleared.
         List list = TemplateManager.loadEyePics();
         // Earlier items are replaced, not appended to.
