@@ -76,4 +76,15 @@ public final class CodePointAdapter extends RecyclerView.Adapter {
         imageSelectViewHolder.image.setPadding(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
         return imageSelectViewHolder;
     }
+
+    /**
+     * Redraws the old row only if its index is in range, then marks nothing selected (-1).
+     */
+    public final void clearSelection() {
+        int current = this.selectedPosition;
+        if (current >= 0 && current < this.items.size()) {
+            notifyItemChanged(this.selectedPosition);
+        }
+        this.selectedPosition = -1;
+    }
 }

@@ -78,4 +78,15 @@ public final class EditListAdapter extends RecyclerView.Adapter {
         editListViewHolder.image.setPadding(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
         return editListViewHolder;
     }
+
+    /**
+     * Redraws the old row only if its index is in range, then marks nothing selected (-1).
+     */
+    public final void clearSelection() {
+        int current = this.selectedIndex;
+        if (current >= 0 && current < this.beans.size()) {
+            notifyItemChanged(this.selectedIndex);
+        }
+        this.selectedIndex = -1;
+    }
 }

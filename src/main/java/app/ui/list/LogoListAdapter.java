@@ -88,4 +88,15 @@ public final class LogoListAdapter extends RecyclerView.Adapter {
         logoListViewHolder.outline = inflate.findViewById(ViewIds.item_outline);
         return logoListViewHolder;
     }
+
+    /**
+     * Redraws the old row only if its index is in range, then marks nothing selected (-1).
+     */
+    public final void clearSelection() {
+        int current = this.selectedIndex;
+        if (current >= 0 && current < this.items.size()) {
+            notifyItemChanged(this.selectedIndex);
+        }
+        this.selectedIndex = -1;
+    }
 }

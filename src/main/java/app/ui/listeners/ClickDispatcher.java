@@ -35,17 +35,17 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (mode) {
             case 2:
                 BarcodeInputItem barcodeInputItem = (BarcodeInputItem) target;
-                TextView textView = barcodeInputItem.getInputEdit();
+                TextView textView = barcodeInputItem.inputEdit;
                 // Acts only when both views exist. Clearing the text and hiding the hint always
                 // happen together.
-                if (textView != null && barcodeInputItem.getHintContainer() != null) {
+                if (textView != null && barcodeInputItem.hintContainer != null) {
                     textView.setText("");
-                    barcodeInputItem.getHintContainer().setVisibility(View.GONE);
+                    barcodeInputItem.hintContainer.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 11:
-                com.bumptech.glide.manager.d_2 listener = ((SubscriptionAdapter) target).subsClickListener;
+                app.ads.AdListener2 listener = ((SubscriptionAdapter) target).subsClickListener;
                 if (listener != null) {
                     listener.getClass();
                     return;

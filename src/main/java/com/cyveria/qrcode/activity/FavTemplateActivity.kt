@@ -31,8 +31,10 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     lateinit var binding: ScanListBinding
+    @JvmField
     var mAdapter: FavTemplateAdapter? = null
     var fromSource: String? = ""
+    @JvmField
     var selectedCount: Int = 0
     var fromHome = false
 

@@ -35,8 +35,10 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     lateinit var binding: ScanListBinding
+    @JvmField
     var adapter: CreateHistoryAdapter? = null
     var fromSource: String? = ""
+    @JvmField
     var selectedCount: Int = 0
     var fromHome = false
 

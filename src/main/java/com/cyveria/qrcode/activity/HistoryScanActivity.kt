@@ -19,7 +19,9 @@ import com.cyveria.qrcode.R
  */
 class HistoryScanActivity : BaseActivity(), ToolbarMenuOptions {
 
+    @JvmField
     var selectedCount = 0
+    @JvmField
     var adapter: HistoryListAdapter? = null
     /**
      * Built once and handed to App.instance.execute on every loadData call, including

@@ -332,8 +332,8 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
                     loadAdView.postDelayed(new androidx.fragment.app.g(19, this,
                             adapter, false), 500);
                 } else {
-                    AdLoader2.getLoader(this, "splash_inter").bindActivity(this);
-                    AdLoader2.getLoader(this, "lovin_inter").bindActivity(this);
+                    AdLoader2.getLoader(this, "splash_inter").preload(this);
+                    AdLoader2.getLoader(this, "lovin_inter").preload(this);
                     super.finish();
                 }
             } else {
