@@ -12,4 +12,9 @@ public final class AdConfig {
     public AdConfig(Object callback) {
         this.callback = callback;
     }
+
+    /** Whether the source key is one of the AdMob sources (ab_banner..., ab_interstitial..., adm...). */
+    public static boolean isAdmob(String key) {
+        return key != null && (key.startsWith("ab_") || key.startsWith("adm"));
+    }
 }

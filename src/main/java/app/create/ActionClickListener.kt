@@ -23,11 +23,10 @@ import com.cyveria.qrcode.model.History
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.util.DialogHelper
 import com.cyveria.qrcode.util.PopupMenuHelper
-import helpers.AdManager
+import ads.AdManager
 import src.ad.adapters.AdLoader2
 import src.ad.adapters.BannerAdAdapter2
 import src.bean.ProphetSrcBean
-import tracking.AdShowTracker
 
 // One listener shared by several views; kind selects which action a click runs.
 class ActionClickListener : View.OnClickListener {
@@ -212,8 +211,8 @@ class ActionClickListener : View.OnClickListener {
                             // parameter. With a prefix "p" and an adUnitId "7", it decodes to
                             // utm_source=p7&utm_campaign=p7.
                             val url = "market://details?id=" + data.pkg + "&referrer=utm_source%3D" +
-                                    (AdLoader2.sourcePrefix.value as String) + adUnitId + "%26utm_campaign%3D" +
-                                    (AdLoader2.sourcePrefix.value as String) + adUnitId
+                                    AdLoader2.sourcePrefix + adUnitId + "%26utm_campaign%3D" +
+                                    AdLoader2.sourcePrefix + adUnitId
                             val uri = Uri.parse(url)
                             val intent = Intent(
                                 Intent.ACTION_VIEW,
@@ -248,9 +247,9 @@ class ActionClickListener : View.OnClickListener {
 
                 // The key is sourcePrefix + adUnitId + "_click_prophet", recorded after every
                 // branch that completes normally.
-                AdShowTracker.record(
-                    AdManager.getTracker(),
-                    (AdLoader2.sourcePrefix.value as String) + owner.adUnitId + "_click_prophet"
+                AdManager.getInstance().trackAdShow(
+                    owner,
+                    AdLoader2.sourcePrefix + owner.adUnitId + "_click_prophet"
                 )
             }
         }

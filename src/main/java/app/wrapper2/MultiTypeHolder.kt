@@ -157,12 +157,14 @@ class MultiTypeHolder(@JvmField val kind: Int, @JvmField val target: Any?) :
         Log.e("amazonad", "banner load fail")
         val adapter: BannerAdAdapter2 = target as BannerAdAdapter2
         (adapter.adData as MaxAdView).setLocalExtraParameter("amazon_ad_error", adError)
+        (adapter.adData as MaxAdView).loadAd()
     }
 
     override fun onSuccess(response: DTBAdResponse) {
         Log.e("amazonad", "banner load ok: " + response.impressionUrl)
         val adapter: BannerAdAdapter2 = target as BannerAdAdapter2
         (adapter.adData as MaxAdView).setLocalExtraParameter("amazon_ad_response", response)
+        (adapter.adData as MaxAdView).loadAd()
     }
 
     companion object {

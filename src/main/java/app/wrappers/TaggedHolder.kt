@@ -65,7 +65,7 @@ internal class TaggedHolder(
 
         val currentNetwork = (payload as AppLovinInterstitialAdapter)
         currentNetwork.interstitialAd.setLocalExtraParameter("amazon_ad_error", error)
-        val listener = currentNetwork.interstitialAd
+        currentNetwork.interstitialAd.loadAd()
     }
 
     override fun onSuccess(response: DTBAdResponse) {
@@ -73,7 +73,7 @@ internal class TaggedHolder(
 
         val currentNetwork = (payload as AppLovinInterstitialAdapter)
         currentNetwork.interstitialAd.setLocalExtraParameter("amazon_ad_response", response)
-        val listener = currentNetwork.interstitialAd
+        currentNetwork.interstitialAd.loadAd()
     }
 
     override fun handleDialog(dialog: AppDialog) {

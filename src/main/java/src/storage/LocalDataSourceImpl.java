@@ -8,7 +8,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import src.ad.adapters.AdConfig;
+import config.AdConfig;
+import src.ad.adapters.AdLoader2;
 import src.ad.adapters.IAdAdapter;
 import src.bean.ProphetSrcBean;
 
@@ -50,11 +51,11 @@ public final class LocalDataSourceImpl {
     }
 
     public String getShowNumKey(IAdAdapter mAdAdapter) {
-        Context context = AdConfig.context;
+        Context context = AdLoader2.context;
         String showNumKey = "";
         if (AdConfig.isAdmob(mAdAdapter.getAdType())) {
             showNumKey = "admob_show_num";
-        } else if (mAdAdapter.getAdType() == "lovin_media" || mAdAdapter.getAdType() == "lovin_media_interstitial") {
+        } else if ("lovin_media".equals(mAdAdapter.getAdType()) || "lovin_media_interstitial".equals(mAdAdapter.getAdType())) {
             showNumKey = "applovin_show_num";
         }
         return showNumKey;

@@ -39,10 +39,13 @@ public final class AdLoader2 {
     /** The application context, set by initialize. */
     public static Context context;
     public static boolean adsEnabled = false;
+    /** The house-ad app key (m0.b), set by initialize: the prefix of the house ads' referrer and click records. */
+    public static String sourcePrefix = "";
     /** Every source key an adapter exists for. */
     public static final Set<String> defaultSources = new HashSet<>(Arrays.asList(
             "ab_banner", "ab_banner_h", "ab_interstitial", "ab_interstitial_h", "ab_interstitial_m",
-            "adm", "adm_h", "adm_m", "adm_open", "adm_open_h", "lovin_media"));
+            "adm", "adm_h", "adm_m", "adm_open", "adm_open_h", "lovin_media", "lovin_media_interstitial",
+            "lovin_banner", "pp"));
     /** The view layout per placement, filled by App.initAds. */
     public static final Map<String, AdViewConfig> viewConfigs = new HashMap<>();
 
@@ -87,6 +90,9 @@ public final class AdLoader2 {
         unitIds.put("adm_open", openUnit);
         unitIds.put("adm_open_h", openUnit);
         unitIds.put("lovin_media", "YOUR_LOVIN_NATIVE_UNIT_ID");
+        unitIds.put("lovin_media_interstitial", "YOUR_LOVIN_INTER_UNIT_ID");
+        unitIds.put("lovin_banner", "YOUR_LOVIN_BANNER_UNIT_ID");
+        unitIds.put("pp", "YOUR_PROPHET_UNIT_ID");
     }
 
     public final String slot;
@@ -118,6 +124,9 @@ public final class AdLoader2 {
      */
     public static void initialize(AdCallback callback, Context ctx, m0 config) {
         context = ctx.getApplicationContext();
+        if (config.b != null) {
+            sourcePrefix = (String) config.b;
+        }
         if (config.d != null) {
             enabledSources = new HashSet<>((Set<String>) config.d);
         }
@@ -275,6 +284,12 @@ public final class AdLoader2 {
                 return new AdmobHighAppOpenAdapter(source.name, slot);
             case "lovin_media":
                 return new AppLovinNativeAdapter(source.name, slot);
+            case "lovin_media_interstitial":
+                return new AppLovinInterstitialAdapter(source.name, slot);
+            case "lovin_banner":
+                return new BannerAdAdapter2(source.name, slot, 0);
+            case "pp":
+                return new BannerAdAdapter2(source.name, slot, 1);
             default:
                 return null;
         }

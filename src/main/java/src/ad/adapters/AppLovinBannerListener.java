@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 
 /**
- * Only load success is handled; every other banner event is ignored.
+ * Load success and load failure are handled; every other banner event is ignored.
  */
 public final class AppLovinBannerListener implements MaxAdViewAdListener {
     public final BannerAdAdapter2 owner;
@@ -46,14 +46,14 @@ public final class AppLovinBannerListener implements MaxAdViewAdListener {
         adapter.cancelTimeout();
         adapter.loadTime = System.currentTimeMillis();
 
-        if (adapter.listener != null) adapter.listener.onAdLoaded(adapter);
-
         adapter.notifyLoaded();
         adapter.cancelTimeout();
     }
 
     @Override
     public void onAdLoadFailed(String id, MaxError err) {
+        owner.cancelTimeout();
+        owner.notifyError(err.getMessage() + " " + err.getCode());
     }
 
     @Override

@@ -43,6 +43,7 @@ public final class AppLovinInterstitialAdapter extends BaseAdAdapter implements 
     @Override
     public final void load(Context context, AdAdapterListener listener) {
         this.listener = listener;
+        this.context = context;
 
         // A non-Activity context reports an error, and debug builds also throw. The listener must
         // be non-null on this path.
@@ -57,17 +58,21 @@ public final class AppLovinInterstitialAdapter extends BaseAdAdapter implements 
         if (interstitialAd == null) {
             interstitialAd = new MaxInterstitialAd(adUnitId, (Activity) context);
             interstitialAd.setListener(this);
+            needsReload = true;
         }
 
         // needsReload is a one-shot flag, cleared before the APS video request (320x480) is set
-        // up.
+        // up. The first load goes through the APS bid, whose callback then loads the
+        // interstitial; later loads load it directly.
         if (needsReload) {
             needsReload = false;
 
             DTBAdRequest loader = new DTBAdRequest();
             loader.setSizes(new DTBAdSize.DTBVideo(320, 480, "YOUR_APS_VIDEO_SLOT_UUID"));
 
-            new TaggedHolder(22, this);
+            loader.loadAd(new TaggedHolder(22, this));
+        } else {
+            interstitialAd.loadAd();
         }
         startTimeout();
     }
@@ -110,10 +115,7 @@ public final class AppLovinInterstitialAdapter extends BaseAdAdapter implements 
 
     @Override
     public void onAdLoadFailed(String id, MaxError err) {
-        // The listener receives the raw error. notifyError receives message plus code, so message
-        // "m" with code 3 gives "m 3".
-        if (listener != null) listener.onAdError("ErrorCode: " + err);
-
+        // notifyError receives message plus code, so message "m" with code 3 gives "m 3".
         Integer errorCode = err.getCode();
         String errorString = err.getMessage() + " " + errorCode;
 
@@ -130,10 +132,6 @@ public final class AppLovinInterstitialAdapter extends BaseAdAdapter implements 
     @Override
     public void onAdLoaded(MaxAd ad) {
         loadedAd = ad;
-        loadTime = System.currentTimeMillis();
-
-        if (listener != null) listener.onAdLoaded(this);
-
         loadTime = System.currentTimeMillis();
         notifyLoaded();
 

@@ -17,11 +17,11 @@ import com.applovin.mediation.ads.MaxAdView;
 import java.util.List;
 
 import src.bean.ProphetSrcBean;
-import src.storage.PrefsStorage;
-import src.storage.StorageHelper;
+import src.storage.LocalDataSourceImpl;
+import src.storage.PrefsHelper;
 
 import config.AdConfig;
-import config.AdDimens;
+import com.cyveria.qrcode.R;
 import nativead.AdViewConfig;
 import app.create.ActionClickListener;
 import app.wrapper2.MultiTypeHolder;
@@ -124,8 +124,8 @@ public final class BannerAdAdapter2 extends BaseAdAdapter {
                 notifyShown();
 
                 // Drop the shown item from the cached list for this slot
-                StorageHelper helper = StorageHelper.getInstance();
-                List<ProphetSrcBean> list2 = helper.getList(logTag);
+                LocalDataSourceImpl helper = LocalDataSourceImpl.getInstance();
+                List<ProphetSrcBean> list2 = helper.getSlotProphetSrcList(logTag);
                 ProphetSrcBean item = (ProphetSrcBean) adData;
 
                 // Items match by package name, and only the first match is removed. The break
@@ -134,7 +134,7 @@ public final class BannerAdAdapter2 extends BaseAdAdapter {
                 for (ProphetSrcBean item2 : list2) {
                     if (item.getPkg().equals(item2.getPkg())) {
                         list2.remove(item2);
-                        helper.putList(logTag, list2);
+                        helper.saveSlotProphetSrcList(logTag, list2);
                         break;
                     }
                 }
@@ -162,7 +162,7 @@ public final class BannerAdAdapter2 extends BaseAdAdapter {
                     ((MaxAdView) adData).setListener(new AppLovinBannerListener(this));
 
                     // Width matches the parent; height comes from the banner_height dimension.
-                    int heightPx = context.getResources().getDimensionPixelSize(AdDimens.banner_height);
+                    int heightPx = context.getResources().getDimensionPixelSize(R.dimen.banner_height);
 
                     ((MaxAdView) adData).setLayoutParams(new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -176,7 +176,7 @@ public final class BannerAdAdapter2 extends BaseAdAdapter {
                 // The APS banner size is 320x50.
                 loader.setSizes(new DTBAdSize(320, 50, "YOUR_APS_BANNER_SLOT_UUID"));
 
-                new MultiTypeHolder(23, this);
+                loader.loadAd(new MultiTypeHolder(23, this));
             }
             break;
             default: {
@@ -191,12 +191,12 @@ public final class BannerAdAdapter2 extends BaseAdAdapter {
 
                 long now = System.currentTimeMillis();
 
-                StorageHelper storageHelper = StorageHelper.getInstance();
-                PrefsStorage prefs = PrefsStorage.getInstance();
+                LocalDataSourceImpl storageHelper = LocalDataSourceImpl.getInstance();
+                PrefsHelper prefs = PrefsHelper.getInstance();
 
                 // The key is logTag plus "SlotAdRefresh_v1". A missing value reads as 0, so the
                 // first load always takes the refresh branch.
-                long last = prefs.preferences.getLong(logTag + "SlotAdRefresh_v1", 0L);
+                long last = prefs.getLong(logTag + "SlotAdRefresh_v1", 0L);
 
                 List<ProphetSrcBean> cachedList;
 
@@ -204,16 +204,16 @@ public final class BannerAdAdapter2 extends BaseAdAdapter {
                 if (now - last > 86400000L) {
 
                     // 86400000 ms is 24 hours. Once that has passed, the slot list is replaced
-                    // with AdCacheEntry.cachedAds and the new refresh time is saved.
-                    cachedList = AdCacheEntry.cachedAds;
+                    // with the global house-ad list and the new refresh time is saved.
+                    cachedList = LocalDataSourceImpl.getInstance().getProphetSrcList();
 
-                    StorageHelper.getInstance().putList(logTag, cachedList);
+                    LocalDataSourceImpl.getInstance().saveSlotProphetSrcList(logTag, cachedList);
 
-                    storageHelper = StorageHelper.getInstance();
+                    storageHelper = LocalDataSourceImpl.getInstance();
                     long refreshTime = System.currentTimeMillis();
-                    PrefsStorage.getInstance().putLong(refreshTime, logTag + "SlotAdRefresh_v1");
+                    PrefsHelper.getInstance().putLong(logTag + "SlotAdRefresh_v1", refreshTime);
                 } else {
-                    cachedList = StorageHelper.getInstance().getList(logTag);
+                    cachedList = LocalDataSourceImpl.getInstance().getSlotProphetSrcList(logTag);
                 }
 
                 // The first cached item is served. It stays in the list until createView removes
