@@ -227,6 +227,7 @@ class App : MultiDexApplication() {
         AdLoader2.viewConfigs["resultpage_native"] = resultNativeViewConfig
         AdLoader2.viewConfigs["scan_result_native"] = resultNativeViewConfig
         AdLoader2.viewConfigs["addtopic_resultpage_native"] = resultNativeViewConfig
+        AdLoader2.viewConfigs["lovin_native"] = resultNativeViewConfig
     }
 
     private fun provideConfig(builder: m0): m0 {
