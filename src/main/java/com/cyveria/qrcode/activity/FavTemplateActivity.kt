@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics.AdAnalytics
+import callbacks.ActionDispatcher
 import databinding.ScanListBinding
 import app.history.actions.HistoryDeleter
 import app.ids.ColorResources
@@ -33,6 +34,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     lateinit var binding: ScanListBinding
     var mAdapter: FavTemplateAdapter? = null
     var fromSource: String? = ""
+    @JvmField
     var selectedCount: Int = 0
     var fromHome = false
 
@@ -93,7 +95,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
 
         binding.recyclerView.addOnScrollListener(RefreshScrollListener(binding.refreshLayout))
         binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent))
-        binding.refreshLayout.setOnRefreshListener { loadData() }
+        binding.refreshLayout.setOnRefreshListener(ActionDispatcher(26, this))
 
         // An initial status is set before the load is posted. Any status other than 1004 turns the
         // refresh spinner off.
@@ -150,7 +152,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     fun delete(list: List<History>) {
-        HistoryDeleter.instance.showDeleteDialog(this, 1, list, ActivityActionListener(4, this))
+        HistoryDeleter.showDeleteDialog(this, 1, list, ActivityActionListener(4, this))
     }
 
     override fun onEvent(info: EventMessage) {
@@ -197,7 +199,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
                 }
                 // Type 1 with callback code 4 marks a favorites deletion, unlike create history,
                 // which uses 0 and 5.
-                HistoryDeleter.instance.showDeleteDialog(
+                HistoryDeleter.showDeleteDialog(
                     this,
                     1,
                     list,

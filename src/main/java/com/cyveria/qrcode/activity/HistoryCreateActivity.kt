@@ -7,7 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import src.ad.adapters.AdLoader2
 import src.ad.adapters.BaseAdAdapter
+import app.ads.AdListener2
 import app.analytics.AdAnalytics
+import callbacks.ActionDispatcher
 import databinding.ScanListBinding
 import app.history.actions.HistoryDeleter
 import app.ids.ColorResources
@@ -35,8 +37,10 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     lateinit var binding: ScanListBinding
+    @JvmField
     var adapter: CreateHistoryAdapter? = null
     var fromSource: String? = ""
+    @JvmField
     var selectedCount: Int = 0
     var fromHome = false
 
@@ -87,7 +91,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
 
         binding.recyclerView.addOnScrollListener(RefreshScrollListener(binding.refreshLayout))
         binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent))
-        binding.refreshLayout.setOnRefreshListener { loadData() }
+        binding.refreshLayout.setOnRefreshListener(ActionDispatcher(27, this))
 
         updateLoadStatus(1002)
         App.instance
@@ -119,7 +123,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
                         // is shown. DelayedAdTask then runs 500 ms later. When no ad is returned,
                         // both interstitial slots are asked to load.
                         if (ad != null) {
-                            (ad as BaseAdAdapter).stateListener = com.bumptech.glide.manager.d_2(16)
+                            (ad as BaseAdAdapter).stateListener = AdListener2(16)
                             CodeUtils.setStatusBarColor2(this, Color.BLACK)
                             binding.adView.visibility = View.VISIBLE
                             binding.adView.postDelayed(TaskDispatcher(this, 19, ad), 500)
@@ -183,7 +187,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
     fun delete(list: List<History>) {
         // Type 0 with callback code 5 marks a create-history deletion, unlike favorites, which
         // uses 1 and 4.
-        HistoryDeleter.instance.showDeleteDialog(this, 0, list, ActivityActionListener(5, this))
+        HistoryDeleter.showDeleteDialog(this, 0, list, ActivityActionListener(5, this))
     }
 
     override fun onEvent(info: EventMessage) {
@@ -226,7 +230,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
                     val history = it.items[selectedPosition as Int] as History
                     list.add(history)
                 }
-                HistoryDeleter.instance.showDeleteDialog(
+                HistoryDeleter.showDeleteDialog(
                     this,
                     0,
                     list,

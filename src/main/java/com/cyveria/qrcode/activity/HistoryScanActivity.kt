@@ -19,7 +19,9 @@ import com.cyveria.qrcode.R
  */
 class HistoryScanActivity : BaseActivity(), ToolbarMenuOptions {
 
+    @JvmField
     var selectedCount = 0
+    @JvmField
     var adapter: HistoryListAdapter? = null
     /**
      * Built once and handed to App.instance.execute on every loadData call, including
@@ -74,7 +76,7 @@ class HistoryScanActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     fun delete(list: List<History>) {
-        HistoryDeleter.instance.showDeleteDialog(
+        HistoryDeleter.showDeleteDialog(
             this,
             0,
             list,
