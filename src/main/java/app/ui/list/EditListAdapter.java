@@ -13,7 +13,7 @@ import app.ids.DimenResources;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
-import app.wrappers.TaggedHolder;
+import app.wrapper2.MultiTypeHolder;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.SelectionClickListener;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public final class EditListAdapter extends RecyclerView.Adapter {
     public ArrayList<CodeEyeBean> beans;
-    public TaggedHolder listener;
+    public MultiTypeHolder listener;
     public int selectedIndex;
 
     public final int getItemCount() {
@@ -77,5 +77,16 @@ public final class EditListAdapter extends RecyclerView.Adapter {
         int dimensionPixelOffset = App.instance.getResources().getDimensionPixelOffset(DimenResources.size_10dp);
         editListViewHolder.image.setPadding(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
         return editListViewHolder;
+    }
+
+    /**
+     * Redraws the old row only if its index is in range, then marks nothing selected (-1).
+     */
+    public final void clearSelection() {
+        int current = this.selectedIndex;
+        if (current >= 0 && current < this.beans.size()) {
+            notifyItemChanged(this.selectedIndex);
+        }
+        this.selectedIndex = -1;
     }
 }

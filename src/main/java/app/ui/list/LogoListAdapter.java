@@ -19,14 +19,14 @@ import com.bumptech.glide.RequestBuilder;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.SelectionClickListener;
 import com.cyveria.qrcode.model.CodeLogoBean;
-import com.cyveria.qrcode.util.LogoCallback;
+import app.wrapper2.MultiTypeHolder;
 
 import java.io.File;
 import java.util.ArrayList;
 
 public final class LogoListAdapter extends RecyclerView.Adapter {
     public ArrayList<CodeLogoBean> items;
-    public LogoCallback logoManager;
+    public MultiTypeHolder logoManager;
     public int selectedIndex;
 
     public final int getItemCount() {
@@ -87,5 +87,16 @@ public final class LogoListAdapter extends RecyclerView.Adapter {
         logoListViewHolder.vipBadge = (ImageView) inflate.findViewById(ViewIds.item_vip);
         logoListViewHolder.outline = inflate.findViewById(ViewIds.item_outline);
         return logoListViewHolder;
+    }
+
+    /**
+     * Redraws the old row only if its index is in range, then marks nothing selected (-1).
+     */
+    public final void clearSelection() {
+        int current = this.selectedIndex;
+        if (current >= 0 && current < this.items.size()) {
+            notifyItemChanged(this.selectedIndex);
+        }
+        this.selectedIndex = -1;
     }
 }

@@ -32,6 +32,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
     }
 
     lateinit var binding: ScanListBinding
+    @JvmField
     var mAdapter: FavTemplateAdapter? = null
     var fromSource: String? = ""
     @JvmField

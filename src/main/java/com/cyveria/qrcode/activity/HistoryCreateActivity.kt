@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import src.ad.adapters.AdLoader2
 import src.ad.adapters.BaseAdAdapter
-import app.ads.AdListener2
 import app.analytics.AdAnalytics
 import callbacks.ActionDispatcher
 import databinding.ScanListBinding
@@ -123,7 +122,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
                         // is shown. DelayedAdTask then runs 500 ms later. When no ad is returned,
                         // both interstitial slots are asked to load.
                         if (ad != null) {
-                            (ad as BaseAdAdapter).stateListener = AdListener2(16)
+                            (ad as BaseAdAdapter).stateListener = app.ads.AdListener2(16)
                             CodeUtils.setStatusBarColor2(this, Color.BLACK)
                             binding.adView.visibility = View.VISIBLE
                             binding.adView.postDelayed(TaskDispatcher(this, 19, ad), 500)
