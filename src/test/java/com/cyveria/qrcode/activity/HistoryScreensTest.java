@@ -181,7 +181,7 @@ public class HistoryScreensTest {
         insert(history("fav created", 3, 1, 1000L), history("fav removed from history", 2, 1, 3000L),
                 history("not a favourite", 3, 0, 2000L));
         FavTemplateActivity activity = Robolectric.buildActivity(FavTemplateActivity.class).setup().get();
-        FavTemplateAdapter adapter = activity.getMAdapter();
+        FavTemplateAdapter adapter = activity.mAdapter;
         waitFor(() -> adapter.items.size() == 2);
         assertEquals(2, adapter.items.size());
         assertEquals("fav removed from history", ((History) adapter.items.get(0)).getRawText());
