@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics.AdAnalytics
+import callbacks.ActionDispatcher
 import databinding.ScanListBinding
 import app.history.actions.HistoryDeleter
 import app.ids.ColorResources
@@ -95,7 +96,7 @@ class FavTemplateActivity : BaseActivity(), ToolbarMenuOptions {
 
         binding.recyclerView.addOnScrollListener(RefreshScrollListener(binding.refreshLayout))
         binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent))
-        binding.refreshLayout.setOnRefreshListener { loadData() }
+        binding.refreshLayout.setOnRefreshListener(ActionDispatcher(26, this))
 
         // An initial status is set before the load is posted. Any status other than 1004 turns the
         // refresh spinner off.

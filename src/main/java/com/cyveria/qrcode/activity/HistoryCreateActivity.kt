@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import src.ad.adapters.AdLoader2
 import src.ad.adapters.BaseAdAdapter
 import app.analytics.AdAnalytics
+import callbacks.ActionDispatcher
 import databinding.ScanListBinding
 import app.history.actions.HistoryDeleter
 import app.ids.ColorResources
@@ -89,7 +90,7 @@ class HistoryCreateActivity : BaseActivity(), ToolbarMenuOptions {
 
         binding.recyclerView.addOnScrollListener(RefreshScrollListener(binding.refreshLayout))
         binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.instance, ColorResources.colorAccent))
-        binding.refreshLayout.setOnRefreshListener { loadData() }
+        binding.refreshLayout.setOnRefreshListener(ActionDispatcher(27, this))
 
         updateLoadStatus(1002)
         App.instance
