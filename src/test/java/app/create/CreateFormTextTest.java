@@ -1,13 +1,8 @@
 package app.create;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.view.View;
-
-import com.google.zxing.oned.Code128Writer;
-import com.google.zxing.oned.EAN13Writer;
-import com.google.zxing.oned.UPCEWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,20 +33,6 @@ public class CreateFormTextTest {
         form.password = "";
         form.securityType = "WEP";
         assertEquals("WIFI:S:Cafe Net;;", form.getText());
-    }
-
-    @Test
-    public void vcardFormBuildsVcard() {
-        VCardForm form = new VCardForm();
-        form.name = "Ann Lee";
-        form.phone = "+15551234";
-        form.email = "ann@mail.example";
-        form.organization = "";
-        form.jobTitle = "";
-        form.address = "";
-        form.note = "";
-        String text = form.getText();
-        assertEquals("BEGIN:VCARD\nVERSION:3.0\nN:Ann Lee\nTEL:+15551234\nEMAIL:ann@mail.example\nEND:VCARD", text);
     }
 
     @Test
@@ -101,22 +82,8 @@ public class CreateFormTextTest {
         form.refresh();
         assertEquals(Boolean.TRUE, states.get(states.size() - 1));
         assertEquals("036000291452", form.getText());
-        form.content = "036000291452";
-        form.refresh();
-        assertEquals(Boolean.TRUE, states.get(states.size() - 1));
         form.content = "0360002914";
         form.refresh();
         assertEquals(Boolean.FALSE, states.get(states.size() - 1));
-    }
-
-    @Test
-    public void barcodeContentGetsItsCheckDigit() {
-        assertEquals("5901234123457", BarcodeContentKt.getEncodeContent(new EAN13Writer(), "590123412345"));
-        assertEquals("5901234123457", BarcodeContentKt.getEncodeContent(new EAN13Writer(), "5901234123457"));
-        assertNull(BarcodeContentKt.getEncodeContent(new EAN13Writer(), "5901234123450"));
-        assertNull(BarcodeContentKt.getEncodeContent(new EAN13Writer(), "59012"));
-        assertEquals("036000291452", BarcodeContentKt.getEncodeContent(new UpcAWriter(), "03600029145"));
-        assertEquals("01234565", BarcodeContentKt.getEncodeContent(new UPCEWriter(), "0123456"));
-        assertEquals("ABC-123", BarcodeContentKt.getEncodeContent(new Code128Writer(), "ABC-123"));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyveria.qrcode.App;
@@ -53,6 +54,7 @@ public class CreateBarcodeTest {
         form.findViewById(ViewIds.input_choose_btn).performClick();
         form.typeSpinner.popupWindow.performItemClick(position);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(form.getString(form.mTextArray[position]), form.chooseText.getText().toString());
         ((EditText) form.findViewById(ViewIds.barcode_edit)).setText(data);
     }
 
@@ -87,7 +89,13 @@ public class CreateBarcodeTest {
         BarcodeInputActivity form = openForm();
         enter(form, 1, "59012");
         assertFalse(doneEnabled(form));
-        enter(form, 1, "5901234123457");
+        // A wrong check digit keeps Done off; the hint offers the right one and tapping it fixes it.
+        enter(form, 1, "5901234123450");
+        assertFalse(doneEnabled(form));
+        View hint = form.findViewById(ViewIds.barcode_error_hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        hint.performClick();
+        assertEquals("5901234123457", ((EditText) form.findViewById(ViewIds.barcode_edit)).getText().toString());
         assertTrue(doneEnabled(form));
 
         ScanCodeActivity screen = done(form);
