@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.cyveria.qrcode.App;
+import com.cyveria.qrcode.model.CodeBean;
 import com.cyveria.qrcode.model.History;
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -111,7 +115,9 @@ public class CreateBarcodeTest {
         }
         assertNotNull(saved);
         assertEquals("EAN_13", saved.getFormat());
-        assertNotNull(saved.getDetails());
+        // Its cover is the drawn barcode, saved under files/cover.
+        String cover = new Gson().fromJson(saved.getDetails(), CodeBean.class).getFrame().getCover();
+        assertTrue(cover, new File(Uri.parse(cover).getPath()).length() > 0);
     }
 
     @Test

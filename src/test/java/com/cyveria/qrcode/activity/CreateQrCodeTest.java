@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyveria.qrcode.App;
@@ -81,12 +82,17 @@ public class CreateQrCodeTest {
     public void eachFormFilledGivesTheEditorItsEncodedText() {
         InputActivity grid = openGrid().get();
         assertEquals(22, grid.gridItems.size());
+        assertEquals(3, grid.viewPager.getAdapter().getCount());
 
         SimpleInputForm text = (SimpleInputForm) pick(grid, "Text");
         text.input.setText("hello");
         assertEquals("hello", next(grid, "Text"));
 
         pick(grid, "Url");
+        for (Object item : grid.gridItems) {
+            GridItemLayout tile = (GridItemLayout) item;
+            assertEquals(tile.getType().equals("Url"), tile.selectedIndicator.getVisibility() == View.VISIBLE);
+        }
         type(grid, ViewIds.et1, "example.com");
         assertEquals("http://example.com", next(grid, "Url"));
 
