@@ -2,7 +2,7 @@
 # Runs before Maven: fetches the AARs that tools/aars.xml names, puts their classes into one jar
 # (target/android/aars.jar, on the class path through pom.xml) and links their res/ with the
 # app's src/main/res using Debian's aapt2, which writes the R classes and the resource package
-# that Robolectric loads (target/android/app.ap_).
+# that Robolectric loads (target/android/app.ap_), with the assets of src/main/assets.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 out=target/android
@@ -27,4 +27,4 @@ done
 aapt2 compile --dir src/main/res -o "$out/res/app.zip"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk --manifest src/main/AndroidManifest.xml \
-  --auto-add-overlay "${zips[@]}" "$out/res/app.zip" -o "$out/app.ap_" --java "$out/r" --extra-packages "$extra"
+  --auto-add-overlay "${zips[@]}" "$out/res/app.zip" -A src/main/assets -o "$out/app.ap_" --java "$out/r" --extra-packages "$extra"

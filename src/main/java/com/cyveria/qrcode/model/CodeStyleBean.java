@@ -28,15 +28,16 @@ public class CodeStyleBean implements Parcelable {
             return new CodeStyleBean[size];
         }
     };
-    private Bitmap bitmap;
-    private Bitmap bitmap2;
-    private Bitmap bitmap3;
-    private Bitmap bitmap4;
-    private Bitmap bitmap5;
+    // Pictures decoded at draw time: transient, so a design read from or written to JSON has none.
+    private transient Bitmap bitmap;
+    private transient Bitmap bitmap2;
+    private transient Bitmap bitmap3;
+    private transient Bitmap bitmap4;
+    private transient Bitmap bitmap5;
     private int codeTarget = 1;
     private int arrayX = 1;
     private int arrayY = 1;
-    private ArrayList<Bitmap> list;
+    private transient ArrayList<Bitmap> list;
     /**
      * Starting at -1 makes the first cycled pick in getPic land on index 0.
      */
