@@ -85,7 +85,7 @@ public final class BeepManager implements MediaPlayer.OnErrorListener, Closeable
     public final synchronized void updatePreferences() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(App.instance);
         Context context = App.instance;
-        AppPreferences appPreferences = settings;
+        AppPreferences appPreferences = App.instance.userPrefs;
         boolean booleanValue = ((Boolean) appPreferences.playBeepPref.getValue(appPreferences, AppPreferences.delegatedProperties[12])).booleanValue();
         this.playBeep = booleanValue;
         // only beep when the ringer is in normal mode

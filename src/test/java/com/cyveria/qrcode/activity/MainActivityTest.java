@@ -7,87 +7,149 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.cyveria.qrcode.App;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.cyveria.qrcode.FromStart;
+import com.cyveria.qrcode.billing.VipBillingActivity8NewUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ids.ViewIds;
 
+/** The main screen as the splash opens it: tabs, the first-run guide, Home's buttons, Mine's rows, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private static MainActivity start(int openCount) {
-        App.instance.userPrefs.setAppOpenCount2(openCount);
-        Intent intent = new Intent(App.instance, MainActivity.class);
-        intent.putExtra("from", "splash");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     private static boolean keepsScreenOn(MainActivity activity) {
         return (activity.getWindow().getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
+    /** The class of the screen that the click started. */
+    private static String opens(MainActivity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        FromStart.idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        return next.getComponent().getClassName();
+    }
+
+    /** The Mine tab, chosen from the bottom bar. */
+    static MainActivity mine() throws Exception {
+        MainActivity activity = FromStart.mainScreen();
+        activity.findViewById(ViewIds.group_4th).performClick();
+        FromStart.idle();
+        return activity;
+    }
+
     @Test
-    public void splashLeadsToHomeAndTheBarSwitchesTabs() {
-        MainActivity activity = start(5);
-        assertNotNull(activity.getHomeFragment());
+    public void splashLeadsToHomeAndTheBarSwitchesTabs() throws Exception {
+        MainActivity activity = FromStart.mainScreen();
         assertSame(activity.getHomeFragment(), activity.getCurrentFragment());
         assertTrue(activity.getHomeFragment().isAdded());
 
         activity.findViewById(ViewIds.group_3rd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.idle();
         assertSame(activity.getScanFragment(), activity.getCurrentFragment());
         assertTrue(activity.getHomeFragment().isHidden());
         assertTrue(keepsScreenOn(activity));
         assertTrue(activity.findViewById(ViewIds.group_3rd).isSelected());
 
         activity.findViewById(ViewIds.group_4th).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.idle();
         assertSame(activity.getMineFragment(), activity.getCurrentFragment());
         assertFalse(keepsScreenOn(activity));
+        assertFalse(activity.findViewById(ViewIds.group_3rd).isSelected());
 
         activity.findViewById(ViewIds.group_2nd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.idle();
         assertSame(activity.getTemplateFragment(), activity.getCurrentFragment());
     }
 
     @Test
-    public void guideShowsOnTheFirstRunOnly() {
-        MainActivity first = start(1);
-        View guide = first.findViewById(ViewIds.guide_group);
-        assertEquals(View.VISIBLE, guide.getVisibility());
-        first.findViewById(ViewIds.guide_get).performClick();
-        assertEquals(View.GONE, guide.getVisibility());
+    public void guideShowsOnTheFirstRunOnlyAndItsCreateOpensTheTypeGrid() throws Exception {
+        MainActivity first = FromStart.mainScreen();
+        assertEquals(View.VISIBLE, first.findViewById(ViewIds.guide_group).getVisibility());
+        first.findViewById(ViewIds.guide_create_btn).performClick();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(InputActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("home", next.getStringExtra("from"));
+        assertEquals(View.GONE, first.findViewById(ViewIds.guide_group).getVisibility());
 
-        MainActivity later = start(2);
-        assertEquals(View.GONE, later.findViewById(ViewIds.guide_group).getVisibility());
+        MainActivity second = FromStart.mainScreen();
+        assertEquals(View.GONE, second.findViewById(ViewIds.guide_group).getVisibility());
     }
 
     @Test
-    public void guideCreateOpensTheTypeGridFromHome() {
-        MainActivity activity = start(1);
-        activity.findViewById(ViewIds.guide_create_btn).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(InputActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("home", next.getStringExtra("from"));
+    public void guideGetHidesIt() throws Exception {
+        MainActivity activity = FromStart.mainScreen();
+        activity.findViewById(ViewIds.guide_get).performClick();
         assertEquals(View.GONE, activity.findViewById(ViewIds.guide_group).getVisibility());
     }
 
     @Test
-    public void backAsksOnceThenLeaves() {
-        MainActivity activity = start(5);
+    public void homeButtonsOpenTheirScreens() throws Exception {
+        MainActivity activity = FromStart.mainScreen();
+        assertEquals(InputActivity.class.getName(), opens(activity, ViewIds.home_create_qr));
+        assertEquals(ScanActivity.class.getName(), opens(activity, ViewIds.home_decorate_qr));
+        assertEquals(BarcodeInputActivity.class.getName(), opens(activity, ViewIds.home_create_bar));
+    }
+
+    @Test
+    public void mineRowsOpenTheirScreens() throws Exception {
+        MainActivity activity = mine();
+        assertEquals(HistoryCreateActivity.class.getName(), opens(activity, ViewIds.layout_create_history));
+        assertEquals(HistoryScanActivity.class.getName(), opens(activity, ViewIds.layout_scan_history));
+        assertEquals(FavTemplateActivity.class.getName(), opens(activity, ViewIds.layout_favorites));
+        assertEquals(SettingActivity.class.getName(), opens(activity, ViewIds.layout_setting));
+        // A free user in the first day gets the new-user offer page.
+        assertEquals(VipBillingActivity8NewUser.class.getName(), opens(activity, ViewIds.tv_vip_join_btn));
+    }
+
+    @Test
+    public void mineShareConfirmsThenOpensTheShareChooser() throws Exception {
+        MainActivity activity = mine();
+        activity.findViewById(ViewIds.layout_share).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+    }
+
+    @Test
+    public void mineRateTwoStarsAsksForFeedbackFiveOpensTheStore() throws Exception {
+        MainActivity activity = mine();
+        activity.findViewById(ViewIds.layout_rate).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((android.widget.RatingBar) rate.findViewById(ViewIds.fivestar_rate)).setRating(2);
+        rate.findViewById(ViewIds.fivestar_rate_now).performClick();
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        assertTrue(feedback.isShowing());
+        assertNotNull(feedback.findViewById(ViewIds.feedback_send));
+
+        activity.findViewById(ViewIds.layout_rate).performClick();
+        rate = ShadowDialog.getLatestDialog();
+        ((android.widget.RatingBar) rate.findViewById(ViewIds.fivestar_rate)).setRating(5);
+        rate.findViewById(ViewIds.fivestar_rate_now).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().contains(activity.getPackageName()));
+    }
+
+    @Test
+    public void backAsksOnceThenLeaves() throws Exception {
+        MainActivity activity = FromStart.mainScreen();
         activity.onBackPressed();
         assertTrue(activity.exitPrompted);
         assertFalse(activity.isFinishing());

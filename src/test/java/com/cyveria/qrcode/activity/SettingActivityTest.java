@@ -2,76 +2,118 @@ package com.cyveria.qrcode.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 import com.cyveria.qrcode.App;
+import com.cyveria.qrcode.FromStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import app.ids.ViewIds;
-import kotlin.jvm.internal.Ref;
 
+/** Settings as the Mine tab opens it: the beep, the language, the rating prompt and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    @Test
-    public void beepRowTurnsTheSoundOffAndOn() {
-        App.instance.userPrefs.setPlayBeep(true);
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertTrue(activity.getBinding().beepCheck.isChecked());
+    private static SettingActivity settings(MainActivity main) {
+        main.findViewById(ViewIds.group_4th).performClick();
+        FromStart.idle();
+        main.findViewById(ViewIds.layout_setting).performClick();
+        return FromStart.next(main, SettingActivity.class);
+    }
 
-        activity.findViewById(ViewIds.beep_layout).performClick();
-        assertFalse(activity.getBinding().beepCheck.isChecked());
-        assertFalse(App.instance.userPrefs.getPlayBeep());
-
-        activity.findViewById(ViewIds.beep_layout).performClick();
-        assertTrue(App.instance.userPrefs.getPlayBeep());
+    private static void rate(SettingActivity activity, int stars) {
+        activity.findViewById(ViewIds.rate_layout).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((RatingBar) rate.findViewById(ViewIds.fivestar_rate)).setRating(stars);
+        rate.findViewById(ViewIds.fivestar_rate_now).performClick();
     }
 
     @Test
-    public void vibrateWebsiteAndClipboardRowsAreStored() {
-        App.instance.userPrefs.setVibrate(false);
-        App.instance.userPrefs.setAutoOpenWeb(false);
-        App.instance.userPrefs.setCopyToClipboard(false);
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    public void beepOffMakesTheNextScanSilent() throws Exception {
+        MainActivity main = FromStart.mainScreen();
+        SettingActivity activity = settings(main);
+        assertTrue(activity.binding.beepCheck.isChecked());
+        activity.findViewById(ViewIds.beep_layout).performClick();
+        assertFalse(App.instance.userPrefs.getPlayBeep());
+
+        main.findViewById(ViewIds.group_3rd).performClick();
+        FromStart.idle();
+        assertFalse(main.getScanFragment().captureHelper.scanSession.playBeep);
+    }
+
+    @Test
+    public void otherTogglesAreStored() throws Exception {
+        SettingActivity activity = settings(FromStart.mainScreen());
+        boolean vibrate = App.instance.userPrefs.getVibrate();
+        boolean web = App.instance.userPrefs.getAutoOpenWeb();
+        boolean clipboard = App.instance.userPrefs.getCopyToClipboard();
         activity.findViewById(ViewIds.vibrate_layout).performClick();
         activity.findViewById(ViewIds.website_layout).performClick();
         activity.findViewById(ViewIds.clipboard_layout).performClick();
-        assertTrue(App.instance.userPrefs.getVibrate());
-        assertTrue(App.instance.userPrefs.getAutoOpenWeb());
-        assertTrue(App.instance.userPrefs.getCopyToClipboard());
+        assertEquals(!vibrate, App.instance.userPrefs.getVibrate());
+        assertEquals(!web, App.instance.userPrefs.getAutoOpenWeb());
+        assertEquals(!clipboard, App.instance.userPrefs.getCopyToClipboard());
     }
 
     @Test
-    public void choosingAnotherLanguageStoresItAndRestartsTheMainScreen() {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Ref.BooleanRef changed = new Ref.BooleanRef();
-        new LanguageSelectCallback(0, changed).invoke(new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR()), 3, "Français");
+    public void anotherLanguageRestartsTheMainScreenInIt() throws Exception {
+        SettingActivity activity = settings(FromStart.mainScreen());
+        activity.findViewById(ViewIds.language_layout).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogSingleChoiceExtKt.checkItem(dialog, 3);
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        FromStart.idle();
 
-        assertEquals(3, App.instance.getSharedPreferences("settings", Context.MODE_PRIVATE)
-                .getInt("language_select", 0));
-        assertTrue(changed.element);
-        Intent next = shadowOf(App.instance).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent restart = shadowOf(App.instance).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                restart.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        MainActivity main = FromStart.next(restart, MainActivity.class);
+        assertEquals("fr", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // The settings row names the language picked (the dialog's and the stored index agree).
+        assertEquals("Français", settings(main).binding.languageTv2.getText().toString());
     }
 
     @Test
-    public void subscriptionsRowOpensTheList() {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    public void twoStarsAskForFeedbackAndSendLogsIt() throws Exception {
+        SettingActivity activity = settings(FromStart.mainScreen());
+        rate(activity, 2);
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        ((EditText) feedback.findViewById(ViewIds.feedback_edit)).setText("scan is slow");
+        feedback.findViewById(ViewIds.feedback_send).performClick();
+        assertFalse(feedback.isShowing());
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .anyMatch(l -> l.msg.contains("setting_page_feedback_msg") && l.msg.contains("scan is slow")));
+    }
+
+    @Test
+    public void fiveStarsOpenTheStorePage() throws Exception {
+        SettingActivity activity = settings(FromStart.mainScreen());
+        rate(activity, 5);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().contains(activity.getPackageName()));
+    }
+
+    @Test
+    public void subscriptionsRowOpensTheList() throws Exception {
+        App.instance.userPrefs.setSubsAlreadyBuy2(true);
+        SettingActivity activity = settings(FromStart.mainScreen());
         activity.findViewById(ViewIds.setting_subs_layout).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SubsListActivity.class.getName(), next.getComponent().getClassName());
+        FromStart.next(activity, SubsListActivity.class);
     }
 }
