@@ -5,15 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
-import com.afollestad.materialdialogs.MaterialDialog;
+import com.cyveria.qrcode.FromStart;
 import com.cyveria.qrcode.model.History;
 import com.cyveria.qrcode.model.HistoryRepository;
 import com.cyveria.qrcode.view.EmptyLayout;
@@ -21,15 +23,15 @@ import com.cyveria.qrcode.view.EmptyLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
+import app.ids.ViewIds;
 import app.ui.list.CreateHistoryAdapter;
 import app.ui.list.FavTemplateAdapter;
 import app.ui.list.HistoryListAdapter;
@@ -39,9 +41,9 @@ import de.greenrobot.event.EventBus;
 import events.EventMessage;
 
 /**
- * The history screens on the Room table: scans and created codes newest first, an empty list's
- * empty view, selection from the toolbar and deleting the selected after the confirm dialog,
- * reloads on the events, and the favourites grid.
+ * The history screens as the Mine tab opens them, on rows an earlier run of the app stored: scans
+ * and created codes newest first, the empty view, selection and delete, reloads on the events,
+ * the favourites grid, and what tapping an entry opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreensTest {
@@ -68,24 +70,37 @@ public class HistoryScreensTest {
         return history;
     }
 
-    private void insert(History... histories) throws Exception {
+    /** Stores the rows through the app's repository, then the process ends: the app starts again on the file. */
+    private void storedByAnEarlierRun(History... histories) throws Exception {
         for (History h : histories) {
-            h.setId(off(() -> repository().insert(h).blockingGet()));
+            off(() -> repository().insert(h).blockingGet());
         }
+        newProcess();
     }
 
-    /** The loaders run on App's background executor and hand back to the UI thread. */
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void newProcess() throws Exception {
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Main screen from the splash, the Mine tab, then the row. */
+    private static <T extends Activity> T openFromMine(int rowId, Class<T> type) throws Exception {
+        MainActivity main = MainActivityTest.mine();
+        main.findViewById(rowId).performClick();
+        return FromStart.next(main, type);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 
     @Before
     public void emptyTable() throws Exception {
-        // One database for the process: start each test from an empty table.
+        // This test's app opens its own database file; start each test from an empty table.
+        newProcess();
         for (int type = -1; type <= 3; type++) {
             final int t = type;
             for (History h : off(() -> repository().getByHistoryTypeSync(t))) {
@@ -95,12 +110,12 @@ public class HistoryScreensTest {
     }
 
     @Test
-    public void scanHistoryNewestFirstAndDeletesTheSelectedAfterConfirm() throws Exception {
-        insert(history("first scan", 1, 0, 1000L), history("second scan", 1, 0, 2000L),
+    public void scanHistoryListsStoredScansNewestFirstAndDeletesTheSelected() throws Exception {
+        storedByAnEarlierRun(history("first scan", 1, 0, 1000L), history("second scan", 1, 0, 2000L),
                 history("third scan", 1, 0, 3000L), history("created code", 3, 0, 2500L));
-        HistoryScanActivity activity = Robolectric.buildActivity(HistoryScanActivity.class).setup().get();
+        HistoryScanActivity activity = openFromMine(ViewIds.layout_scan_history, HistoryScanActivity.class);
         HistoryListAdapter adapter = activity.adapter;
-        waitFor(() -> adapter.items.size() == 3);
+        FromStart.waitFor(() -> adapter.items.size() == 3);
         assertEquals(3, adapter.items.size());
         assertEquals("third scan", ((History) adapter.items.get(0)).getRawText());
         assertEquals("first scan", ((History) adapter.items.get(2)).getRawText());
@@ -110,9 +125,7 @@ public class HistoryScreensTest {
         activity.onRight2Clicked();
         assertTrue(activity.getCheckMode());
         RecyclerView list = activity.binding.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layout(list);
         ((HistoryViewHolder) list.findViewHolderForAdapterPosition(0)).checkBox.setChecked(true);
         ((HistoryViewHolder) list.findViewHolderForAdapterPosition(2)).checkBox.setChecked(true);
         assertEquals(2, activity.selectedCount);
@@ -121,21 +134,26 @@ public class HistoryScreensTest {
         activity.onRight2Clicked();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
-        waitFor(() -> adapter.items.size() == 1);
+        FromStart.waitFor(() -> adapter.items.size() == 1);
         assertEquals(1, adapter.items.size());
         assertEquals("second scan", ((History) adapter.items.get(0)).getRawText());
         assertFalse(activity.getCheckMode());
-
-        // Stored: the table keeps the one scan left and the created code.
         assertEquals(1, off(() -> repository().getScanSync()).size());
         assertEquals(1, off(() -> repository().getByHistoryTypeSync(3)).size());
+
+        // Tapping the entry left opens its result.
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("second scan", ((History) result.getParcelableExtra("history")).getRawText());
     }
 
     @Test
     public void selectAllSelectsEveryEntryAndAgainClears() throws Exception {
-        insert(history("a", 1, 0, 1000L), history("b", 1, 0, 2000L));
-        HistoryScanActivity activity = Robolectric.buildActivity(HistoryScanActivity.class).setup().get();
-        waitFor(() -> activity.adapter.items.size() == 2);
+        storedByAnEarlierRun(history("a", 1, 0, 1000L), history("b", 1, 0, 2000L));
+        HistoryScanActivity activity = openFromMine(ViewIds.layout_scan_history, HistoryScanActivity.class);
+        FromStart.waitFor(() -> activity.adapter.items.size() == 2);
         activity.onRight2Clicked();
         activity.onRight1Clicked();
         assertEquals(2, activity.adapter.selectedItems.size());
@@ -148,48 +166,72 @@ public class HistoryScreensTest {
     }
 
     @Test
+    public void createdHistoryListsStoredCodesAndOpensTheEditor() throws Exception {
+        storedByAnEarlierRun(history("older code", 3, 0, 1000L), history("newer code", 3, 0, 2000L),
+                history("a scan", 1, 0, 3000L));
+        HistoryCreateActivity activity = openFromMine(ViewIds.layout_create_history, HistoryCreateActivity.class);
+        CreateHistoryAdapter adapter = activity.adapter;
+        FromStart.waitFor(() -> adapter.items.size() == 2);
+        assertEquals(2, adapter.items.size());
+        assertEquals("newer code", ((History) adapter.items.get(0)).getRawText());
+
+        RecyclerView list = activity.binding.recyclerView;
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditResultActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("newer code", edit.getStringExtra("text"));
+    }
+
+    @Test
     public void emptyCreatedHistoryShowsTheEmptyViewAndReloadsOnEvent1005() throws Exception {
-        HistoryCreateActivity activity = Robolectric.buildActivity(HistoryCreateActivity.class).setup().get();
+        HistoryCreateActivity activity = openFromMine(ViewIds.layout_create_history, HistoryCreateActivity.class);
         EmptyLayout emptyView = activity.binding.emptyView;
-        waitFor(() -> emptyView.getEmptyStatus() == EmptyLayout.STATUS_NO_DATA);
+        FromStart.waitFor(() -> emptyView.getEmptyStatus() == EmptyLayout.STATUS_NO_DATA);
         assertEquals(EmptyLayout.STATUS_NO_DATA, emptyView.getEmptyStatus());
         assertEquals(View.VISIBLE, emptyView.getVisibility());
 
-        insert(history("older code", 3, 0, 1000L), history("newer code", 3, 0, 2000L),
-                history("a scan", 1, 0, 3000L));
+        off(() -> repository().insert(history("new code", 3, 0, 1000L)).blockingGet());
         EventBus.getDefault().post(new EventMessage(1005));
-        CreateHistoryAdapter adapter = activity.adapter;
-        waitFor(() -> adapter.items.size() == 2);
-        assertEquals(2, adapter.items.size());
-        assertEquals("newer code", ((History) adapter.items.get(0)).getRawText());
+        FromStart.waitFor(() -> activity.adapter.items.size() == 1);
+        assertEquals(1, activity.adapter.items.size());
         assertEquals(View.GONE, emptyView.getVisibility());
     }
 
     @Test
     public void scanHistoryReloadsOnEvent1004() throws Exception {
-        HistoryScanActivity activity = Robolectric.buildActivity(HistoryScanActivity.class).setup().get();
-        waitFor(() -> activity.binding.statusLayout.getEmptyStatus() == EmptyLayout.STATUS_NO_DATA);
+        HistoryScanActivity activity = openFromMine(ViewIds.layout_scan_history, HistoryScanActivity.class);
+        FromStart.waitFor(() -> activity.binding.statusLayout.getEmptyStatus() == EmptyLayout.STATUS_NO_DATA);
         assertEquals(0, activity.adapter.items.size());
-        insert(history("new scan", 1, 0, 1000L));
+        off(() -> repository().insert(history("new scan", 1, 0, 1000L)).blockingGet());
         EventBus.getDefault().post(new EventMessage(1004));
-        waitFor(() -> activity.adapter.items.size() == 1);
+        FromStart.waitFor(() -> activity.adapter.items.size() == 1);
         assertEquals(1, activity.adapter.items.size());
     }
 
     @Test
-    public void favouritesGridShowsFavouriteDesignsAndReloadsOnEvent1007() throws Exception {
-        insert(history("fav created", 3, 1, 1000L), history("fav removed from history", 2, 1, 3000L),
+    public void favouritesGridShowsFavouritesOpensTheDesignAndReloadsOnEvent1007() throws Exception {
+        History removed = history("fav removed from history", 2, 1, 3000L);
+        removed.setDetails("{\"id\":7}");
+        storedByAnEarlierRun(history("fav created", 3, 1, 1000L), removed,
                 history("not a favourite", 3, 0, 2000L));
-        FavTemplateActivity activity = Robolectric.buildActivity(FavTemplateActivity.class).setup().get();
+        FavTemplateActivity activity = openFromMine(ViewIds.layout_favorites, FavTemplateActivity.class);
         FavTemplateAdapter adapter = activity.mAdapter;
-        waitFor(() -> adapter.items.size() == 2);
+        FromStart.waitFor(() -> adapter.items.size() == 2);
         assertEquals(2, adapter.items.size());
         assertEquals("fav removed from history", ((History) adapter.items.get(0)).getRawText());
         assertEquals(2, ((GridLayoutManager) activity.binding.recyclerView.getLayoutManager()).getSpanCount());
 
-        insert(history("another favourite", 3, 1, 4000L));
+        RecyclerView list = activity.binding.recyclerView;
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent input = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InputActivity.class.getName(), input.getComponent().getClassName());
+        assertEquals("{\"id\":7}", input.getStringExtra("code_bean_json"));
+
+        off(() -> repository().insert(history("another favourite", 3, 1, 4000L)).blockingGet());
         EventBus.getDefault().post(new EventMessage(1007));
-        waitFor(() -> adapter.items.size() == 3);
+        FromStart.waitFor(() -> adapter.items.size() == 3);
         assertEquals("another favourite", ((History) adapter.items.get(0)).getRawText());
     }
 }
