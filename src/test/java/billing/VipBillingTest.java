@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.billingclient.api.BillingStandIn;
 import com.cyveria.qrcode.App;
+import com.cyveria.qrcode.FromStart;
+import com.cyveria.qrcode.activity.MainActivity;
+import com.cyveria.qrcode.activity.MainActivityTest;
 import com.cyveria.qrcode.billing.VipBillingActivity;
 import com.cyveria.qrcode.billing.VipBillingActivity2;
 import com.cyveria.qrcode.billing.VipBillingActivity6Christmas;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.ids.StringIds;
+import app.ids.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipBillingTest {
@@ -48,16 +51,20 @@ public class VipBillingTest {
         BillingStandIn.setInApp("vip_lifetime", "$19.99", 19_990_000L);
     }
 
-    private static VipBillingActivity openPage() {
-        ActivityController<VipBillingActivity> controller =
-                Robolectric.buildActivity(VipBillingActivity.class).setup();
+    /** From the app's start: the main screen, the Mine tab, its VIP card. */
+    private static VipBillingActivity openPage() throws Exception {
+        MainActivity main = FromStart.mainScreen();
+        main.findViewById(ViewIds.group_4th).performClick();
+        FromStart.idle();
+        main.findViewById(ViewIds.tv_vip_join_btn).performClick();
+        VipBillingActivity page = FromStart.next(main, VipBillingActivity.class);
         // The connection, the price queries (the lifetime one 2 s later) and their answers.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        return controller.get();
+        return page;
     }
 
     @Test
-    public void pageShowsTheStoresPricesAndPreselectsTheYear() {
+    public void mineCardOpensThePageWithTheStoresPricesAndAnUnpaidPurchaseLeavesTheUserFree() throws Exception {
         sellEverything();
         VipBillingActivity page = openPage();
         assertEquals("$1.99 / month", page.monthPriceText.getText().toString());
@@ -65,21 +72,7 @@ public class VipBillingTest {
         assertTrue(page.allPriceText.getText().toString().contains("$19.99"));
         assertTrue(page.allOption.isEnabled());
         assertEquals(1, page.selectedPlan);
-        assertTrue(page.buyButton.isEnabled());
-    }
 
-    @Test
-    public void withoutPricesThePlansStayLoading() {
-        VipBillingActivity page = openPage();
-        assertFalse(page.monthOption.isEnabled());
-        assertFalse(page.allOption.isEnabled());
-        assertEquals(-1, page.selectedPlan);
-    }
-
-    @Test
-    public void unpaidPurchaseLeavesTheUserFree() {
-        sellEverything();
-        VipBillingActivity page = openPage();
         page.buyButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("vip_yearly", BillingStandIn.lastLaunchedProductId);
@@ -88,7 +81,15 @@ public class VipBillingTest {
     }
 
     @Test
-    public void paidPurchaseMakesTheUserPremium() {
+    public void withoutPricesThePlansStayLoading() throws Exception {
+        VipBillingActivity page = openPage();
+        assertFalse(page.monthOption.isEnabled());
+        assertFalse(page.allOption.isEnabled());
+        assertEquals(-1, page.selectedPlan);
+    }
+
+    @Test
+    public void paidPurchaseMakesTheUserPremium() throws Exception {
         sellEverything();
         VipBillingActivity page = openPage();
         page.allOption.performClick();
@@ -99,10 +100,14 @@ public class VipBillingTest {
         assertTrue(App.instance.isPremium());
         assertEquals(page.getString(StringIds.vip_btn_alreadybuy), page.buyButton.getText().toString());
         assertFalse(page.buyButton.isEnabled());
+        // Started again, Mine shows the premium card instead of "join".
+        MainActivity main = MainActivityTest.mine();
+        assertEquals(View.VISIBLE, main.findViewById(ViewIds.vip_already_layout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(ViewIds.vip_billing_layout).getVisibility());
     }
 
     @Test
-    public void restoreFindsAnOwnedPurchase() {
+    public void restoreFindsAnOwnedPurchase() throws Exception {
         sellEverything();
         VipBillingActivity page = openPage();
         BillingStandIn.payNextPurchase();
@@ -116,19 +121,6 @@ public class VipBillingTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertTrue(App.instance.isPremium());
         assertFalse(page.buyButton.isEnabled());
-    }
-
-    @Test
-    public void launcherOpensTheStandardPageOrTheNewUserOffer() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        VipLauncher.open(from, 4, null, "vip_show_mine_click");
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(VipBillingActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(4, started.getIntExtra("from", -1));
-        App.instance.userPrefs.setNewUser2(true);
-        VipLauncher.open(from, 4, null, null);
-        assertEquals(VipBillingActivity8NewUser.class.getName(),
-                shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

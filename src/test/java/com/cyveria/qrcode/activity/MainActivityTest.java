@@ -44,7 +44,7 @@ public class MainActivityTest {
     }
 
     /** The Mine tab, chosen from the bottom bar. */
-    static MainActivity mine() throws Exception {
+    public static MainActivity mine() throws Exception {
         MainActivity activity = FromStart.mainScreen();
         activity.findViewById(ViewIds.group_4th).performClick();
         FromStart.idle();

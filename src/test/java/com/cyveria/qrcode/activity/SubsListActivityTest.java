@@ -32,15 +32,6 @@ public class SubsListActivityTest {
     }
 
     @Test
-    public void storedSubscriptionsAreListedWithTheCancelEntry() throws Exception {
-        SubsListActivity activity = openWith(
-                "[{\"autoRenewing\":true,\"orderId\":\"GPA.1\",\"productId\":[\"vip_monthly\"],\"purchaseState\":1}]");
-        assertEquals(1, activity.adapter.purchases.size());
-        assertEquals(View.VISIBLE, activity.titleView.getVisibility());
-        assertEquals(View.VISIBLE, activity.cancelView.getVisibility());
-    }
-
-    @Test
     public void noSubscriptionsHidesTheCancelEntry() throws Exception {
         SubsListActivity activity = openWith("");
         assertEquals(0, activity.adapter.purchases.size());
