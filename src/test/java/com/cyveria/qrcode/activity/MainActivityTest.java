@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -17,6 +19,8 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.cyveria.qrcode.FromStart;
 import com.cyveria.qrcode.billing.VipBillingActivity8NewUser;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +60,11 @@ public class MainActivityTest {
         MainActivity activity = FromStart.mainScreen();
         assertSame(activity.getHomeFragment(), activity.getCurrentFragment());
         assertTrue(activity.getHomeFragment().isAdded());
+        // A free user's Home gets its banner once the ad stand-in has loaded one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ViewGroup banner = activity.getHomeFragment().getView().findViewById(ViewIds.ad_container);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, banner.getChildCount());
 
         activity.findViewById(ViewIds.group_3rd).performClick();
         FromStart.idle();

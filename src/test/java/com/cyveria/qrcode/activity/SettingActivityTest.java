@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -110,10 +111,16 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void subscriptionsRowOpensTheList() throws Exception {
-        App.instance.userPrefs.setSubsAlreadyBuy2(true);
+    public void policyMoreAppsAndDisclaimerRows() throws Exception {
         SettingActivity activity = settings(FromStart.mainScreen());
-        activity.findViewById(ViewIds.setting_subs_layout).performClick();
-        FromStart.next(activity, SubsListActivity.class);
+        assertEquals("1.01.76.0726", activity.binding.versionTv2.getText().toString());
+        // Not subscribed: no subscriptions row (SubsCancelFlowTest goes through it).
+        assertEquals(View.GONE, activity.binding.settingSubsLayout.getVisibility());
+        activity.findViewById(ViewIds.policy_layout).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.findViewById(ViewIds.family_layout).performClick();
+        assertEquals("com.android.vending", shadowOf(activity).getNextStartedActivity().getPackage());
+        activity.findViewById(ViewIds.disclaimer_layout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
