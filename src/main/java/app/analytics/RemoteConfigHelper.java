@@ -4,6 +4,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.ids.RemoteConfigDefaults;
+import app.image.MultiCallback;
 
 public abstract class RemoteConfigHelper {
     public static final String TAG = "RemoteConfig";
@@ -22,10 +23,8 @@ public abstract class RemoteConfigHelper {
         remoteConfig.setDefaultsAsync(RemoteConfigDefaults.default_remote_config);
         // Cache lifetime in seconds: 3600 * 2 = 7200, two hours.
         long cacheExpiration = 3600 * 2;
-        remoteConfig.fetch(cacheExpiration).addOnSuccessListener(aBoolean -> {
-                }
-        ).addOnFailureListener(e -> {
-        });
+        remoteConfig.fetch(cacheExpiration).addOnSuccessListener(new MultiCallback(0))
+                .addOnFailureListener(new MultiCallback(0));
         remoteConfig.activate();
     }
 }
