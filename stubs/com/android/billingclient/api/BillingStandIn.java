@@ -46,6 +46,12 @@ public final class BillingStandIn {
         payNext = true;
     }
 
+    /** Test call: the user already owns the product (set with setInApp or setSubscription). */
+    public static synchronized void own(String productId) {
+        orderCount++;
+        owned.put(productId, makePurchase(products.get(productId), "GPA.standin-" + orderCount, true));
+    }
+
     /** Test call: back to the empty store. */
     public static synchronized void reset() {
         products.clear();

@@ -85,7 +85,9 @@ class MainActivity : BaseActivity() {
             .requestConsentInfoUpdate(this, params, MainNavListener(this), ComponentDispatcher(0))
 
         presenter = BillingHelper(this)
-        App.instance.mainHandler.postDelayed(MainActionRunnable(this, 0), 1000)
+        if (!App.instance.isPremium()) {
+            App.instance.mainHandler.postDelayed(MainActionRunnable(this, 0), 1000)
+        }
         App.instance.mainHandler.post(MainActionRunnable(this, 1))
         App.instance.mainHandler.post(MainActionRunnable(this, 3))
 
