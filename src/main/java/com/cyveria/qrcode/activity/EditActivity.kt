@@ -589,6 +589,11 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
             val intent = Intent(this, EditSelectPicActivity::class.java)
             intent.putExtra("img_uri", data.data.toString() + "")
             startActivity(intent)
+        } else if (requestCode == 1103) {
+            // The pickers are started by the activity: their results go on to the panel that asked.
+            logoFragment?.onActivityResult(requestCode, resultCode, data)
+        } else if (requestCode == 1108) {
+            colorFragment?.pagerAdapter?.getItem(1)?.onActivityResult(requestCode, resultCode, data)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

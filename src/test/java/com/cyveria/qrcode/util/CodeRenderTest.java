@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CodeRenderTest {
 
-    static String decode(Bitmap bitmap) throws Exception {
+    public static String decode(Bitmap bitmap) throws Exception {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pixels = new int[w * h];
@@ -36,7 +36,7 @@ public class CodeRenderTest {
     }
 
     /** A design with coloured eyes (each its own), a logo picture and a caption. */
-    static CodeBean styledBean() throws Exception {
+    public static CodeBean styledBean() throws Exception {
         File dir = new File(App.instance.getFilesDir(), "template");
         dir.mkdirs();
         Bitmap logo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
