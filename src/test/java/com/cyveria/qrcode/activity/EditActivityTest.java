@@ -162,7 +162,7 @@ public class EditActivityTest {
         assertEquals("styled in the editor", CodeRenderTest.decode(CodeUtils.renderQrCode("styled in the editor", bean, 1f)));
     }
 
-    static void waitFor(BooleanSupplier done) throws Exception {
+    public static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
