@@ -2,12 +2,17 @@ package com.cyveria.qrcode.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
+import pl.droidsonroids.gif.GifImageView;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.model.CodeBean;
+import com.cyveria.qrcode.view.CodeEditView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -85,5 +90,34 @@ public class CodeRenderTest {
             dark += styled.getPixel(x, 800) == Color.BLACK ? 1 : 0;
         }
         assertEquals(true, dark > 0);
+    }
+
+    static int count(Bitmap bitmap, String color) {
+        int wanted = Color.parseColor(color);
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                n += bitmap.getPixel(x, y) == wanted ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void editorPreviewShowsTheSameDesign() throws Exception {
+        CodeEditView view = new CodeEditView(App.instance);
+        view.setGifView(new GifImageView(App.instance));
+        view.setCodeData(styledBean());
+        view.setContent("Hello styled code");
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 800, 900);
+        Bitmap preview = Bitmap.createBitmap(800, 900, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(preview));
+        assertEquals("Hello styled code", decode(preview));
+        for (String color : new String[]{"#0000FF", "#008000", "#800000", "#000080", "#404000", "#004040"}) {
+            assertTrue(color, count(preview, color) > 100);
+        }
+        assertTrue(count(preview, "#FF0000") > 100);
     }
 }
