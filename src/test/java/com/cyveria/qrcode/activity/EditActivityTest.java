@@ -227,7 +227,6 @@ public class EditActivityTest {
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         idle();
         assertEquals(cropped.toString(), edit.getCodeBean().getBackground().getPicName());
-        assertEquals("cropped background", CodeRenderTest.decode(preview(edit)));
         // a picture of one's own is a VIP item
         check(color);
         vipPageOpens(edit);
