@@ -138,13 +138,14 @@ public class EditResultTest {
     @Test
     public void addToPictureSharesTheComposite() throws Exception {
         installShareTarget();
+        // after the save, which empties the cache
+        EditResultActivity result = save("on a picture");
         File photo = new File(App.instance.getCacheDir(), "photo.png");
         Bitmap picture = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        EditResultActivity result = save("on a picture");
         result.findViewById(ViewIds.viewcode_add_btn).performClick();
         Intent pick = shadowOf(result).getNextStartedActivity();
         shadowOf(result).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -161,8 +162,8 @@ public class EditResultTest {
         EditActivityTest.idle();
         show.findViewById(ViewIds.btn_share).performClick();
         Bitmap composite = sharedPicture();
-        // the editor's picture with the code layer on it
-        assertEquals(editor.getBinding().photoEditorView.getWidth(), composite.getWidth());
+        // the photo with the code layer over it
+        assertEquals(Color.BLUE, composite.getPixel(2, composite.getHeight() / 2));
         assertEquals("on a picture", CodeRenderTest.decode(composite));
     }
 }
