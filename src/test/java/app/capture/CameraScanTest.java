@@ -2,23 +2,25 @@ package app.capture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.view.SurfaceView;
-
-import androidx.fragment.app.FragmentActivity;
+import android.view.SurfaceHolder;
+import android.view.View;
 
 import com.cyveria.qrcode.App;
+import com.cyveria.qrcode.activity.MainActivity;
+import com.cyveria.qrcode.activity.ScanResultActivity;
+import com.cyveria.qrcode.fragment.ScanFragment;
+import com.cyveria.qrcode.model.History;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
@@ -30,79 +32,82 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import app.ids.ViewIds;
 import app.settings.AppPreferences;
-import capture.BatteryStatusReceiver;
 
 /**
- * The camera scan pipeline on Robolectric's camera: CameraManager opens and previews the camera,
- * a preview frame goes through DecodeThread/DecodeHandler (DispatchTask 17, zxing) to the
- * CaptureHandler, which beeps/vibrates per the settings and delivers the text (here to the
- * calling activity as "SCAN_RESULT", since no host fragment is set). A blank frame asks for the
- * next frame.
+ * The camera scan from the app's start: MainActivity's Scan tab asks for the camera, the surface
+ * comes (the device's event), the camera (Robolectric's) opens and previews, and a preview frame
+ * goes through DecodeThread/DecodeHandler (DispatchTask 17, zxing) to the CaptureHandler, which
+ * beeps/vibrates per the settings and opens ScanResultActivity. A blank frame asks for the next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScanTest {
-    private FragmentActivity activity;
+    private MainActivity activity;
+    private ScanFragment fragment;
     private CaptureHelper helper;
-    private CaptureHandler handler;
     private Camera camera;
     private Point size;
 
-    private void setUp(boolean beep, boolean vibrate) throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
-        if (app.userPrefs == null) {
-            app.userPrefs = new AppPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE));
-        }
-        // BeepManager keeps the preferences of the first App it saw in a static (one App per
-        // process in the app; one per test here), so both get the settings.
-        for (AppPreferences prefs : new AppPreferences[]{app.userPrefs, BeepManager.settings}) {
-            prefs.playBeepPref.setValue(prefs, AppPreferences.delegatedProperties[12], beep);
-            prefs.vibratePref.setValue(prefs, AppPreferences.delegatedProperties[13], vibrate);
-        }
-
+    @Before
+    public void setUp() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
-
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        helper = new CaptureHelper();
-        helper.activity = activity;
-        helper.cameraState = 1;
-        helper.cameraOpened = true;
-        helper.previewStarted = true;
-        helper.batteryReceiverHolder = new BatteryStatusReceiver(activity);
-        helper.scanSession = new BeepManager(activity);
-        CaptureHelper.startDecoding(helper);
-        assertEquals(2, helper.cameraState);
-
-        helper.cameraManager.openDriver(new SurfaceView(activity).getHolder());
-        assertTrue(helper.cameraManager.isOpen());
-        handler = new CaptureHandler(activity, null, helper.autoFocusTask, helper.timeoutTask, helper.cameraManager);
-        helper.scanCallback = handler;
-        handler.startScanning();
-        shadowOf(Looper.getMainLooper()).idle();
-        handler.restartPreview();
-        camera = helper.cameraManager.openCamera.d;
-        assertTrue(shadowOf(camera).isPreviewing());
-        size = (Point) helper.cameraManager.configurator.bestPreviewSize;
+        shadowOf(App.instance).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @After
     public void tearDown() {
         ShadowCamera.clearCameraInfo();
-        if (handler != null) {
-            handler.decodeThread.getHandler().getLooper().quit();
+    }
+
+    /** Sets beep and vibrate as the settings screen does, then opens the Scan tab until previewing. */
+    private void openScanTab(boolean beep, boolean vibrate) {
+        // BeepManager reads the preferences of the first App of the process (a static); under
+        // Robolectric each test has its own App, so both get the settings.
+        for (AppPreferences prefs : new AppPreferences[]{App.instance.userPrefs, BeepManager.settings}) {
+            prefs.setPlayBeep(beep);
+            prefs.setVibrate(vibrate);
+        }
+        Intent intent = new Intent(App.instance, MainActivity.class);
+        intent.putExtra("from", "splash");
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        activity.findViewById(ViewIds.group_3rd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = activity.getScanFragment();
+        helper = fragment.captureHelper;
+        assertTrue(helper.cameraOpened);
+        SurfaceHolder holder = fragment.surfaceView.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(fragment.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        waitFor(() -> helper.scanCallback != null && helper.scanCallback.state == 1);
+        camera = helper.cameraManager.openCamera.d;
+        assertTrue(shadowOf(camera).isPreviewing());
+        size = (Point) helper.cameraManager.configurator.bestPreviewSize;
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
     /** A grey NV21 frame of the preview size: white, with the matrix drawn dark in the middle. */
-    private byte[] frame(BitMatrix matrix, boolean turnForPortrait) {
+    private byte[] frame(BitMatrix matrix) {
         int width = size.x;
         int height = size.y;
         byte[] data = new byte[width * height * 3 / 2];
@@ -110,18 +115,16 @@ public class CameraScanTest {
         if (matrix == null) {
             return data;
         }
-        boolean turn = turnForPortrait && handler.decodeThread.getHandler().portrait;
         // The picture the decoder sees: turned a quarter when DecodeHandler rotates portrait frames.
+        boolean turn = helper.scanCallback.decodeThread.getHandler().portrait;
         int seenWidth = turn ? height : width;
         int seenHeight = turn ? width : height;
         int left = (seenWidth - matrix.getWidth()) / 2;
         int top = (seenHeight - matrix.getHeight()) / 2;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int sx = turn ? height - 1 - y : x;
-                int sy = turn ? x : y;
-                int mx = sx - left;
-                int my = sy - top;
+                int mx = (turn ? height - 1 - y : x) - left;
+                int my = (turn ? x : y) - top;
                 if (mx >= 0 && my >= 0 && mx < matrix.getWidth() && my < matrix.getHeight() && matrix.get(mx, my)) {
                     data[y * width + x] = 0;
                 }
@@ -130,73 +133,65 @@ public class CameraScanTest {
         return data;
     }
 
-    private void waitForFinish(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
-    private String scanResult() {
-        Intent data = shadowOf((Activity) activity).getResultIntent();
-        return data == null ? null : data.getStringExtra("SCAN_RESULT");
-    }
-
-    @Test
-    public void qrFrameIsDecodedAndDelivered() throws Exception {
-        setUp(false, false);
+    private BitMatrix qr(String text) throws Exception {
         int side = Math.min(size.x, size.y) * 3 / 4;
-        shadowOf(camera).invokePreviewCallback(frame(new QRCodeWriter().encode("hello scan", BarcodeFormat.QR_CODE, side, side), false));
-        waitForFinish(5000);
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf((Activity) activity).getResultCode());
-        assertEquals("hello scan", scanResult());
-        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
-        assertFalse(shadowOf(vibrator).isVibrating());
-        assertFalse(helper.scanSession.playBeep);
+        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+    }
+
+    /** The result screen the scan opened, or null. */
+    private History scanned() {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        assertEquals(ScanResultActivity.class.getName(), next.getComponent().getClassName());
+        return next.getParcelableExtra("history");
+    }
+
+    private boolean vibrating() {
+        return shadowOf((Vibrator) App.instance.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
     }
 
     @Test
-    public void barcodeFrameIsDecoded() throws Exception {
-        setUp(false, false);
+    public void qrFrameOpensTheResultWithoutBeepOrVibrateWhenTheyAreOff() throws Exception {
+        openScanTab(false, false);
+        shadowOf(camera).invokePreviewCallback(frame(qr("hello scan")));
+        History history = scanned();
+        assertEquals("hello scan", history.getRawText());
+        assertEquals(BarcodeFormat.QR_CODE.name(), history.getFormat());
+        assertFalse(vibrating());
+        assertNull(helper.scanSession.mediaPlayer);
+    }
+
+    @Test
+    public void barcodeFrameOpensTheResultAndVibratesWhenOn() throws Exception {
+        openScanTab(false, true);
         int barWidth = Math.min(size.x, size.y) - 20;
-        BitMatrix bars = new Code128Writer().encode("12345678", BarcodeFormat.CODE_128, barWidth, 60);
-        shadowOf(camera).invokePreviewCallback(frame(bars, true));
-        waitForFinish(5000);
-        assertEquals("12345678", scanResult());
+        shadowOf(camera).invokePreviewCallback(frame(new Code128Writer().encode("12345678", BarcodeFormat.CODE_128, barWidth, 60)));
+        History history = scanned();
+        assertEquals("12345678", history.getRawText());
+        assertEquals(BarcodeFormat.CODE_128.name(), history.getFormat());
+        assertTrue(vibrating());
     }
 
     @Test
     public void blankFrameAsksForTheNextFrame() throws Exception {
-        setUp(false, false);
-        shadowOf(camera).invokePreviewCallback(frame(null, false));
-        waitForFinish(1500);
-        assertFalse(activity.isFinishing());
-        assertNull(scanResult());
-        assertEquals(1, handler.state);
-        // The next frame was requested: a code in it is decoded.
-        int side = Math.min(size.x, size.y) * 3 / 4;
-        shadowOf(camera).invokePreviewCallback(frame(new QRCodeWriter().encode("after blank", BarcodeFormat.QR_CODE, side, side), false));
-        waitForFinish(5000);
-        assertEquals("after blank", scanResult());
+        openScanTab(false, false);
+        shadowOf(camera).invokePreviewCallback(frame(null));
+        // A frame reaches the decoder only when one was asked for: the code frame, offered until
+        // it is taken, is decoded only if the blank one led to the next request.
+        byte[] code = frame(qr("after blank"));
+        waitFor(() -> {
+            shadowOf(camera).invokePreviewCallback(code);
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        assertEquals("after blank", scanned().getRawText());
     }
 
     @Test
-    public void vibratesWhenTheSettingIsOn() throws Exception {
-        setUp(false, true);
-        assertTrue(helper.scanSession.vibrate);
-        int side = Math.min(size.x, size.y) * 3 / 4;
-        shadowOf(camera).invokePreviewCallback(frame(new QRCodeWriter().encode("buzz", BarcodeFormat.QR_CODE, side, side), false));
-        waitForFinish(5000);
-        assertEquals("buzz", scanResult());
-        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
-        assertTrue(shadowOf(vibrator).isVibrating());
-    }
-
-    @Test
-    public void torchAndZoomChangeTheCameraParameters() throws Exception {
-        setUp(false, false);
+    public void flashAndZoomButtonsChangeTheCamera() throws Exception {
+        openScanTab(false, false);
         Camera.Parameters parameters = camera.getParameters();
         shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
         parameters.set("zoom-supported", "true");
@@ -204,27 +199,36 @@ public class CameraScanTest {
         parameters.setZoom(0);
         camera.setParameters(parameters);
 
-        helper.setTorch(true);
+        fragment.torchButton.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
-        helper.setTorch(false);
+        fragment.torchButton.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
 
-        helper.setZoomLevel(50);
+        fragment.zoomSeekBar.setProgress(50);
         assertEquals(30, camera.getParameters().getZoom());
-        helper.adjustZoom(false, camera, 0.1f);
+        fragment.btnZoomOut.performClick();
         assertEquals(27, camera.getParameters().getZoom());
     }
 
     @Test
-    public void stopReleasesTheCamera() throws Exception {
-        setUp(false, false);
-        assertNotNull(helper.cameraManager.openCamera);
-        // Stop (ScanTask kind 3) releases the camera.
-        helper.focusTask = new ScanTask(helper, 3);
-        helper.cameraState = 3;
-        helper.focusTask.run();
-        assertEquals(4, helper.cameraState);
+    public void hintsTurnWhilePreviewingAndTheSurfaceGoingReleasesTheCamera() {
+        openScanTab(false, false);
+        java.util.List<String> hints = java.util.Arrays.asList(helper.infoText, helper.titleText, helper.subtitleText);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, fragment.scanHint.getVisibility());
+        String first = fragment.scanHint.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        String second = fragment.scanHint.getText().toString();
+        assertEquals(hints.get((hints.indexOf(first) + 1) % 3), second);
+
+        SurfaceHolder holder = fragment.surfaceView.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(fragment.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        waitFor(() -> helper.cameraManager.openCamera == null);
         assertNull(helper.cameraManager.openCamera);
         assertTrue(shadowOf(camera).isReleased());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(second, fragment.scanHint.getText().toString());
     }
 }
