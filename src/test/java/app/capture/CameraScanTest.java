@@ -21,6 +21,7 @@ import com.cyveria.qrcode.activity.MainActivity;
 import com.cyveria.qrcode.activity.ScanResultActivity;
 import com.cyveria.qrcode.fragment.ScanFragment;
 import com.cyveria.qrcode.model.History;
+import com.cyveria.qrcode.qr.camera.FrontLightMode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
@@ -84,10 +85,7 @@ public class CameraScanTest {
         fragment = activity.getScanFragment();
         helper = fragment.captureHelper;
         assertTrue(helper.cameraOpened);
-        SurfaceHolder holder = fragment.surfaceView.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(fragment.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        surface(true);
         waitFor(() -> helper.scanCallback != null && helper.scanCallback.state == 1);
         camera = helper.cameraManager.openCamera.d;
         assertTrue(shadowOf(camera).isPreviewing());
@@ -208,6 +206,27 @@ public class CameraScanTest {
         assertEquals(30, camera.getParameters().getZoom());
         fragment.btnZoomOut.performClick();
         assertEquals(27, camera.getParameters().getZoom());
+
+        // Front light on in the settings: the camera, opened again with the next surface, lights.
+        FrontLightMode.put(FrontLightMode.ON);
+        surface(false);
+        waitFor(() -> helper.cameraManager.openCamera == null);
+        surface(true);
+        waitFor(() -> helper.cameraManager.openCamera != null);
+        Camera again = helper.cameraManager.openCamera.d;
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, again.getParameters().getFlashMode());
+    }
+
+    /** The device's surface events: created or destroyed. */
+    private void surface(boolean created) {
+        SurfaceHolder holder = fragment.surfaceView.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(fragment.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            if (created) {
+                callback.surfaceCreated(holder);
+            } else {
+                callback.surfaceDestroyed(holder);
+            }
+        }
     }
 
     @Test
@@ -221,10 +240,7 @@ public class CameraScanTest {
         String second = fragment.scanHint.getText().toString();
         assertEquals(hints.get((hints.indexOf(first) + 1) % 3), second);
 
-        SurfaceHolder holder = fragment.surfaceView.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(fragment.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceDestroyed(holder);
-        }
+        surface(false);
         waitFor(() -> helper.cameraManager.openCamera == null);
         assertNull(helper.cameraManager.openCamera);
         assertTrue(shadowOf(camera).isReleased());
