@@ -208,7 +208,7 @@ public class CameraScanTest {
         assertEquals(27, camera.getParameters().getZoom());
 
         // Front light on in the settings: the camera, opened again with the next surface, lights.
-        FrontLightMode.put(FrontLightMode.ON);
+        FrontLightMode.Companion.put(FrontLightMode.ON);
         surface(false);
         waitFor(() -> helper.cameraManager.openCamera == null);
         surface(true);
