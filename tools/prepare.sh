@@ -6,7 +6,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 out=target/android
-rm -rf "$out/x" "$out/classes" "$out/res" "$out/r" target/src target/classes
+rm -rf "$out/x" "$out/classes" "$out/res" "$out/r" target/src target/classes target/surefire-reports
 mkdir -p "$out/x" "$out/classes" "$out/res" "$out/r"
 mvn -q -f tools/aars.xml dependency:copy-dependencies -Dmdep.prependGroupId=true -DoutputDirectory="$PWD/$out/aar"
 packages=()
