@@ -208,11 +208,11 @@ public class CameraScanTest {
         assertEquals(27, camera.getParameters().getZoom());
 
         // Front light on in the settings: the camera, opened again with the next surface, lights.
-        FrontLightMode.put(FrontLightMode.ON);
+        FrontLightMode.Companion.put(FrontLightMode.ON);
         surface(false);
         waitFor(() -> helper.cameraManager.openCamera == null);
         surface(true);
-        waitFor(() -> helper.cameraManager.openCamera != null);
+        waitFor(() -> helper.cameraManager.previewing);
         Camera again = helper.cameraManager.openCamera.d;
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, again.getParameters().getFlashMode());
     }
