@@ -212,7 +212,7 @@ public class CameraScanTest {
         surface(false);
         waitFor(() -> helper.cameraManager.openCamera == null);
         surface(true);
-        waitFor(() -> helper.cameraManager.openCamera != null);
+        waitFor(() -> helper.cameraManager.previewing);
         Camera again = helper.cameraManager.openCamera.d;
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, again.getParameters().getFlashMode());
     }
