@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -21,6 +22,7 @@ import androidx.annotation.StringRes;
 import androidx.cardview.widget.CardView;
 
 import com.google.zxing.BarcodeFormat;
+import com.hbb20.CountryCodePicker;
 import com.google.zxing.oned.CodaBarWriter;
 import com.google.zxing.oned.Code128Writer;
 import com.google.zxing.oned.Code39Writer;
@@ -293,15 +295,22 @@ public abstract class ContentForm {
                         labelText = StringIds.phone_number;
                 }
                 TextView phoneLabel = createTextView(context, margin5b, 0, textColorSecondary1, margin2c, labelText);
-                new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.WRAP_CONTENT, etHeight).setMargins(0, 0, 0, 0);
-                // Country lookups whose results are not used
+                CountryCodePicker ccp = new CountryCodePicker(context);
+                LinearLayout.LayoutParams ccpParams = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, etHeight);
+                ccpParams.setMargins(0, 0, 0, 0);
+                ccp.setLayoutParams(ccpParams);
+                // The picker starts on the SIM's country, else the locale's
                 Locale locale = Locale.getDefault();
                 String country = locale.getCountry();
                 TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
                     String simCountry = telephonyManager.getSimCountryIso();
+                    if (!TextUtils.isEmpty(simCountry)) {
+                        country = simCountry;
+                    }
                 }
+                ccp.setCountryForNameCode(country);
                 EditText phoneEt = new EditText(context);
                 viberForm.textInput = phoneEt;
                 ViewGroup.MarginLayoutParams phoneEtParams = new LinearLayout.LayoutParams(
@@ -327,6 +336,7 @@ public abstract class ContentForm {
                 innerLayout.setLayoutParams(innerParams);
                 innerLayout.setOrientation(LinearLayout.HORIZONTAL);
                 innerLayout.setGravity(Gravity.CENTER_VERTICAL);
+                innerLayout.addView(ccp);
                 innerLayout.addView(phoneEt);
                 LinearLayout outerLayout = new LinearLayout(context);
                 // The outer layout has a fixed 245dp height whatever its children need.

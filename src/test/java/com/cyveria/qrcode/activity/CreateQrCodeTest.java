@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.view.GridItemLayout;
+import com.hbb20.CountryCodePicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.create.ContentForm;
 import app.create.SimpleInputForm;
 import app.create.SmsEmailForm;
+import app.create.TextForm;
 import app.ids.ViewIds;
 import de.greenrobot.event.EventBus;
 import events.EventMessage;
@@ -116,6 +119,17 @@ public class CreateQrCodeTest {
         String event = next(grid, "Calendar");
         assertTrue(event, event.matches("BEGIN:VEVENT\r\nSUMMARY:Meeting\r\nDTSTART:\\d{8}T\\d{6}\r\n"
                 + "DTEND:\\d{8}T\\d{6}\r\nEND:VEVENT\r\n"));
+    }
+
+    @Test
+    public void whatsappFormPicksTheCountryBesideTheNumber() {
+        InputActivity grid = openGrid().get();
+        TextForm whatsapp = (TextForm) pick(grid, "Whatsapp");
+        CountryCodePicker picker = (CountryCodePicker) ((ViewGroup) whatsapp.textInput.getParent()).getChildAt(0);
+        assertEquals("US", picker.getSelectedCountryNameCode());
+        assertEquals("1", picker.getSelectedCountryCode());
+        whatsapp.textInput.setText("5551234");
+        assertEquals("5551234", next(grid, "Whatsapp"));
     }
 
     @Test
