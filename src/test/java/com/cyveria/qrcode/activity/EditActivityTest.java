@@ -19,6 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.util.CodeRenderTest;
 
@@ -180,6 +183,32 @@ public class EditActivityTest {
         idle();
         assertEquals(2, edit.getCodeBean().getCodePoint().getType());
         assertFalse(edit.getSupportFragmentManager().findFragmentByTag("EDITTAB-FRAGMENT").isHidden());
+    }
+
+    static void backAnswered(EditActivity edit, WhichButton button) {
+        edit.onBackPressed();
+        idle();
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), button).performClick();
+        idle();
+    }
+
+    @Test
+    public void backRevertsAPanelThenAsksBeforeLeaving() throws Exception {
+        EditActivity edit = openEditor("back");
+        View dots = open(edit, ViewIds.item_edit_btn_dot, "DOTS-FRAGMENT");
+        clickItem(dots, ViewIds.recycler_view, 1);
+        edit.onBackPressed();
+        idle();
+        assertEquals(2, edit.getCodeBean().getCodePoint().getType());
+        assertFalse(edit.getSupportFragmentManager().findFragmentByTag("EDITTAB-FRAGMENT").isHidden());
+        dots = open(edit, ViewIds.item_edit_btn_dot, "DOTS-FRAGMENT");
+        clickItem(dots, ViewIds.recycler_view, 1);
+        check(dots);
+        // the first button stays, the other quits
+        backAnswered(edit, WhichButton.POSITIVE);
+        assertFalse(edit.isFinishing());
+        backAnswered(edit, WhichButton.NEGATIVE);
+        assertTrue(edit.isFinishing());
     }
 
     static void vipPageOpens(EditActivity edit) {

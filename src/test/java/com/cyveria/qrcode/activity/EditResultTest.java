@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +41,11 @@ import java.util.Map;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import android.view.View;
+
 import app.ids.ViewIds;
+import gif.GifDecoder;
+import pl.droidsonroids.gif.GifDrawable;
 import database.AppDatabase;
 
 /** Saving a design and the result screen (issue 15), from the editor the create screen opens. */
@@ -50,7 +55,10 @@ import database.AppDatabase;
 public class EditResultTest {
 
     static EditResultActivity save(String text) throws Exception {
-        EditActivity edit = EditActivityTest.openEditor(text);
+        return save(EditActivityTest.openEditor(text));
+    }
+
+    static EditResultActivity save(EditActivity edit) throws Exception {
         edit.findViewById(ViewIds.toolbar_right_btn).performClick();
         EditActivityTest.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         Intent next = shadowOf(edit).getNextStartedActivity();
@@ -83,6 +91,33 @@ public class EditResultTest {
         List<History> created = created();
         assertEquals(1, created.size());
         assertEquals("saved code", created.get(0).getRawText());
+    }
+
+    @Test
+    public void gifBackgroundSavesAGifCoverAndGalleryCopy() throws Exception {
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        Uri first = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        shadowOf(App.instance.getContentResolver()).registerOutputStream(first, gallery);
+        shadowOf(App.instance.getContentResolver()).registerInputStreamSupplier(first,
+                () -> new ByteArrayInputStream(gallery.toByteArray()));
+        EditActivity edit = EditActivityTest.openEditor("gif code");
+        View color = EditActivityTest.open(edit, ViewIds.item_edit_btn_color, "COLOR-FRAGMENT");
+        EditActivityTest.clickItem(color, ViewIds.rv_back_pic, 3);
+        EditActivityTest.check(color);
+        assertTrue(edit.binding.codeGif.getDrawable() instanceof GifDrawable);
+        EditResultActivity result = save(edit);
+        // the gallery copy: the code over each of the background's two frames
+        GifDecoder decoder = new GifDecoder();
+        assertEquals(GifDecoder.STATUS_OK, decoder.read(new ByteArrayInputStream(gallery.toByteArray())));
+        assertEquals(2, decoder.getFrames().size());
+        for (GifDecoder.GifFrame frame : decoder.getFrames()) {
+            assertEquals("gif code", CodeRenderTest.decode(frame.bitmap));
+        }
+        assertTrue(result.getCodeBean().getFrame().isGif());
+        assertEquals(View.GONE, result.findViewById(ViewIds.viewcode_add_btn).getVisibility());
+        String cover = Uri.parse(result.getCodeBean().getFrame().getCover()).getPath();
+        assertTrue(cover.endsWith(".gif"));
+        assertEquals(2, new GifDrawable(new File(cover)).getNumberOfFrames());
     }
 
     /** A share target, so that the share intent resolves. */
