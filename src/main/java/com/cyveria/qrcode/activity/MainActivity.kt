@@ -73,7 +73,15 @@ class MainActivity : BaseActivity() {
         if (templateFragment == null) templateFragment = TemplateFragment()
         if (scanFragment == null) scanFragment = ScanFragment()
         if (mineFragment == null) mineFragment = MineFragment()
-        showFragment(homeFragment!!)
+        // The tabs are added once, all but Home hidden; showFragment then shows and hides them,
+        // so each tab gets onHiddenChanged on every show (the Scan tab asks for the camera there).
+        val transaction = fm.beginTransaction()
+        for (fragment in listOf(homeFragment!!, templateFragment!!, scanFragment!!, mineFragment!!)) {
+            if (!fragment.isAdded) transaction.add(ViewIds.content_frame, fragment, tagOf(fragment))
+            if (fragment === homeFragment) transaction.show(fragment) else transaction.hide(fragment)
+        }
+        transaction.commitAllowingStateLoss()
+        currentFragment = homeFragment
 
         bottomBar = findViewById(ViewIds.bottom_navigation)
         bottomBar!!.setOnNavigationItemSelectedListener(MainNavListener(this))
@@ -111,7 +119,7 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * Adds the fragment on first use, shows it and hides the one shown before.
+     * Shows the fragment and hides the one shown before.
      */
     fun showFragment(fragment: Fragment) {
         if (fragment === currentFragment) {
@@ -119,11 +127,7 @@ class MainActivity : BaseActivity() {
         }
         val transaction = supportFragmentManager.beginTransaction()
         currentFragment?.let { transaction.hide(it) }
-        if (!fragment.isAdded) {
-            transaction.add(ViewIds.content_frame, fragment, tagOf(fragment))
-        } else {
-            transaction.show(fragment)
-        }
+        transaction.show(fragment)
         transaction.commitAllowingStateLoss()
         currentFragment = fragment
     }

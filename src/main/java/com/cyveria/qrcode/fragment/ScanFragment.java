@@ -218,10 +218,10 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
             decorateHint.setVisibility(View.VISIBLE);
             adGroup.setVisibility(View.GONE);
             initToolbar();
+            // Outside decorate mode, permission is asked when the fragment is shown
+            // (onHiddenChanged with hidden false).
+            checkCameraPermission();
         }
-        // The tab is added when first shown, so the permission is asked here; later shows ask
-        // again (onHiddenChanged with hidden false).
-        checkCameraPermission();
     }
 
     public final void initToolbar() {

@@ -3,10 +3,12 @@ package com.cyveria.qrcode.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,8 +19,10 @@ import android.view.WindowManager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.FromStart;
 import com.cyveria.qrcode.billing.VipBillingActivity8NewUser;
+import com.cyveria.qrcode.fragment.ScanFragment;
 
 import java.time.Duration;
 
@@ -82,6 +86,24 @@ public class MainActivityTest {
         activity.findViewById(ViewIds.group_2nd).performClick();
         FromStart.idle();
         assertSame(activity.getTemplateFragment(), activity.getCurrentFragment());
+    }
+
+    @Test
+    public void scanTabAsksForTheCameraOnItsFirstShowAndShowsItsBanner() throws Exception {
+        shadowOf(App.instance).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity activity = FromStart.mainScreen();
+        ScanFragment scan = activity.getScanFragment();
+        assertTrue(scan.isHidden());
+        assertNull(scan.permissionRequest);
+        assertFalse(scan.captureHelper.cameraOpened);
+
+        activity.findViewById(ViewIds.group_3rd).performClick();
+        FromStart.idle();
+        assertNotNull(scan.permissionRequest);
+        assertTrue(scan.captureHelper.cameraOpened);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ViewGroup banner = scan.getView().findViewById(ViewIds.ad_container_his);
+        assertEquals(1, banner.getChildCount());
     }
 
     @Test

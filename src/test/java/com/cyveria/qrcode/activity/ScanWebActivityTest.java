@@ -82,6 +82,13 @@ public class ScanWebActivityTest {
         assertEquals(PAGE, browser.getDataString());
         listener.onMenuItemClick(menu.findItem(ViewIds.item_refresh));
         assertEquals(1, web.getReloadInvocations());
+        // The reloaded page shows the bar again while it loads, and hides it at its end.
+        web.getWebChromeClient().onProgressChanged(activity.webView, 30);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
+        web.getWebChromeClient().onProgressChanged(activity.webView, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
     }
 
     @Test
