@@ -1,12 +1,17 @@
 package com.cyveria.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cyveria.qrcode.activity.MainActivity;
 
@@ -50,6 +55,17 @@ public final class FromStart {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** A user can see the view: it is shown, has a size, and reads its text or shows its picture. */
+    public static void assertShows(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        if (view instanceof TextView) {
+            assertFalse(((TextView) view).getText().toString().isEmpty());
+        }
+        if (view instanceof ImageView) {
+            assertNotNull(((ImageView) view).getDrawable());
+        }
     }
 
     public static void idle() {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cyveria.qrcode.App;
+import com.cyveria.qrcode.FromStart;
 import com.cyveria.qrcode.model.CodeBean;
 import com.cyveria.qrcode.model.History;
 import com.google.gson.Gson;
@@ -68,6 +69,7 @@ public class CreateBarcodeTest {
 
     /** Clicks Done and builds the barcode screen it starts. */
     private static ScanCodeActivity done(BarcodeInputActivity form) {
+        FromStart.assertShows(form.findViewById(ViewIds.toolbar_right_btn));
         form.findViewById(ViewIds.toolbar_right_btn).performClick();
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(ScanCodeActivity.class.getName(), next.getComponent().getClassName());

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cyveria.qrcode.App;
+import com.cyveria.qrcode.FromStart;
 import com.cyveria.qrcode.view.GridItemLayout;
 import com.hbb20.CountryCodePicker;
 
@@ -73,6 +74,7 @@ public class CreateQrCodeTest {
     /** Clicks Next and gives the text handed to the editor. */
     private static String next(InputActivity grid, String type) {
         assertTrue(nextEnabled(grid));
+        FromStart.assertShows(grid.findViewById(ViewIds.toolbar_right_btn));
         grid.findViewById(ViewIds.toolbar_right_btn).performClick();
         Intent editor = shadowOf(grid).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());

@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import com.cyveria.qrcode.App;
+import com.cyveria.qrcode.FromStart;
 import com.cyveria.qrcode.model.History;
 import com.cyveria.qrcode.util.CodeRenderTest;
 
@@ -189,6 +190,7 @@ public class EditResultTest {
         EditResultSelectPicActivity editor = Robolectric.buildActivity(EditResultSelectPicActivity.class, next).setup().get();
         EditActivityTest.idle();
         Thread.sleep(600);
+        FromStart.assertShows(editor.findViewById(ViewIds.toolbar_right_btn_check));
         editor.findViewById(ViewIds.toolbar_right_btn_check).performClick();
         EditActivityTest.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent shown = shadowOf(editor).getNextStartedActivity();

@@ -138,6 +138,10 @@ public class MainActivityTest {
     @Test
     public void mineRowsOpenTheirScreens() throws Exception {
         MainActivity activity = mine();
+        for (int row : new int[]{ViewIds.layout_create_history, ViewIds.layout_scan_history, ViewIds.layout_favorites,
+                ViewIds.layout_setting, ViewIds.layout_rate, ViewIds.layout_share}) {
+            FromStart.assertShows(activity.findViewById(row));
+        }
         assertEquals(HistoryCreateActivity.class.getName(), opens(activity, ViewIds.layout_create_history));
         assertEquals(HistoryScanActivity.class.getName(), opens(activity, ViewIds.layout_scan_history));
         assertEquals(FavTemplateActivity.class.getName(), opens(activity, ViewIds.layout_favorites));

@@ -48,6 +48,12 @@ public class SettingActivityTest {
     public void beepOffMakesTheNextScanSilent() throws Exception {
         MainActivity main = FromStart.mainScreen();
         SettingActivity activity = settings(main);
+        for (int label : new int[]{ViewIds.setting_title1, ViewIds.beep_tv, ViewIds.vibrate_tv, ViewIds.website_tv,
+                ViewIds.clipboard_tv, ViewIds.setting_title2, ViewIds.language_tv, ViewIds.rate_tv, ViewIds.feedback_tv,
+                ViewIds.family_tv, ViewIds.policy_tv, ViewIds.disclaimer_tv, ViewIds.setting_title_purchase,
+                ViewIds.restore_tv, ViewIds.storage_tv1, ViewIds.setting_title3, ViewIds.version_tv}) {
+            FromStart.assertShows(activity.findViewById(label));
+        }
         assertTrue(activity.binding.beepCheck.isChecked());
         activity.findViewById(ViewIds.beep_layout).performClick();
         assertFalse(App.instance.userPrefs.getPlayBeep());

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.cyveria.qrcode.App;
+import com.cyveria.qrcode.FromStart;
 import com.cyveria.qrcode.activity.InputActivity;
 import com.cyveria.qrcode.activity.MainActivity;
 import com.cyveria.qrcode.billing.VipBillingActivity;
@@ -177,6 +178,8 @@ public class TemplateScreensTest {
         assertEquals(2, design.getId());
         assertEquals(3, design.getCodePoint().getType());
 
+        // The VIP design wears its badge.
+        FromStart.assertShows(grid.findViewHolderForAdapterPosition(3).itemView.findViewById(ViewIds.item_vip));
         tap(grid, 3);
         vipDialogOpensVipPage(activity);
     }
