@@ -25,9 +25,9 @@ public final class AnimatableSplitDimensionPathValue implements AnimatableValue{
     }
     @Override
     public final boolean hasAnimation() {
-        // True only when both axes are animated. One static axis makes the whole value report no
-        // animation.
-        return this.xFactory.hasAnimation() && this.yFactory.hasAnimation();
+        // True when either axis is animated. The value is static only when both axes are
+        // static.
+        return this.xFactory.hasAnimation() || this.yFactory.hasAnimation();
     }
     @Override
     public final KeyframeAnimation createAnimatable() {
