@@ -112,9 +112,9 @@ public final class CaptureHandler extends Handler implements ResultPointCallback
             } else {
                 float scaleX = screenSize.x * 1.0f / previewSize.x;
                 float scaleY = screenSize.y * 1.0f / previewSize.y;
-                scaledX = resultPoint.getX() * scaleX - Math.min(screenSize.y, previewSize.y) / 2;
+                scaledX = resultPoint.getX() * scaleX - Math.max(screenSize.x, previewSize.x) / 2;
                 scaledY = resultPoint.getY() * scaleY;
-                offsetY = Math.max(screenSize.x, previewSize.x) / 2;
+                offsetY = Math.min(screenSize.y, previewSize.y) / 2;
             }
             ResultPoint scaledPoint = new ResultPoint(scaledX, scaledY - offsetY);
             ViewfinderView viewfinderView = this.viewfinder;
