@@ -433,7 +433,9 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
 
                     // Unlike the clearing step above, a failure to apply these parameters
                     // propagates to the caller.
-                    params.setFocusMode("macro");
+                    if (params.getSupportedFocusModes().contains("macro")) {
+                        params.setFocusMode("macro");
+                    }
                     camera.setParameters(params);
                     camera.autoFocus(new AutoFocusListener(this));
                 }
