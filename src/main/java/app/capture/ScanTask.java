@@ -116,8 +116,7 @@ public final class ScanTask implements Runnable {
                                     IntPrefs.post(1002);
                                     // A successful open resets the shared failure count.
                                     CaptureHelper.initStage = 0;
-                                } catch (IOException e) {
-                                } catch (RuntimeException e) {
+                                } catch (IOException | RuntimeException e) {
                                     // initStage is static and counts failures since the last
                                     // success. Failures 1 and 2 retry after 1 s; the third logs
                                     // 1003 and stops retrying.
