@@ -60,9 +60,10 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
                 owner.dialog?.dismiss()
             }
             else -> {
-                // For the end (allDay false), this rejects the input if (endHour, endMinute) comes
-                // before (startHour, startMinute).
-                if (!allDay && (owner.endHour < owner.startHour || owner.endHour == owner.startHour && owner.endMinute < owner.startMinute)) {
+                // For the end (allDay false) on the same day as the start, this rejects the input
+                // if (endHour, endMinute) comes before (startHour, startMinute).
+                if (!allDay && owner.endYear == owner.startYear && owner.endMonth == owner.startMonth && owner.endDay == owner.startDay &&
+                            (owner.endHour < owner.startHour || owner.endHour == owner.startHour && owner.endMinute < owner.startMinute)) {
                     Toast.makeText(v.context, StringIds.create_calendar_data_error, Toast.LENGTH_SHORT).show()
                     return
                 }
