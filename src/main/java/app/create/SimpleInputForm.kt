@@ -216,7 +216,7 @@ class SimpleInputForm(activity: BaseActivity, @JvmField val type: String) : Cont
         // otherwise.
         input?.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                (view as EditText).setHintTextColor(ContextCompat.getColor(view.context, ColorResources.theme_text_third_black))
+                (view as EditText).setHintTextColor(ContextCompat.getColor(view.context, ColorResources.edit_hint_color))
             } else {
                 (view as EditText).setHintTextColor(ContextCompat.getColor(view.context, ColorResources.theme_text_third_black))
             }
@@ -330,7 +330,7 @@ class SimpleInputForm(activity: BaseActivity, @JvmField val type: String) : Cont
      * in range.
      */
     override fun onInput(text: String?) {
-        if (type === "Text") {
+        if (type == "Text") {
             val edit = input
             if (edit != null && !TextUtils.isEmpty(text)) {
                 edit.setText(text)

@@ -34,6 +34,7 @@ public abstract class ColorResources {
     public static int edit_btn_bg = 2131099801;
     public static int edit_btn_select_bg = 2131099802;
     public static int edit_btn_shadow = 2131099803;
+    public static int edit_hint_color = 2131099804;
     public static int error_red_bg_color = 2131099806;
     public static int error_red_color = 2131099807;
     public static int global_background = 2131099820;
