@@ -27,7 +27,7 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
         c.set(Calendar.MINUTE, minute);
         c.set(Calendar.SECOND, 0);
         String format = "mm";
-        CharSequence cs = DateFormat.format("kk", c);
+        CharSequence cs = DateFormat.format("HH", c);
         CharSequence mi = DateFormat.format(format, c);
         // time is two-digit hour and minute, for example 09:05. No date is kept.
         owner.time = cs + ":" + mi;
