@@ -81,6 +81,7 @@ public final class CodeBackAdapter extends RecyclerView.Adapter {
         } else if (TextUtils.isEmpty(codeBackBean.getPicName())) {
             // Color.parseColor throws on a malformed colour string.
             int parseColor = Color.parseColor(codeBackBean.getColor());
+            Glide.with(backViewHolder.itemView.getContext()).clear(backViewHolder.image);
             // Only opaque white gets the outline below. -1 is 0xFFFFFFFF as a signed int, so any
             // white with transparency does not match.
             backViewHolder.image.setBackgroundColor(parseColor);
