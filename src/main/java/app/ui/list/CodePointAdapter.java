@@ -51,12 +51,14 @@ public final class CodePointAdapter extends RecyclerView.Adapter {
         } else {
             imageSelectViewHolder.vipBadge.setVisibility(8);
         }
-        // An empty cover leaves the image as it was.
+        // An empty cover clears the image.
         if (!TextUtils.isEmpty(codePointBean.getCover())) {
             TemplateManager templateManager = TemplateManager.instance;
             String cover = codePointBean.getCover();
             templateManager.getClass();
             imageSelectViewHolder.image.setImageBitmap(TemplateManager.loadTemplateBitmap(cover));
+        } else {
+            imageSelectViewHolder.image.setImageDrawable(null);
         }
         // Position is captured at bind time, so inserts or removals need a rebind for clicks to
         // report the right index.
