@@ -76,6 +76,8 @@ public final class CreateHistoryAdapter extends RecyclerView.Adapter {
                     .load(beanData.getFrame().getCover())
                     .placeholder(ColorResources.white))
                     .into(viewHolder.image);
+        } else {
+            Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.image);
         }
         viewHolder.more.setOnClickListener(new ActionClickListener(this, 3, history));
         viewHolder.itemView.setOnLongClickListener(new LongClickListener(this, 1));
