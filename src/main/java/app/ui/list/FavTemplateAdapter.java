@@ -70,8 +70,10 @@ public final class FavTemplateAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FavViewHolder favViewHolder = (FavViewHolder) holder;
         History history = (History) this.items.get(position);
-        // Gson returns null for null or empty details, so such rows keep their previous image.
+        // Gson returns null for null or empty details, so such rows show no image.
         CodeBean codeBean = (CodeBean) new Gson().fromJson(history.getDetails(), CodeBean.class);
+        Glide.with(favViewHolder.itemView.getContext()).clear(favViewHolder.image);
+        favViewHolder.image.setImageDrawable(null);
         if (codeBean != null) {
             String cover = codeBean.getFrame().getCover();
             // Fall back to the saved cover image when the frame has none
