@@ -123,6 +123,9 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                         .load(thumb)
                         .placeholder(ColorResources.global_background))
                         .into(viewHolder.image);
+            } else {
+                Glide.with(droidHolder.itemView.getContext()).clear(viewHolder.image);
+                viewHolder.image.setImageDrawable(null);
             }
             // The listener gets the bean and position from this bind.
             droidHolder.itemView.setOnClickListener(
