@@ -109,6 +109,9 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
         if (coverFile.exists()) {
             RequestBuilder apply = Glide.with(templateViewHolder.itemView.getContext()).as(Drawable.class).load(coverFile).placeholder(ColorResources.global_background);
             apply.into(templateViewHolder.image);
+        } else {
+            Glide.with(templateViewHolder.itemView.getContext()).clear(templateViewHolder.image);
+            templateViewHolder.image.setImageDrawable(null);
         }
         if (this.showSelection) {
             if (this.selectedIndex == i) {
