@@ -17,7 +17,9 @@ class SQLiteOpenHelperWrapper(
 ) : SqlOpenHelper {
     /** Lazy open helper. */
     private val lazyDelegate = lazy {
-        DatabaseOpenHelper(context, databaseName, callback, useBackup)
+        DatabaseOpenHelper(context, databaseName, callback, useBackup).also {
+            it.setWriteAheadLoggingEnabled(walActive)
+        }
     }
 
     private val openHelper by lazyDelegate
