@@ -94,9 +94,9 @@ class App : MultiDexApplication() {
         }
         for (app in runningApps) {
             if (app.pid == Process.myPid()) {
-                // Name and pid are joined without a separator, e.g. "main" with pid 4321 gives
-                // "main4321". Returns null when the process list is empty or has no matching pid.
-                return app.processName + "" + Process.myPid()
+                // Returns the name of the process with this pid, e.g. "main". Returns null when the
+                // process list is empty or has no matching pid.
+                return app.processName
             }
         }
         return null
