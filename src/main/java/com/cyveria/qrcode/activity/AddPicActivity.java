@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.io.InputStream;
+
 import app.common.ui.ActivityUtils;
 import app.qr.core.ResIds;
 import app.qr.core.analytics.Analytics;
@@ -135,7 +137,10 @@ public final class AddPicActivity extends BaseActivity implements OnPhotoEditorL
          // cannot be opened throws, and the exception reaches the catch at the end.
          Uri data = this.getIntent().getData();
          if (data != null) {
-            Bitmap bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(data));
+            Bitmap bitmap;
+            try (InputStream in = this.getContentResolver().openInputStream(data)) {
+               bitmap = BitmapFactory.decodeStream(in);
+            }
             PhotoEditor imageEditor = this.editor;
             if (imageEditor != null) {
                // adds the loaded picture to the editor as a movable image layer
