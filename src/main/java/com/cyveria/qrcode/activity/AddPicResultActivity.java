@@ -41,6 +41,7 @@ import com.cyveria.qrcode.view.RippleTransitionView;
 import com.cyveria.qrcode.view.ToolbarView;
 import com.cyveria.qrcode.view.photoview.PhotoView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -188,7 +189,9 @@ public final class AddPicResultActivity extends BaseActivity implements View.OnC
             Uri uri = this.imageUri;
             // A URI that cannot be opened throws here, and the exception is rethrown below. An
             // undecodable stream leaves the bitmap null.
-            this.bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri));
+            try (InputStream inputStream = contentResolver.openInputStream(uri)) {
+               this.bitmap = BitmapFactory.decodeStream(inputStream);
+            }
          }
 
          if (this.bitmap != null) {
