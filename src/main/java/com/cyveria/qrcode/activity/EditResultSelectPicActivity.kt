@@ -71,9 +71,9 @@ class EditResultSelectPicActivity : BaseActivity(), OnPhotoEditorListener {
         val uri = intent.data
         if (uri != null) {
             // decodeStream returns null for data it cannot decode; then no layer is added.
-            val inputImageBitmap: Bitmap? = BitmapFactory.decodeStream(
-                contentResolver.openInputStream(uri)
-            )
+            val inputImageBitmap: Bitmap? = contentResolver.openInputStream(uri)?.use {
+                BitmapFactory.decodeStream(it)
+            }
             // The picture becomes one layer that can be dragged and pinch-scaled, centred over
             // the editor; onResume hides its close button.
             inputImageBitmap?.let { photoEditor?.addImage(it) }
@@ -149,6 +149,7 @@ class EditResultSelectPicActivity : BaseActivity(), OnPhotoEditorListener {
     // Ignores repeated save clicks within 500 ms of the last start or save
     fun saveImg() {
         if (System.currentTimeMillis() - lastSaveTime >= 500L) {
+            lastSaveTime = System.currentTimeMillis()
             // The loading dialog is shown before the save work is handed to the executor.
             showProgressDialog(this, App.instance.resources.getString(StringIds.edit_loading))
             photoEditor?.clearHelperBox()
