@@ -65,7 +65,7 @@ class EditResultShowPicActivity : BaseActivity(),
         imageUri?.let {
             // decodeStream returns null for data it cannot decode, so bitmap stays null and both
             // views stay empty.
-            bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(it))
+            bitmap = contentResolver.openInputStream(it)?.use { stream -> BitmapFactory.decodeStream(stream) }
         }
         bitmap?.let {
             binding.viewcodeImgContent.setImageBitmap(it)
