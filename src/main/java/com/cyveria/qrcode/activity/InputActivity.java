@@ -322,8 +322,8 @@ public class InputActivity extends BaseActivity   {
         viewPageIndicator.setViewPager(viewPager);
 
         // This runs after the scanned-text override above, so a bean with a non-empty input type
-        // replaces the "Text" chosen there.
-        if (codeBean != null && !TextUtils.isEmpty(codeBean.getInputType())) {
+        // applies only when there is no scanned text.
+        if (codeBean != null && TextUtils.isEmpty(inputText) && !TextUtils.isEmpty(codeBean.getInputType())) {
             inputType = codeBean.getInputType();
             // A vCard bean hides the type pager and indicator and switches the window to pan mode,
             // so the soft keyboard pans the content instead of resizing it.
