@@ -235,8 +235,8 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
 
     /**
      * The height passed is a third of the width, so 936 gives 312. The bitmap is also kept in
-     * CodeUtils.lastBitmap, which save and share read. If encoding throws, the previous image and
-     * lastBitmap stay in place.
+     * CodeUtils.lastBitmap, which save and share read. If encoding throws, the image and
+     * lastBitmap are cleared.
      */
     public final void refreshQrCode() {
         try {
@@ -245,6 +245,8 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
             contentImage.setImageBitmap(codeBitmap);
             CodeUtils.lastBitmap = codeBitmap;
         } catch (Exception e) {
+            contentImage.setImageBitmap(null);
+            CodeUtils.lastBitmap = null;
         }
     }
 
