@@ -201,9 +201,10 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
         if (!TextUtils.isEmpty(getIntent().getStringExtra("query"))) {
 
             String URL_FORMAT = "https://www.google.com/search?source=android-browser&q={searchTerms}";
-            // The query text is inserted as-is, with no URL encoding: "cat food" gives "...&q=cat
-            // food".
-            String query = URL_FORMAT.replace("{searchTerms}", getIntent().getStringExtra("query"));
+            // The query text is URL-encoded before it is inserted: "cat food" gives
+            // "...&q=cat%20food".
+            String query = URL_FORMAT.replace("{searchTerms}",
+                    android.net.Uri.encode(getIntent().getStringExtra("query")));
             url = query;
             webView.loadUrl(query);
             toolbar.setToolbarTitle(query);
@@ -268,6 +269,10 @@ public class ScanWebActivity extends BaseActivity implements OnClickListener {
             webView.clearHistory();
             webView.setWebChromeClient(null);
             webView.setWebViewClient(null);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
         }
         super.onDestroy();
 
