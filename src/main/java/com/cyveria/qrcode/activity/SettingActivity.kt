@@ -273,7 +273,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 // Gmail is tried first. If that app is missing, startActivity throws and the catch
                 // drops the package and shows a chooser over all send targets.
                 val intent = Intent(Intent.ACTION_SEND)
-                intent.type = "plain/text"
+                intent.type = "text/plain"
                 intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@apps.example"))
                 intent.putExtra(Intent.EXTRA_SUBJECT, "1.01.76.0726")
                 try {
