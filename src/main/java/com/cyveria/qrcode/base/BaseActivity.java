@@ -189,8 +189,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return;
             }
         }
-        // A new dialog replaces the field without dismissing any earlier one. Because it can't be
+        // A new dialog replaces the field after any earlier one is dismissed. Because it can't be
         // cancelled, only dismissProgressDialog closes it.
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(context, StyleIds.HomeProcessDialog);
         progressDialog.setMessage(msg);
         progressDialog.setCanceledOnTouchOutside(false);
