@@ -468,7 +468,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
         String lang = Locale.getDefault().getLanguage();
         // For these languages the sign of the offset is flipped, so the arrow travels from the
         // opposite side.
-        if ("ur" == lang || "ar" == lang || "fa" == lang) {
+        if ("ur".equals(lang) || "ar".equals(lang) || "fa".equals(lang)) {
             objectAnimatorIn = ObjectAnimator.ofFloat(buyArrowIcon, "translationX", new float[]{arrowOffset, 0f});
             objectAnimatorOut = ObjectAnimator.ofFloat(buyArrowIcon, "translationX", new float[]{0f, arrowOffset});
         } else {
