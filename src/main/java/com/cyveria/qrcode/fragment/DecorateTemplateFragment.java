@@ -89,6 +89,7 @@ public class DecorateTemplateFragment extends BaseFragment {
         String defaultTab = App.instance.getString(2131886243);
 
         String collectTabString = "";
+        int collectTabIndex = -1;
         List<TabBean> list = AppData.INSTANCE.getTemplateTabs();
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -139,12 +140,14 @@ public class DecorateTemplateFragment extends BaseFragment {
                     // The title of tab 1002 drives the badge below. An empty title means no badge.
                     if (tabBean.getId() == 1002) {
                         collectTabString = nameStr;
+                        collectTabIndex = pagerAdapter.titles.size() - 1;
                     }
                 }
             }
-        } else {
-            // With no tabs there is a single page, id 0, with null data, and the tab strip is
-            // hidden.
+        }
+        if (pagerAdapter.titles.size() == 0) {
+            // With no usable tabs there is a single page, id 0, with null data, and the tab strip
+            // is hidden.
             DecorateTemplatePageFragment dtp = DecorateTemplatePageFragment.getInstance(0);
             pagerAdapter.addFragment(dtp, defaultTab);
             dtp.setData(null);
@@ -159,7 +162,7 @@ public class DecorateTemplateFragment extends BaseFragment {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         AppPreferences preferences = App.instance.preferences;
-        // the tab at index 1 gets a badge until the stored version reaches 10064
+        // the page of tab 1002 gets a badge until the stored version reaches 10064
         if (!TextUtils.isEmpty(collectTabString)
                 && 10064 > ((Number) preferences.collectTabRedDotVersion.getValue(preferences, AppPreferences.delegatedProperties[51])).intValue()
                 && getContext() != null) {
@@ -171,7 +174,7 @@ public class DecorateTemplateFragment extends BaseFragment {
             textView.setText(collectTabString);
             customTabView = view1.findViewById(R.id.vp);
             customTabView.setVisibility(View.VISIBLE);
-            tabLayout.getTabAt(1).setCustomView(view1);
+            tabLayout.getTabAt(collectTabIndex).setCustomView(view1);
         }
 
         // The listeners are added after the tabs are built.
