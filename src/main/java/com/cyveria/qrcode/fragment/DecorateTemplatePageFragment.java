@@ -157,7 +157,7 @@ public class DecorateTemplatePageFragment extends BaseFragment {
     public Runnable loadTask = new Runnable() {
         @Override
         public void run() {
-            List<CodeBean> codeBeans = null;
+            List<CodeBean> codeBeans = new ArrayList<CodeBean>();
             if (categoryId == 0) {
                 codeBeans = AppData.QrDataRepository.getAllTemplates();
             } else {
