@@ -262,8 +262,9 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
             viewfinderView.setVisibility(View.VISIBLE);
             if (decorateMode) {
                 decorateHint.setVisibility(View.VISIBLE);
+            } else {
+                adGroup.setVisibility(View.VISIBLE);
             }
-            adGroup.setVisibility(View.VISIBLE);
         }
     }
 
