@@ -121,9 +121,10 @@ public class TemplateFragment extends BaseFragment {
                     redTabIndex = pagerAdapter.getCount() - 1;
                 }
             }
-        } else {
-            // With no tab config there is one page with id 0 and null data, and the tab strip is
-            // hidden.
+        }
+        if (pagerAdapter.getCount() == 0) {
+            // With no usable tab config there is one page with id 0 and null data, and the tab
+            // strip is hidden.
             pageFormDataFragment = TemplatePageFragment.getInstance(0);
             pagerAdapter.addFragment(pageFormDataFragment, templateTitle);
             pageFormDataFragment.setData(null);
