@@ -71,8 +71,9 @@ public final class ResManager {
                 String music = audios[i];
                 InputStream is = null;
                 OutputStream os = null;
+                File out = null;
                 try {
-                    File out = new File(App.getInstance().getFilesDir() + File.separator
+                    out = new File(App.getInstance().getFilesDir() + File.separator
                             + path + music);
                     // Existing files are never overwritten, so a changed asset with the same name
                     // keeps the earlier copy.
@@ -91,6 +92,9 @@ public final class ResManager {
                     }
 
                 } catch (Exception e) {
+                    if (out != null) {
+                        out.delete();
+                    }
                 } finally {
                     try {
                         if (is != null) {
@@ -349,7 +353,9 @@ public final class ResManager {
         if (bitmap == null) {
             try {
                 Uri uri = Uri.parse(name);
-                bitmap = BitmapFactory.decodeStream(App.instance.getContentResolver().openInputStream(uri));
+                try (InputStream uriIs = App.instance.getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(uriIs);
+                }
             } catch (Exception e) {
             }
         }
