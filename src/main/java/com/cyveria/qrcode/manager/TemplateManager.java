@@ -80,6 +80,7 @@ public final class TemplateManager {
                         out.close();
                     }
                 } catch (Exception e) {
+                    new File(App.instance.getFilesDir() + File.separator + dir + name).delete();
                 } finally {
                     // This also closes the streams when copying throws midway. Errors are
                     // swallowed per file, so one failure does not stop the remaining files.
@@ -299,7 +300,9 @@ public final class TemplateManager {
         if (bitmap == null) {
             try {
                 Uri uri = Uri.parse(res);
-                bitmap = BitmapFactory.decodeStream(App.instance.getContentResolver().openInputStream(uri));
+                try (InputStream isUri = App.instance.getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(isUri);
+                }
             } catch (Exception e) {
             }
         }
