@@ -56,7 +56,16 @@ public final class ViewfinderView extends View {
      */
     public void setNewActivityStyle(boolean newStyle) {
         this.newActivityStyle = newStyle;
+        portraitFrameTop = 0;
+        landscapeFrameTop = 0;
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        portraitFrameTop = 0;
+        landscapeFrameTop = 0;
     }
 
     public Rect getFramingRect() {
