@@ -624,7 +624,7 @@ object CodeUtils {
             // With textBottom set, the caption rect comes from frame fractions. Otherwise it is a
             // band from padding px above the frame bottom to 7% of the width below it. With 800 px
             // and 56 padding that is 744 to 856, so contentSize is 112 × 0.4 = 44.
-            if (bean.frame.textBottom != null && bean.frame.textBottom.toFloat() != 0f) {
+            if (frame != null && frame.textBottom != null && frame.textBottom.toFloat() != 0f) {
                 textRect.left = (frameRect.left + frameRect.width() * frame.textLeft).toInt()
                 textRect.top = (frameRect.top + frameRect.height() * frame.textTop).toInt()
                 textRect.right = (frameRect.left + frameRect.width() * frame.textRight).toInt()
@@ -1075,7 +1075,7 @@ object CodeUtils {
 
             // The bitmap grows by 7% of the frame width (800 → 856) only for a caption without
             // textBottom, matching the band computed for textRect.
-            val frameTextRect: Int = if (bean.frame.textBottom != null && bean.frame.textBottom.toFloat() != 0f) {
+            val frameTextRect: Int = if (frame != null && frame.textBottom != null && frame.textBottom.toFloat() != 0f) {
                 frameRect.height()
             } else if (bean.text != null && !TextUtils.isEmpty(bean.text.text)) {
                 (frameRect.height() + frameRect.width() * 0.07f).toInt()
@@ -2080,6 +2080,8 @@ object CodeUtils {
                 bitmap = created
             } catch (e: WriterException) {
                 e.message
+            } catch (e: IllegalArgumentException) {
+                e.message
             }
         }
         return bitmap
@@ -2116,7 +2118,7 @@ object CodeUtils {
             val uri = Uri.parse(inputUri)
             val input = App.instance.contentResolver.openInputStream(uri)
             // The source is decoded and re-encoded as PNG whatever its format.
-            val bitmap = BitmapFactory.decodeStream(input)
+            val bitmap = input.use { BitmapFactory.decodeStream(it) }
             val file = File(App.instance.filesDir.toString() + File.separator + name + ".png")
             if (!file.parentFile.exists()) {
                 file.parentFile.mkdirs()
@@ -2290,6 +2292,7 @@ object CodeUtils {
                             + "template/" + bean.background.picName
                 )
                 if (file.exists()) {
+                    inputStream?.close()
                     inputStream = FileInputStream(file)
                 }
             } catch (ignored: Exception) {
@@ -2302,7 +2305,7 @@ object CodeUtils {
                 )
             }
             val gifDecoder = GifDecoder()
-            val status = gifDecoder.read(inputStream)
+            val status = inputStream.use { gifDecoder.read(it) }
             // Any non-zero decoder status aborts with null before anything is written.
             if (status != 0) {
                 return null
@@ -2393,7 +2396,7 @@ object CodeUtils {
                 return null
             } else {
                 try {
-                    val outputStream = context.contentResolver.openOutputStream(contentUri)
+                    context.contentResolver.openOutputStream(contentUri).use { outputStream ->
                     if (outputStream != null) {
                         val gifEncoder = GifEncoder()
                         gifEncoder.repeat = -1
@@ -2452,6 +2455,7 @@ object CodeUtils {
                         if (context is Activity) {
                             context.runOnUiThread(ToastTask(myDate, 0))
                         }
+                    }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -2696,8 +2700,8 @@ object CodeUtils {
                     "market://details?id=" + packageName + "&referrer=utm_source%3DQRcode%26utm_campaign%3DQRcode"
                 )
             )
-            // The intent is bound to the Play Store app. Without it, the browser fallback uses the
-            // calling activity's own package name.
+            // The intent is bound to the Play Store app. Without it, the browser fallback opens the
+            // same package's page.
             intent.setPackage("com.android.vending")
             activity.startActivity(intent)
         } catch (exception: ActivityNotFoundException) {
@@ -2706,7 +2710,7 @@ object CodeUtils {
                     Intent.ACTION_VIEW,
                     Uri.parse(
                         "https://play.google.com/store/apps/details?id="
-                                + activity.packageName
+                                + packageName
                     )
                 )
                 activity.startActivity(intent)
