@@ -219,9 +219,10 @@ public abstract class ShareUtils {
             case "Email":
                 history.setResultType(ParsedResultType.EMAIL_ADDRESS.ordinal());
                 break;
-            // Sets only the main type, so any second type already on the history is kept.
+            // Sets the main type and resets the second type to plain URI.
             case "Url":
                 history.setResultType(ParsedResultType.URI.ordinal());
+                history.setResultSecondType(UriResultHandler.URI_TYPE.URI.ordinal());
                 break;
             // Each platform URI name sets both the main type and the second type.
             case "Instagram":
