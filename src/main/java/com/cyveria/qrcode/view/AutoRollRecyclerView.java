@@ -78,10 +78,10 @@ public class AutoRollRecyclerView extends RecyclerView {
             // The chain ends once the view is gone or stop() has cleared running, because the task
             // reposts itself only on this branch.
             if (view != null && view.running && view.resumeAfterTouch) {
-                // Scroll the other way for right-to-left locales.
+                // Scroll horizontally the other way for right-to-left locales.
                 boolean isRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())
                         == View.LAYOUT_DIRECTION_RTL;
-                view.scrollBy(isRtl ? -2 : 2, isRtl ? -2 : 2);
+                view.scrollBy(isRtl ? -2 : 2, 2);
 
                 view.postDelayed(view.pollTask, 16);
             }
