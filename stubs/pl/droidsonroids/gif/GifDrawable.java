@@ -111,6 +111,14 @@ public class GifDrawable extends Drawable implements Animatable {
         unscheduleSelf(nextFrame);
     }
 
+    /** Stops and frees the frames. A recycled drawable draws nothing. */
+    public void recycle() {
+        stop();
+        for (GifDecoder.GifFrame frame : frames) {
+            frame.bitmap.recycle();
+        }
+    }
+
     @Override
     public boolean isRunning() {
         return running;
@@ -124,6 +132,9 @@ public class GifDrawable extends Drawable implements Animatable {
     @Override
     public void draw(Canvas canvas) {
         Bitmap bitmap = frames.get(frameIndex).bitmap;
+        if (bitmap.isRecycled()) {
+            return;
+        }
         src.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         canvas.drawBitmap(bitmap, src, getBounds(), paint);
     }

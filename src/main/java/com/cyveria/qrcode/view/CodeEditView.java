@@ -1520,6 +1520,10 @@ public class CodeEditView extends View {
         if (isRe || codeBean.getBackChange()) {
             codeBean.setBackground(backgroundBean);
             backgroundPic = null;
+            if (gifDrawable != null) {
+                gifDrawable.stop();
+                gifDrawable.recycle();
+            }
             gifDrawable = null;
             gifView.setImageDrawable(null);
             hasBackgroundPic = false;
