@@ -106,8 +106,6 @@ public class CustomViewController {
     public void onShowCustomView(View paramView, View paramCustomViewContent, Object paramCustomViewCallback) {
         final Activity activity = this.activity;
         try {
-            customView = paramView;
-
             // if a view already exists then immediately terminate the new one
             if (customViewContent != null) {
                 try {
@@ -117,6 +115,8 @@ public class CustomViewController {
                 }
                 return;
             }
+
+            customView = paramView;
 
             final ViewGroup rootLayout = activity.getWindow().getDecorView().findViewById(ViewIds.root_layout);
             this.fullscreenHolder = new FullscreenHolder(activity);
