@@ -808,18 +808,27 @@ public class QREditView extends View {
             extraBitmap = AppData.QrDataRepository.loadBitmap(extraPic);
 
             List<String> strings = new ArrayList<>();
+            List<Bitmap> icons = new ArrayList<>();
             if (!TextUtils.isEmpty(title)) {
                 strings.add(title);
+                icons.add(telBitmap);
             }
             if (!TextUtils.isEmpty(email)) {
                 strings.add(email);
+                icons.add(emailBitmap);
             }
             if (!TextUtils.isEmpty(address)) {
                 strings.add(address);
+                icons.add(addressBitmap);
             }
             if (!TextUtils.isEmpty(extra)) {
                 strings.add(extra);
+                icons.add(extraBitmap);
             }
+            telBitmap = icons.size() > 0 ? icons.get(0) : null;
+            emailBitmap = icons.size() > 1 ? icons.get(1) : null;
+            addressBitmap = icons.size() > 2 ? icons.get(2) : null;
+            extraBitmap = icons.size() > 3 ? icons.get(3) : null;
 
             TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setColor(Color.parseColor(qrVcardBeanTextColor));
