@@ -119,8 +119,8 @@ public class RippleTransitionView extends RelativeLayout {
     @Override
     public void draw(@NonNull Canvas canvas) {
         int save = canvas.save();
-        // The path is rebuilt only when progress changes. lastProgress starts at 0 and progress at
-        // 1, so the first draw always builds it.
+        // The path is rebuilt only when progress changes or the view is measured again.
+        // lastProgress starts at 0 and progress at 1, so the first draw always builds it.
         if (lastProgress != progress) {
             lastProgress = progress;
             // Example: height 800 and progress 0.5 give centerY 200, so top 100 and bottom 200 +
@@ -148,6 +148,7 @@ public class RippleTransitionView extends RelativeLayout {
         // middle.
         int centerY = viewHeight / 4;
         setCenterXY(centerX, centerY);
+        lastProgress = Float.NaN;
     }
 
     public void expand() {
