@@ -101,7 +101,10 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        // The superclass constructor may set a drawable before the fields exist.
+        if (baseMatrix != null) {
+            resetMatrix();
+        }
     }
 
     @Override
