@@ -53,6 +53,10 @@ public class GifDecoder {
             data = out.toByteArray();
             is.close();
         } catch (IOException e) {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
             return STATUS_OPEN_ERROR;
         }
         return read(data);
