@@ -33,6 +33,8 @@ public final class NativeLoadListener implements NativeAd.OnNativeAdLoadedListen
                 adapter.cancelTimeout();
                 // Attached only to accepted ads.
                 ad.setUnconfirmedClickListener(new UnconfirmedClickHandler(this));
+            } else if (ad != null) {
+                ad.destroy();
             }
         } catch (Exception ignored) {
         }
