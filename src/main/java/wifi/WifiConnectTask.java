@@ -40,6 +40,10 @@ public final class WifiConnectTask extends AsyncTask<WifiParsedResult, Object, O
         boolean open = TextUtils.isEmpty(type) || "nopass".equalsIgnoreCase(type) || TextUtils.isEmpty(password);
         boolean wep = "WEP".equalsIgnoreCase(type);
         if (Build.VERSION.SDK_INT >= 29) {
+            if (wep && !open) {
+                Log.w(TAG, "WEP networks cannot be suggested, not joining " + wifi.getSsid());
+                return null;
+            }
             WifiNetworkSuggestion.Builder builder = new WifiNetworkSuggestion.Builder().setSsid(wifi.getSsid())
                     .setIsHiddenSsid(wifi.isHidden());
             if (!open && !wep) {
