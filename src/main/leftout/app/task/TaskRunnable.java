@@ -168,7 +168,7 @@ implements Runnable {
                     templateManager.getClass();
                     editCodes = TemplateManager.loadTemplateCodes(list);
                 } else {
-                    editCodes = null;
+                    editCodes = new ArrayList();
                 }
                 // Covers are saved for every code before vCard filtering, so hidden vCard
                 // templates still get one.
@@ -286,7 +286,7 @@ implements Runnable {
                         templateManager4.getClass();
                         pageCodes = TemplateManager.loadTemplateCodes(list2);
                     } else {
-                        pageCodes = null;
+                        pageCodes = new ArrayList();
                     }
                 }
                 for (int i3 = 0; i3 < pageCodes.size(); i3++) {
