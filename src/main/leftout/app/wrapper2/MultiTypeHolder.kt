@@ -622,7 +622,7 @@ class MultiTypeHolder(@JvmField val kind: Int, @JvmField val target: Any?) :
         fun setActionDefaults(
             holder: MultiTypeHolder,
             integer: Int?,
-            callback: tb_2?,
+            callback: DialogCallback?,
             mask: Int
         ) {
             var callback = callback
