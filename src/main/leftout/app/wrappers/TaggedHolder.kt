@@ -135,6 +135,7 @@ internal class TaggedHolder(
         val currentNetwork = (payload as AppLovinInterstitialAdapter)
         currentNetwork.interstitialAd.setLocalExtraParameter("amazon_ad_error", error)
         val listener = currentNetwork.interstitialAd
+        listener.loadAd()
     }
 
     override fun onSuccess(response: DTBAdResponse) {
@@ -143,6 +144,7 @@ internal class TaggedHolder(
         val currentNetwork = (payload as AppLovinInterstitialAdapter)
         currentNetwork.interstitialAd.setLocalExtraParameter("amazon_ad_response", response)
         val listener = currentNetwork.interstitialAd
+        listener.loadAd()
     }
 
     override fun handleDialog(dialog: AppDialog) {
