@@ -77,7 +77,7 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
                         instance.set(owner.startYear, owner.startMonth - 1, owner.startDay,
                             owner.startHour, owner.startMinute)
                         // Each iCalendar property line ends with CRLF.
-                        owner.prefix = "DTSTART:" + DateFormat.format("yyyyMMdd'T'kkmmss", instance).toString() + "\r\n"
+                        owner.prefix = "DTSTART:" + DateFormat.format("yyyyMMdd'T'HHmmss", instance).toString() + "\r\n"
                         // The start millis are saved before the same Calendar is reused for the
                         // end.
                         val millis = instance.timeInMillis
@@ -88,9 +88,9 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
                                 // An end earlier than the start is moved to start plus 10 minutes;
                                 // for example, a 09:00 start gives a 09:10 end.
                                 instance.timeInMillis = millis + 10 * 60 * 1000L
-                                val dtEnd = DateFormat.format("yyyyMMdd'T'kkmmss", instance).toString()
+                                val dtEnd = DateFormat.format("yyyyMMdd'T'HHmmss", instance).toString()
                                 val dtEndDate = DateFormat.format("MM-dd", instance).toString()
-                                val dtEndTime = DateFormat.format("kk:mm", instance).toString()
+                                val dtEndTime = DateFormat.format("HH:mm", instance).toString()
                                 owner.endDateView?.setText(dtEndDate)
                                 owner.endTimeView?.setText(dtEndTime)
                                 owner.dateValue = "DTEND:$dtEnd\r\n"
@@ -103,7 +103,7 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
                         owner.endTimeView?.setText(owner.time)
                         val instance2 = Calendar.getInstance()
                         instance2.set(owner.endYear, owner.endMonth - 1, owner.endDay, owner.endHour, owner.endMinute)
-                        owner.dateValue = "DTEND:${DateFormat.format("yyyyMMdd'T'kkmmss", instance2)}\r\n"
+                        owner.dateValue = "DTEND:${DateFormat.format("yyyyMMdd'T'HHmmss", instance2)}\r\n"
                     }
                 }
                 owner.confirmDialog?.dismiss()
