@@ -81,19 +81,7 @@ public class EditTemplateFragment extends BaseFragment {
         String hot = App.instance.getString(StringIds.edit_tab_hot);
 
         List<TabConfigBean> data = TemplateManager.loadTabs();
-        // With no tab config, one hot page is shown with null data. The tab strip is hidden
-        // because there is nothing to switch between.
-        if (data == null || data.size() == 0) {
-            EditTemplatePageFragment pageHotFragment = EditTemplatePageFragment.getInstance(0);
-            pagerAdapter.addFragment(pageHotFragment, hot);
-            pageHotFragment.setData(null);
-            pageHotFragment.setCodeContent(codeContent);
-            pageHotFragment.setShowVcard(showVcard);
-            if (codeDataListener != null) {
-                pageHotFragment.setCodeDataListener(codeDataListener);
-            }
-            tabLayout.setVisibility(View.GONE);
-        } else {
+        if (data != null) {
             int size = data.size();
             for (int i = 0; i < size; i++) {
                 TabConfigBean tabConfigBean = data.get(i);
@@ -153,6 +141,19 @@ public class EditTemplateFragment extends BaseFragment {
                     }
                 }
             }
+        }
+        // With no usable tab config, one hot page is shown with null data. The tab strip is
+        // hidden because there is nothing to switch between.
+        if (pagerAdapter.getCount() == 0) {
+            EditTemplatePageFragment pageHotFragment = EditTemplatePageFragment.getInstance(0);
+            pagerAdapter.addFragment(pageHotFragment, hot);
+            pageHotFragment.setData(null);
+            pageHotFragment.setCodeContent(codeContent);
+            pageHotFragment.setShowVcard(showVcard);
+            if (codeDataListener != null) {
+                pageHotFragment.setCodeDataListener(codeDataListener);
+            }
+            tabLayout.setVisibility(View.GONE);
         }
 
         viewPager.setAdapter(pagerAdapter);
