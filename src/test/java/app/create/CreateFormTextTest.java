@@ -70,6 +70,23 @@ public class CreateFormTextTest {
     }
 
     @Test
+    public void calendarEndOnTheNextDayMayBeEarlierOnTheClockAndMidnightIsHourZero() {
+        CalendarForm form = new CalendarForm();
+        form.startYear = 2024;
+        form.startMonth = 3;
+        form.startDay = 5;
+        form.startHour = 23;
+        form.startMinute = 0;
+        form.endYear = 2024;
+        form.endMonth = 3;
+        form.endDay = 6;
+        new TimeChangeListener(form, false).onTimeChanged(null, 0, 30);
+        assertEquals("00:30", form.time);
+        new DateTimeClickListener(form, false, 1).onClick(new View(RuntimeEnvironment.getApplication()));
+        assertEquals("DTEND:20240306T003000\r\n", form.dateValue.replaceAll("(T\\d{4})\\d{2}", "$100"));
+    }
+
+    @Test
     public void upcAFormTakesElevenOrTwelveDigits() {
         BarcodeInputItem form = new BarcodeInputItem();
         form.codeType = "UPC-A";

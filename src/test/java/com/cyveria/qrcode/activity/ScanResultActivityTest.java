@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -116,6 +117,15 @@ public class ScanResultActivityTest {
         WifiManager wifi = (WifiManager) App.instance.getSystemService(Context.WIFI_SERVICE);
         List<android.net.wifi.WifiNetworkSuggestion> suggestions = waitFor(wifi::getNetworkSuggestions, list -> !list.isEmpty());
         assertEquals("home", suggestions.get(0).getSsid());
+    }
+
+    @Test
+    public void wepWifiIsNotSuggestedAsAnOpenNetwork() throws Exception {
+        scan("WIFI:S:old;T:WEP;P:secret;;", BarcodeFormat.QR_CODE);
+        click(3);
+        waitFor(() -> ShadowLog.getLogsForTag("WifiConnectTask"), logs -> !logs.isEmpty());
+        WifiManager wifi = (WifiManager) App.instance.getSystemService(Context.WIFI_SERVICE);
+        assertTrue(wifi.getNetworkSuggestions().isEmpty());
     }
 
     @Test

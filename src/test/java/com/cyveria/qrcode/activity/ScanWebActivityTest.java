@@ -128,5 +128,8 @@ public class ScanWebActivityTest {
         Intent intent = new Intent(App.instance, ScanWebActivity.class).putExtra("query", "9780306406157");
         assertEquals("https://www.google.com/search?source=android-browser&q=9780306406157",
                 shadowOf(open(intent).webView).getLastLoadedUrl());
+        intent.putExtra("query", "fish & chips");
+        assertEquals("https://www.google.com/search?source=android-browser&q=fish%20%26%20chips",
+                shadowOf(open(intent).webView).getLastLoadedUrl());
     }
 }
