@@ -28,6 +28,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -133,6 +134,19 @@ public class MainActivityTest {
         assertEquals(InputActivity.class.getName(), opens(activity, ViewIds.home_create_qr));
         assertEquals(ScanActivity.class.getName(), opens(activity, ViewIds.home_decorate_qr));
         assertEquals(BarcodeInputActivity.class.getName(), opens(activity, ViewIds.home_create_bar));
+    }
+
+    @Test
+    public void decorateScanShowsItsHintAndKeepsTheAdRowHiddenOnceTheCameraIsAllowed() throws Exception {
+        shadowOf(App.instance).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity activity = FromStart.mainScreen();
+        activity.findViewById(ViewIds.home_decorate_qr).performClick();
+        FromStart.idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        View scan = Robolectric.buildActivity(ScanActivity.class, next).setup().get().scanFragment.getView();
+        FromStart.idle();
+        assertEquals(View.VISIBLE, scan.findViewById(ViewIds.decorate_hint).getVisibility());
+        assertEquals(View.GONE, scan.findViewById(ViewIds.ad_group).getVisibility());
     }
 
     @Test
