@@ -60,9 +60,10 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
                 owner.dialog?.dismiss()
             }
             else -> {
-                // For the end (allDay false), this rejects the input if (endHour, endMinute) comes
-                // before (startHour, startMinute).
-                if (!allDay && (owner.endHour < owner.startHour || owner.endHour == owner.startHour && owner.endMinute < owner.startMinute)) {
+                // For the end (allDay false) on the same day as the start, this rejects the input
+                // if (endHour, endMinute) comes before (startHour, startMinute).
+                if (!allDay && owner.endYear == owner.startYear && owner.endMonth == owner.startMonth && owner.endDay == owner.startDay &&
+                            (owner.endHour < owner.startHour || owner.endHour == owner.startHour && owner.endMinute < owner.startMinute)) {
                     Toast.makeText(v.context, StringIds.create_calendar_data_error, Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -76,7 +77,7 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
                         instance.set(owner.startYear, owner.startMonth - 1, owner.startDay,
                             owner.startHour, owner.startMinute)
                         // Each iCalendar property line ends with CRLF.
-                        owner.prefix = "DTSTART:" + DateFormat.format("yyyyMMdd'T'kkmmss", instance).toString() + "\r\n"
+                        owner.prefix = "DTSTART:" + DateFormat.format("yyyyMMdd'T'HHmmss", instance).toString() + "\r\n"
                         // The start millis are saved before the same Calendar is reused for the
                         // end.
                         val millis = instance.timeInMillis
@@ -87,9 +88,9 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
                                 // An end earlier than the start is moved to start plus 10 minutes;
                                 // for example, a 09:00 start gives a 09:10 end.
                                 instance.timeInMillis = millis + 10 * 60 * 1000L
-                                val dtEnd = DateFormat.format("yyyyMMdd'T'kkmmss", instance).toString()
+                                val dtEnd = DateFormat.format("yyyyMMdd'T'HHmmss", instance).toString()
                                 val dtEndDate = DateFormat.format("MM-dd", instance).toString()
-                                val dtEndTime = DateFormat.format("kk:mm", instance).toString()
+                                val dtEndTime = DateFormat.format("HH:mm", instance).toString()
                                 owner.endDateView?.setText(dtEndDate)
                                 owner.endTimeView?.setText(dtEndTime)
                                 owner.dateValue = "DTEND:$dtEnd\r\n"
@@ -102,7 +103,7 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
                         owner.endTimeView?.setText(owner.time)
                         val instance2 = Calendar.getInstance()
                         instance2.set(owner.endYear, owner.endMonth - 1, owner.endDay, owner.endHour, owner.endMinute)
-                        owner.dateValue = "DTEND:${DateFormat.format("yyyyMMdd'T'kkmmss", instance2)}\r\n"
+                        owner.dateValue = "DTEND:${DateFormat.format("yyyyMMdd'T'HHmmss", instance2)}\r\n"
                     }
                 }
                 owner.confirmDialog?.dismiss()
