@@ -10,8 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The encoded text the create forms hand to the editor (issue 11) and the barcode form's content
- * with its check digit (issue 12).
+ * The encoded text the create forms hand to the editor and the barcode form's content with its
+ * check digit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateFormTextTest {

@@ -37,8 +37,8 @@ import app.ids.ViewIds;
 import database.AppDatabase;
 
 /**
- * Issue 12: Home's create-barcode button opens the barcode form; a valid input gives a barcode
- * screen whose image decodes back to it and a created-history entry.
+ * Home's create-barcode button opens the barcode form; a valid input gives a barcode screen whose
+ * image decodes back to it and a created-history entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateBarcodeTest {

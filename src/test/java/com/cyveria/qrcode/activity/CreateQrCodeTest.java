@@ -34,8 +34,8 @@ import de.greenrobot.event.EventBus;
 import events.EventMessage;
 
 /**
- * Issue 11: Home's create button opens the type grid; each type's form enables Next once filled,
- * and Next opens the editor with the encoded text.
+ * Home's create button opens the type grid; each type's form enables Next once filled, and Next
+ * opens the editor with the encoded text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateQrCodeTest {

@@ -47,7 +47,7 @@ import com.cyveria.qrcode.util.CodeUtils;
 
 import app.ids.ViewIds;
 
-/** The design editor (issue 14), opened the way the app opens it. */
+/** The design editor, opened the way the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h880dp")

@@ -49,7 +49,7 @@ import gif.GifDecoder;
 import pl.droidsonroids.gif.GifDrawable;
 import database.AppDatabase;
 
-/** Saving a design and the result screen (issue 15), from the editor the create screen opens. */
+/** Saving a design and the result screen, from the editor the create screen opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h880dp")
