@@ -55,12 +55,9 @@ implements Runnable {
                 EditTemplatePageFragment editTemplatePageFragment = (EditTemplatePageFragment) this.target;
                 // Tab 0 shows the full template list. Other tabs load codes from their tab config.
                 if (editTemplatePageFragment.tabId == 0) {
-                    TemplateManager.instance.getClass();
                     editCodes = TemplateManager.loadTemplateIds();
                 } else if (editTemplatePageFragment.tabConfig != null) {
-                    TemplateManager templateManager = TemplateManager.instance;
                     ArrayList list = editTemplatePageFragment.tabConfig.getList();
-                    templateManager.getClass();
                     editCodes = TemplateManager.loadTemplateCodes(list);
                 } else {
                     editCodes = new ArrayList();
@@ -68,9 +65,7 @@ implements Runnable {
                 // Covers are saved for every code before vCard filtering, so hidden vCard
                 // templates still get one.
                 for (int i = 0; i < editCodes.size(); i++) {
-                    TemplateManager templateManager2 = TemplateManager.instance;
                     CodeBean codeBean = (CodeBean) editCodes.get(i);
-                    templateManager2.getClass();
                     TemplateManager.saveCoverIfMissing(codeBean);
                 }
                 if (!editTemplatePageFragment.showVcard) {
@@ -92,12 +87,9 @@ implements Runnable {
                 }
                 return;
             case 3:
-                TemplateManager.instance.getClass();
                 List homeCodes = TemplateManager.loadTemplateIds();
                 for (int i2 = 0; i2 < homeCodes.size(); i2++) {
-                    TemplateManager templateManager3 = TemplateManager.instance;
                     CodeBean codeBean3 = (CodeBean) homeCodes.get(i2);
-                    templateManager3.getClass();
                     TemplateManager.saveCoverIfMissing(codeBean3);
                 }
                 HomeFragment homeFragment = (HomeFragment) this.target;
@@ -171,23 +163,18 @@ implements Runnable {
                 TemplatePageFragment templatePageFragment = (TemplatePageFragment) this.target;
                 // Same flow as type 2, keyed on templateId instead of tabId.
                 if (templatePageFragment.templateId == 0) {
-                    TemplateManager.instance.getClass();
                     pageCodes = TemplateManager.loadTemplateIds();
                 } else {
                     TabConfigBean tabConfigBean = templatePageFragment.tabConfig;
                     if (tabConfigBean != null) {
-                        TemplateManager templateManager4 = TemplateManager.instance;
                         ArrayList list2 =tabConfigBean.getList();
-                        templateManager4.getClass();
                         pageCodes = TemplateManager.loadTemplateCodes(list2);
                     } else {
                         pageCodes = new ArrayList();
                     }
                 }
                 for (int i3 = 0; i3 < pageCodes.size(); i3++) {
-                    TemplateManager templateManager5 = TemplateManager.instance;
                     CodeBean codeBean4 = (CodeBean) pageCodes.get(i3);
-                    templateManager5.getClass();
                     TemplateManager.saveCoverIfMissing(codeBean4);
                 }
                 if (!templatePageFragment.showVcard) {

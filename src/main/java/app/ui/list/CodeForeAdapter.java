@@ -73,14 +73,10 @@ public final class CodeForeAdapter extends RecyclerView.Adapter {
             foreViewHolder.selectView.setVisibility(8);
             foreViewHolder.image.setImageResource(ColorResources.white);
         } else if (TextUtils.isEmpty(codeForeBean.getPicName())) {
-            TemplateManager templateManager = TemplateManager.instance;
             int size = this.iconSize;
-            templateManager.getClass();
             foreViewHolder.image.setImageBitmap(TemplateManager.createGradientBitmap(codeForeBean, size));
         } else {
-            TemplateManager templateManager2 = TemplateManager.instance;
             String picName = codeForeBean.getPicName();
-            templateManager2.getClass();
             foreViewHolder.image.setImageBitmap(TemplateManager.loadTemplateBitmap(picName));
         }
         foreViewHolder.itemView.setOnClickListener(new SelectionClickListener(this, codeForeBean, position, foreViewHolder, 5));

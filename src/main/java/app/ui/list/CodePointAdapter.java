@@ -53,9 +53,7 @@ public final class CodePointAdapter extends RecyclerView.Adapter {
         }
         // An empty cover clears the image.
         if (!TextUtils.isEmpty(codePointBean.getCover())) {
-            TemplateManager templateManager = TemplateManager.instance;
             String cover = codePointBean.getCover();
-            templateManager.getClass();
             imageSelectViewHolder.image.setImageBitmap(TemplateManager.loadTemplateBitmap(cover));
         } else {
             imageSelectViewHolder.image.setImageDrawable(null);

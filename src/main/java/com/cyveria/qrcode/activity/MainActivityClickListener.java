@@ -25,7 +25,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                MainActivity.Companion.getClass();
                 MainActivity mainActivity = activity;
                 mainActivity.hideGuide();
                 AnimatorSet animatorSet = mainActivity.guideAnimator;
@@ -37,12 +36,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
             default:
                 MainActivity mainActivity2 = activity;
-                MainActivity.Companion.getClass();
                 // Any exception, including a failed startActivity, is swallowed. The steps after
                 // it are then skipped, so the guide stays visible.
                 try {
                     CodeUtils.defaultText = null;
-                    App.Companion.getClass();
                     App app = App.instance;
                     Intent intent = new Intent(app, InputActivity.class);
                     intent.putExtra("from", "home");
