@@ -121,10 +121,6 @@ public final class ScanTask implements Runnable {
                                     // success. Failures 1 and 2 retry after 1 s; the third logs
                                     // 1003 and stops retrying.
                                     CaptureHelper.initStage++;
-                                    e.getMessage();
-                                    if (e.getMessage() != null && e.getMessage().length() > 99) {
-                                        e.getMessage().substring(0, 98);
-                                    }
                                     // retry opening the camera a limited number of times: release
                                     // (focusTask, kind 3), then open again
                                     if (CaptureHelper.initStage < 3) {

@@ -122,7 +122,6 @@ class MultiCallback(val type: Int) : ProductDetailsResponseListener, OnFailureLi
                         }
 
                     } catch (e: Exception) {
-                        e.message
                     }
                 }
                 // Posted once after the loop, even for an empty list.

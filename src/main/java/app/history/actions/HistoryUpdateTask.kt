@@ -60,7 +60,6 @@ class HistoryUpdateTask(
             }
             (AppDatabase.getInstance().historyRepository as HistoryRepositoryImpl).update(histories).blockingGet()
         } catch (e: Exception) {
-            e.message
             // A failed repository update also lands here, and the UI callback receives false.
             safeDelete.element = false
         }

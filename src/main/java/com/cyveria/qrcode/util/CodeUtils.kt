@@ -2079,9 +2079,7 @@ object CodeUtils {
                 created.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight)
                 bitmap = created
             } catch (e: WriterException) {
-                e.message
             } catch (e: IllegalArgumentException) {
-                e.message
             }
         }
         return bitmap
@@ -2640,7 +2638,6 @@ object CodeUtils {
             out.toString()
         } catch (e: Exception) {
             e.printStackTrace()
-            e.message
             null
         }
     }
