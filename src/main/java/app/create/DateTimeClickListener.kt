@@ -37,17 +37,17 @@ class DateTimeClickListener(val owner: CalendarForm, val allDay: Boolean, val ki
                     owner.confirmDialog == null || !owner.confirmDialog!!.isShowing -> {
                         timePicker.setIs24HourView(true)
 
-                        val dialogBuilderBuils = DialogBuilder()
-                        dialogBuilderBuils.positiveEnabled = true
-                        dialogBuilderBuils.context = context
-                        dialogBuilderBuils.showCustomView = true
-                        dialogBuilderBuils.customView = rootView
-                        dialogBuilderBuils.wrapCustomView = true
-                        dialogBuilderBuils.showClose = true
-                        dialogBuilderBuils.closeCallback = MainCompanion(18)
-                        dialogBuilderBuils.showDismiss = true
-                        dialogBuilderBuils.dismissCallback = MainCompanion(17)
-                        owner.confirmDialog = dialogBuilderBuils.build()
+                        val dialogBuilder = DialogBuilder()
+                        dialogBuilder.positiveEnabled = true
+                        dialogBuilder.context = context
+                        dialogBuilder.showCustomView = true
+                        dialogBuilder.customView = rootView
+                        dialogBuilder.wrapCustomView = true
+                        dialogBuilder.showClose = true
+                        dialogBuilder.closeCallback = MainCompanion(18)
+                        dialogBuilder.showDismiss = true
+                        dialogBuilder.dismissCallback = MainCompanion(17)
+                        owner.confirmDialog = dialogBuilder.build()
 
 
                         // Until the picker changes, the time defaults to the current HH:mm.

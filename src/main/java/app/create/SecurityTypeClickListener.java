@@ -3,8 +3,9 @@ package app.create;
 import android.view.View;
 
 /**
- * Kind 0 selects button 1 and "WPA", kind 1 selects button 2 and "WEP", and any other kind selects
- * button 3 and "nopass". Each index must stay paired with its string.
+ * Kind 0 selects "WPA", kind 1 "WEP" and any other kind "nopass", and highlights that type's
+ * button by WifiForm.updateSecurityButtons' index (3 WPA, 2 WEP, 1 nopass). Each index must stay
+ * paired with its string.
  */
 public final class SecurityTypeClickListener implements View.OnClickListener {
     public final int kind;

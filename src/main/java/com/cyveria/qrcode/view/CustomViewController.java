@@ -14,8 +14,8 @@ import app.ids.ViewIds;
 
 /**
  * Puts a caller-supplied view full screen over root_layout and hides the original view.
- * onHideCustomView restores both. The callback object is notified through a public no-argument
- * onCustomViewHidden method looked up by reflection.
+ * onHideCustomView restores both and tells the WebView's CustomViewCallback that the view is
+ * hidden.
  */
 public class CustomViewController {
     public final Activity activity;
