@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -282,8 +283,8 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
     }
 
     public final void resume() {
-        // 0 is View.VISIBLE. This runs even without a scan session.
-        surfaceView.setVisibility(0);
+        // This runs even without a scan session.
+        surfaceView.setVisibility(View.VISIBLE);
         if (scanSession != null) {
             scanSession.updatePreferences();
 

@@ -3,6 +3,7 @@ package app.capture;
 import android.app.Activity;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.s0_2;
@@ -50,7 +51,7 @@ public final class ScanTask implements Runnable {
                         hintView.setText(captureHelper.subtitleText);
                     }
                     captureHelper.hintIndex++;
-                    captureHelper.hintView.setVisibility(0);
+                    captureHelper.hintView.setVisibility(View.VISIBLE);
                     App.instance.mainHandler.postDelayed(captureHelper.primaryAction, 3000L);
                 }
                 return;

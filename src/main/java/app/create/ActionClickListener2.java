@@ -38,10 +38,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // All three views must be present; if any is null the paste is skipped entirely.
                 if (textView2 != null && simpleInputForm2.pasteButton != null && simpleInputForm2.copyIcon != null) {
                     textView2.setText(simpleInputForm2.pasteButton.getText());
-                    // 8 is View.GONE, so the paste button and copy icon stop taking layout space
-                    // once used.
-                    simpleInputForm2.pasteButton.setVisibility(8);
-                    simpleInputForm2.copyIcon.setVisibility(8);
+                    // GONE, so the paste button and copy icon stop taking layout space once used.
+                    simpleInputForm2.pasteButton.setVisibility(View.GONE);
+                    simpleInputForm2.copyIcon.setVisibility(View.GONE);
                     AdAnalytics analytics2 = AdAnalytics.instance;
                     AdAnalytics.instance.logEvent("fast_paste_click");
                     return;
@@ -52,8 +51,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 TextView textView3 = simpleInputForm3.input;
                 if (textView3 != null && simpleInputForm3.pasteButton != null && simpleInputForm3.copyIcon != null) {
                     textView3.setText(simpleInputForm3.pasteButton.getText());
-                    simpleInputForm3.pasteButton.setVisibility(8);
-                    simpleInputForm3.copyIcon.setVisibility(8);
+                    simpleInputForm3.pasteButton.setVisibility(View.GONE);
+                    simpleInputForm3.copyIcon.setVisibility(View.GONE);
                     AdAnalytics analytics3 = AdAnalytics.instance;
                     AdAnalytics.instance.logEvent("fast_paste_click");
                     return;

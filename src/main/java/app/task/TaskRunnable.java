@@ -2,6 +2,7 @@ package app.task;
 
 import android.app.Dialog;
 import android.hardware.Camera;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.google.android.gms.internal.ads.s0_2;
@@ -131,7 +132,7 @@ implements Runnable {
                             }
                         }
                         if (isZoomSupported) {
-                            scanFragment.zoomSeekBar.setVisibility(0);
+                            scanFragment.zoomSeekBar.setVisibility(View.VISIBLE);
                             ProgressBar zoomBar = scanFragment.zoomSeekBar;
                             CameraManager currentManager = scanFragment.captureHelper.cameraManager;
                             int maxZoom = 0;
@@ -150,9 +151,8 @@ implements Runnable {
                             scanFragment.captureHelper.setZoomLevel(0);
                             return;
                         }
-                        // 8 is View.GONE, so the bar takes no layout space when zoom is
-                        // unavailable.
-                        scanFragment.zoomSeekBar.setVisibility(8);
+                        // GONE, so the bar takes no layout space when zoom is unavailable.
+                        scanFragment.zoomSeekBar.setVisibility(View.GONE);
                         return;
                     }
                     return;

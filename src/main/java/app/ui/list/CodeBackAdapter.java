@@ -58,26 +58,26 @@ public final class CodeBackAdapter extends RecyclerView.Adapter {
         final CodeBackBean codeBackBean = this.items.get(position);
         // Action and outline start hidden on every bind so a recycled holder doesn't keep them
         // from an "add" or white row.
-        backViewHolder.actionView.setVisibility(8);
+        backViewHolder.actionView.setVisibility(View.GONE);
         View view = backViewHolder.outlineView;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         if (this.selectedPosition == position) {
-            backViewHolder.selectView.setVisibility(0);
+            backViewHolder.selectView.setVisibility(View.VISIBLE);
         } else {
-            backViewHolder.selectView.setVisibility(8);
+            backViewHolder.selectView.setVisibility(View.GONE);
         }
         if (codeBackBean.getVip()) {
-            backViewHolder.vipView.setVisibility(0);
+            backViewHolder.vipView.setVisibility(View.VISIBLE);
         } else {
-            backViewHolder.vipView.setVisibility(8);
+            backViewHolder.vipView.setVisibility(View.GONE);
         }
         // The "add" entry always shows its badge and never the check mark, even when selected.
         if (TextUtils.equals(codeBackBean.getPicName(), "add")) {
-            backViewHolder.actionView.setVisibility(0);
-            view.setVisibility(0);
-            backViewHolder.selectView.setVisibility(8);
+            backViewHolder.actionView.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
+            backViewHolder.selectView.setVisibility(View.GONE);
             backViewHolder.image.setImageResource(ColorResources.white);
-            backViewHolder.vipView.setVisibility(0);
+            backViewHolder.vipView.setVisibility(View.VISIBLE);
         } else if (TextUtils.isEmpty(codeBackBean.getPicName())) {
             // Color.parseColor throws on a malformed colour string.
             int parseColor = Color.parseColor(codeBackBean.getColor());
@@ -87,9 +87,9 @@ public final class CodeBackAdapter extends RecyclerView.Adapter {
             backViewHolder.image.setBackgroundColor(parseColor);
             // White backgrounds get an outline so they stay visible
             if (parseColor == -1) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         } else {
             // A copy under filesDir/template wins. Otherwise the same name is loaded from the

@@ -53,24 +53,24 @@ public final class CodeForeAdapter extends RecyclerView.Adapter {
         ForeViewHolder foreViewHolder = (ForeViewHolder) holder;
         CodeForeBean codeForeBean = this.items.get(position);
         // Reset on every bind so recycled holders don't keep "add" row state.
-        foreViewHolder.actionView.setVisibility(8);
+        foreViewHolder.actionView.setVisibility(View.GONE);
         View view = foreViewHolder.outlineView;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         if (this.selectedPosition == position) {
-            foreViewHolder.selectView.setVisibility(0);
+            foreViewHolder.selectView.setVisibility(View.VISIBLE);
         } else {
-            foreViewHolder.selectView.setVisibility(8);
+            foreViewHolder.selectView.setVisibility(View.GONE);
         }
         if (codeForeBean.getVip()) {
-            foreViewHolder.vipView.setVisibility(0);
+            foreViewHolder.vipView.setVisibility(View.VISIBLE);
         } else {
-            foreViewHolder.vipView.setVisibility(8);
+            foreViewHolder.vipView.setVisibility(View.GONE);
         }
         // Unlike the background list, the "add" entry's badge follows getVip().
         if (TextUtils.equals(codeForeBean.getPicName(), "add")) {
-            foreViewHolder.actionView.setVisibility(0);
-            view.setVisibility(0);
-            foreViewHolder.selectView.setVisibility(8);
+            foreViewHolder.actionView.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
+            foreViewHolder.selectView.setVisibility(View.GONE);
             foreViewHolder.image.setImageResource(ColorResources.white);
         } else if (TextUtils.isEmpty(codeForeBean.getPicName())) {
             int size = this.iconSize;

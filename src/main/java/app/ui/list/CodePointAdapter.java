@@ -39,17 +39,16 @@ public final class CodePointAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageSelectViewHolder imageSelectViewHolder = (ImageSelectViewHolder) holder;
         CodePointBean codePointBean = this.items.get(position);
-        // 0 and 8 are View.VISIBLE and View.GONE. Both branches are set because a recycled holder
-        // keeps the previous row's state.
+        // Both branches are set because a recycled holder keeps the previous row's state.
         if (this.selectedPosition == position) {
-            imageSelectViewHolder.selectFrame.setVisibility(0);
+            imageSelectViewHolder.selectFrame.setVisibility(View.VISIBLE);
         } else {
-            imageSelectViewHolder.selectFrame.setVisibility(8);
+            imageSelectViewHolder.selectFrame.setVisibility(View.GONE);
         }
         if (codePointBean.getVip()) {
-            imageSelectViewHolder.vipBadge.setVisibility(0);
+            imageSelectViewHolder.vipBadge.setVisibility(View.VISIBLE);
         } else {
-            imageSelectViewHolder.vipBadge.setVisibility(8);
+            imageSelectViewHolder.vipBadge.setVisibility(View.GONE);
         }
         // An empty cover clears the image.
         if (!TextUtils.isEmpty(codePointBean.getCover())) {

@@ -40,14 +40,14 @@ public final class EditListAdapter extends RecyclerView.Adapter {
         // Both branches set visibility (0 is VISIBLE, 8 is GONE), so a recycled holder never keeps
         // the previous item's frame or badge.
         if (this.selectedIndex == i) {
-            editListViewHolder.selectFrame.setVisibility(0);
+            editListViewHolder.selectFrame.setVisibility(View.VISIBLE);
         } else {
-            editListViewHolder.selectFrame.setVisibility(8);
+            editListViewHolder.selectFrame.setVisibility(View.GONE);
         }
         if (codeEyeBean.getVip()) {
-            editListViewHolder.vipBadge.setVisibility(0);
+            editListViewHolder.vipBadge.setVisibility(View.VISIBLE);
         } else {
-            editListViewHolder.vipBadge.setVisibility(8);
+            editListViewHolder.vipBadge.setVisibility(View.GONE);
         }
         Bitmap bitmap;
         // Cover wins over picName. With both empty the bitmap is null, which clears the recycled

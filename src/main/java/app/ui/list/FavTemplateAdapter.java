@@ -94,9 +94,9 @@ public final class FavTemplateAdapter extends RecyclerView.Adapter {
         favViewHolder.itemView.setOnClickListener(new ClickActionListener(this, favViewHolder, history, 4));
         checkBox.setChecked(this.selectedPositions.contains(position));
         if (this.selectionMode) {
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
         } else {
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
         }
     }
 

@@ -38,33 +38,33 @@ public final class LogoListAdapter extends RecyclerView.Adapter {
         CodeLogoBean codeLogoBean = (CodeLogoBean) this.items.get(i);
         // Holders are recycled, so every optional view is first set to GONE (8). The branches
         // below turn on only what this item needs.
-        logoListViewHolder.actionButton.setVisibility(8);
-        logoListViewHolder.outline.setVisibility(8);
-        logoListViewHolder.vipBadge.setVisibility(8);
+        logoListViewHolder.actionButton.setVisibility(View.GONE);
+        logoListViewHolder.outline.setVisibility(View.GONE);
+        logoListViewHolder.vipBadge.setVisibility(View.GONE);
         if (this.selectedIndex == i) {
-            logoListViewHolder.selectFrame.setVisibility(0);
+            logoListViewHolder.selectFrame.setVisibility(View.VISIBLE);
         } else {
-            logoListViewHolder.selectFrame.setVisibility(8);
+            logoListViewHolder.selectFrame.setVisibility(View.GONE);
         }
         if (codeLogoBean.getVip()) {
-            logoListViewHolder.vipBadge.setVisibility(0);
+            logoListViewHolder.vipBadge.setVisibility(View.VISIBLE);
         } else {
-            logoListViewHolder.vipBadge.setVisibility(8);
+            logoListViewHolder.vipBadge.setVisibility(View.GONE);
         }
         // "add" and "del" are action tiles rather than pictures. They show the button and outline
         // but never the selection frame, and "add" shows the VIP badge whatever getVip returns.
         if (TextUtils.equals(codeLogoBean.getPicName(), "add")) {
             logoListViewHolder.actionButton.setBackgroundResource(DrawableIds.ic_btn_add_pic);
-            logoListViewHolder.actionButton.setVisibility(0);
-            logoListViewHolder.outline.setVisibility(0);
-            logoListViewHolder.selectFrame.setVisibility(8);
-            logoListViewHolder.vipBadge.setVisibility(0);
+            logoListViewHolder.actionButton.setVisibility(View.VISIBLE);
+            logoListViewHolder.outline.setVisibility(View.VISIBLE);
+            logoListViewHolder.selectFrame.setVisibility(View.GONE);
+            logoListViewHolder.vipBadge.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(codeLogoBean.getPicName(), "del")) {
             logoListViewHolder.actionButton.setBackgroundResource(DrawableIds.ic_btn_clear);
-            logoListViewHolder.actionButton.setVisibility(0);
-            logoListViewHolder.outline.setVisibility(0);
-            logoListViewHolder.selectFrame.setVisibility(8);
-            logoListViewHolder.vipBadge.setVisibility(8);
+            logoListViewHolder.actionButton.setVisibility(View.VISIBLE);
+            logoListViewHolder.outline.setVisibility(View.VISIBLE);
+            logoListViewHolder.selectFrame.setVisibility(View.GONE);
+            logoListViewHolder.vipBadge.setVisibility(View.GONE);
         } else {
             File file = new File(App.instance.getFilesDir() + File.separator + "template/" + codeLogoBean.getPicName());
             if (file.exists()) {

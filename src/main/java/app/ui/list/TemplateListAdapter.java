@@ -63,9 +63,9 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
         TemplateViewHolder templateViewHolder = (TemplateViewHolder) viewHolder;
         CodeBean codeBean = (CodeBean) this.items.get(i);
         if (codeBean.getVip()) {
-            templateViewHolder.vipBadge.setVisibility(0);
+            templateViewHolder.vipBadge.setVisibility(View.VISIBLE);
         } else {
-            templateViewHolder.vipBadge.setVisibility(8);
+            templateViewHolder.vipBadge.setVisibility(View.GONE);
         }
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) templateViewHolder.gifHolderStart.getLayoutParams();
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) templateViewHolder.gifHolderTop.getLayoutParams();
@@ -115,12 +115,12 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
         }
         if (this.showSelection) {
             if (this.selectedIndex == i) {
-                templateViewHolder.selectFrame.setVisibility(0);
+                templateViewHolder.selectFrame.setVisibility(View.VISIBLE);
             } else {
-                templateViewHolder.selectFrame.setVisibility(8);
+                templateViewHolder.selectFrame.setVisibility(View.GONE);
             }
         }
-        templateViewHolder.showId.setVisibility(8);
+        templateViewHolder.showId.setVisibility(View.GONE);
         templateViewHolder.showId.setText("");
         templateViewHolder.itemView.setOnClickListener(new SelectionClickListener(this, codeBean, templateViewHolder, i, 6));
     }

@@ -126,8 +126,8 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter {
             case 10:
                 View view = (View) target;
                 if (view != null) {
-                    // 0 is View.VISIBLE. A null target is skipped.
-                    view.setVisibility(0);
+                    // A null target is skipped.
+                    view.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -111,8 +111,8 @@ public class NativeAdAdapter extends BaseAdAdapter {
         View ratingView = adLayout.findViewById(config.ratingId);
 
         if (ratingView != null) {
-            // 8 is View.GONE, so the rating view is always hidden.
-            ratingView.setVisibility(8);
+            // The rating view is always hidden.
+            ratingView.setVisibility(View.GONE);
         }
 
         if (titleView != null) {
@@ -172,11 +172,11 @@ public class NativeAdAdapter extends BaseAdAdapter {
         // Video ads show the media view and hide the static image.
         if (mediaContent != null && mediaContent.hasVideoContent()) {
             if (mediaView != null) {
-                mediaView.setVisibility(0);
+                mediaView.setVisibility(View.VISIBLE);
                 adView.setMediaView(mediaView);
             }
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             if (mediaContent.getVideoController() != null) {
                 mediaContent.getVideoController().setVideoLifecycleCallbacks(new VideoEndListener());
@@ -187,10 +187,10 @@ public class NativeAdAdapter extends BaseAdAdapter {
 
             try {
                 if (mediaView != null) {
-                    mediaView.setVisibility(8);
+                    mediaView.setVisibility(View.GONE);
                 }
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     adView.setImageView(imageView);
                     if (adImages != null && adImages.size() > 0) {
                         imageView.setImageDrawable(adImages.get(0).getDrawable());
@@ -205,12 +205,12 @@ public class NativeAdAdapter extends BaseAdAdapter {
         if (iconView != null) {
             adView.setIconView(iconView);
             if (this.nativeAd.getIcon() == null) {
-                adView.getIconView().setVisibility(8);
+                adView.getIconView().setVisibility(View.GONE);
             } else {
                 // Glide loads the icon drawable into the registered icon view.
                 Glide.with(activity).load(this.nativeAd.getIcon().getDrawable())
                         .into((ImageView) adView.getIconView());
-                adView.getIconView().setVisibility(0);
+                adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
 

@@ -149,8 +149,8 @@ public final class AddPicActivity extends BaseActivity implements OnPhotoEditorL
                if (imageRoot != null) {
                   imageRoot.setTag(viewType);
                   ImageView closeButton = (ImageView) imageRoot.findViewById(n.imgPhotoEditorClose);
-                  // 8 is View.GONE. The layer starts without its close button.
-                  closeButton.setVisibility(8);
+                  // The layer starts without its close button.
+                  closeButton.setVisibility(View.GONE);
                   closeButton.setOnClickListener(new f_2(imageEditor, imageRoot, viewType));
                }
 
@@ -158,7 +158,7 @@ public final class AddPicActivity extends BaseActivity implements OnPhotoEditorL
                FrameLayout border = (FrameLayout) imageRoot.findViewById(n.frmBorder);
                ImageView closeView = (ImageView) imageRoot.findViewById(n.imgPhotoEditorClose);
                View editView = imageRoot.findViewById(n.imgEdit);
-               editView.setVisibility(8);
+               editView.setVisibility(View.GONE);
                View dragView = imageRoot.findViewById(n.imgDrag);
                imageView.setImageBitmap(bitmap);
                MultiTouchListener touchListener = new MultiTouchListener(imageEditor.h_3);
@@ -238,17 +238,17 @@ public final class AddPicActivity extends BaseActivity implements OnPhotoEditorL
 
             ImageView closeView = (ImageView) child.findViewById(n.imgPhotoEditorClose);
             if (closeView != null) {
-               closeView.setVisibility(8);
+               closeView.setVisibility(View.GONE);
             }
 
             ImageView editView = (ImageView) child.findViewById(n.imgEdit);
             ImageView dragView = (ImageView) child.findViewById(n.imgDrag);
             if (editView != null) {
-               editView.setVisibility(8);
+               editView.setVisibility(View.GONE);
             }
 
             if (dragView != null) {
-               dragView.setVisibility(0);
+               dragView.setVisibility(View.VISIBLE);
             }
          }
       }

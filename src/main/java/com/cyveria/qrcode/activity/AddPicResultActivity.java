@@ -156,8 +156,7 @@ public final class AddPicResultActivity extends BaseActivity implements View.OnC
 
          FrameLayout cardToShow = (CardView) this.findViewById(adCard);
          if (cardToShow != null) {
-            // 0 is View.VISIBLE.
-            cardToShow.setVisibility(0);
+            cardToShow.setVisibility(View.VISIBLE);
          }
 
          AdTracker.companion.getInstance().trackAdShow(ad, "ad_addtopic_resultpage_adshow");
@@ -307,7 +306,7 @@ public final class AddPicResultActivity extends BaseActivity implements View.OnC
 
          FrameLayout cardToHide = (CardView) this.findViewById(adCard);
          if (cardToHide != null) {
-            cardToHide.setVisibility(8);
+            cardToHide.setVisibility(View.GONE);
          }
       }
    }

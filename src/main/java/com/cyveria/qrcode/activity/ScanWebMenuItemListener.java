@@ -30,10 +30,10 @@ public final class ScanWebMenuItemListener implements PopupMenu.OnMenuItemClickL
     public final boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == ViewIds.item_refresh) {
             WebView webView = activity.webView;
-            // The error layout is hidden (8 is View.GONE) before reload so a stale error does not
-            // cover the new load. Nothing happens without a WebView.
+            // The error layout is hidden before reload so a stale error does not cover the new
+            // load. Nothing happens without a WebView.
             if (webView != null) {
-                activity.errorLayout.setVisibility(8);
+                activity.errorLayout.setVisibility(View.GONE);
                 activity.webView.reload();
             }
         } else if (menuItem.getItemId() == ViewIds.item_copy) {
