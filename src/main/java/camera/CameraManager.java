@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.qr.camera.open.CameraFacing;
-import com.google.android.gms.internal.ads.s0_2;
+import com.cyveria.qrcode.qr.camera.open.OpenCamera;
 import com.google.zxing.PlanarYUVLuminanceSource;
 
 import java.io.IOException;
@@ -29,7 +29,7 @@ public final class CameraManager {
     public float initialZoom;
     public TorchListener torchListener;
     public CameraStateListener cameraStateListener;
-    public s0_2 openCamera;
+    public OpenCamera openCamera;
     public AutoFocusHelper autoFocusHelper;
     public Rect framingRect;
     public Rect framingRectInPreview;
@@ -51,7 +51,7 @@ public final class CameraManager {
      * preview on the holder's surface.
      */
     public synchronized void openDriver(SurfaceHolder holder) throws IOException {
-        s0_2 theCamera = openCamera;
+        OpenCamera theCamera = openCamera;
         if (theCamera == null) {
             theCamera = open();
             if (theCamera == null) {
@@ -66,7 +66,7 @@ public final class CameraManager {
             initialized = true;
             configurator.display(theCamera);
         }
-        Camera cameraObject = theCamera.d;
+        Camera cameraObject = theCamera.camera;
         try {
             configurator.configure(theCamera, false);
         } catch (RuntimeException re) {
@@ -78,7 +78,7 @@ public final class CameraManager {
         }
     }
 
-    private static s0_2 open() {
+    private static OpenCamera open() {
         int numCameras = Camera.getNumberOfCameras();
         if (numCameras == 0) {
             return null;
@@ -101,15 +101,15 @@ public final class CameraManager {
             return null;
         }
         CameraFacing facing = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? CameraFacing.FRONT : CameraFacing.BACK;
-        return new s0_2(index, camera, facing, cameraInfo.orientation);
+        return new OpenCamera(index, camera, facing, cameraInfo.orientation);
     }
 
     public synchronized void startPreview() {
-        s0_2 theCamera = openCamera;
+        OpenCamera theCamera = openCamera;
         if (theCamera != null && !previewing) {
-            theCamera.d.startPreview();
+            theCamera.camera.startPreview();
             previewing = true;
-            autoFocusHelper = new AutoFocusHelper(theCamera.d);
+            autoFocusHelper = new AutoFocusHelper(theCamera.camera);
         }
     }
 
@@ -119,7 +119,7 @@ public final class CameraManager {
             autoFocusHelper = null;
         }
         if (openCamera != null && previewing) {
-            openCamera.d.stopPreview();
+            openCamera.camera.stopPreview();
             previewCallback.setHandler(null, 0);
             previewing = false;
         }
@@ -130,11 +130,11 @@ public final class CameraManager {
      * the request is reported to errorCallback.
      */
     public synchronized void requestPreviewFrame(Handler handler, AppDatabase errorCallback, int what) {
-        s0_2 theCamera = openCamera;
+        OpenCamera theCamera = openCamera;
         if (theCamera != null && previewing) {
             previewCallback.setHandler(handler, what);
             try {
-                theCamera.d.setOneShotPreviewCallback(previewCallback);
+                theCamera.camera.setOneShotPreviewCallback(previewCallback);
             } catch (RuntimeException re) {
                 previewCallback.setHandler(null, 0);
                 if (errorCallback != null) {

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.history.actions.CameraConfigurator;
 import app.ids.DimenResources;
 import app.listeners.CameraStateListener;
-import com.google.android.gms.internal.ads.s0_2;
+import com.cyveria.qrcode.qr.camera.open.OpenCamera;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.fragment.ScanFragment;
 import com.cyveria.qrcode.qr.ViewfinderView;
@@ -335,7 +335,7 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
             return;
         }
 
-        Camera camera = (Camera) cameraManager.openCamera.d;
+        Camera camera = cameraManager.openCamera.camera;
         Rect focusRect;
         Rect meteringRect;
         if (event.getPointerCount() > 1) {
@@ -456,8 +456,8 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
         CameraManager manager = cameraManager;
         if (manager != null) {
             synchronized (manager) {
-                s0_2 holder = manager.openCamera;
-                if (holder != null && enable != CameraConfigurator.getFlashMode((Camera) holder.d)) {
+                OpenCamera holder = manager.openCamera;
+                if (holder != null && enable != CameraConfigurator.getFlashMode(holder.camera)) {
                     AutoFocusHelper focusHelper = manager.autoFocusHelper;
                     boolean wasFocusing = focusHelper != null;
                     // Autofocus is stopped around the parameter change and restarted with a new
@@ -466,12 +466,12 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
                         focusHelper.stop();
                         manager.autoFocusHelper = null;
                     }
-                    Camera camera = (Camera) holder.d;
+                    Camera camera = holder.camera;
                     Camera.Parameters parameters = camera.getParameters();
                     CameraConfigurator.applyFlashAndExposure(parameters, enable, false);
                     camera.setParameters(parameters);
                     if (wasFocusing) {
-                        manager.autoFocusHelper = new AutoFocusHelper((Camera) holder.d);
+                        manager.autoFocusHelper = new AutoFocusHelper(holder.camera);
                         manager.autoFocusHelper.start();
                     }
                     TorchListener listener = manager.torchListener;
@@ -490,7 +490,7 @@ public final class CaptureHelper implements SurfaceHolder.Callback {
         if (cameraOpened && previewStarted) {
             CameraManager manager = cameraManager;
             if (manager != null && manager.isOpen()) {
-                Camera camera2 = (Camera) cameraManager.openCamera.d;
+                Camera camera2 = cameraManager.openCamera.camera;
                 try {
                     Camera.Parameters parameters2 = camera2.getParameters();
                     if (parameters2.isZoomSupported()) {

@@ -1,12 +1,11 @@
 package app.capture;
 
 import android.app.Activity;
-import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.s0_2;
+import com.cyveria.qrcode.qr.camera.open.OpenCamera;
 import com.cyveria.qrcode.App;
 
 import java.io.IOException;
@@ -61,7 +60,7 @@ public final class ScanTask implements Runnable {
                 CameraManager cameraManager = this.host.cameraManager;
                 if (cameraManager != null) {
                     try {
-                        s0_2 openCamera = cameraManager.openCamera;
+                        OpenCamera openCamera = cameraManager.openCamera;
                         AutoFocusHelper autoFocusHelper = cameraManager.autoFocusHelper;
                         // Auto focus is restarted only if a helper was running. It is replaced by
                         // a new one on the same camera, and failures are ignored.
@@ -71,7 +70,7 @@ public final class ScanTask implements Runnable {
                             cameraManager.autoFocusHelper = null;
                         }
                         if (hadAutoFocus) {
-                            cameraManager.autoFocusHelper = new AutoFocusHelper((Camera) openCamera.d);
+                            cameraManager.autoFocusHelper = new AutoFocusHelper(openCamera.camera);
                         }
                     } catch (Exception e) {
                     }
@@ -172,9 +171,9 @@ public final class ScanTask implements Runnable {
                         // framing rectangles are cleared so they are not reused with a later
                         // camera.
                         synchronized (cameraManager) {
-                            s0_2 openCamera = cameraManager.openCamera;
+                            OpenCamera openCamera = cameraManager.openCamera;
                             if (openCamera != null) {
-                                ((Camera) openCamera.d).release();
+                                openCamera.camera.release();
                                 cameraManager.openCamera = null;
                                 cameraManager.framingRect = null;
                                 cameraManager.framingRectInPreview = null;

@@ -5,7 +5,7 @@ import android.hardware.Camera;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.google.android.gms.internal.ads.s0_2;
+import com.cyveria.qrcode.qr.camera.open.OpenCamera;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.base.BaseFragment;
 import com.cyveria.qrcode.fragment.EditTemplatePageFragment;
@@ -124,11 +124,11 @@ implements Runnable {
                         boolean isZoomSupported = false;
                         CameraManager cameraManager = captureHelper.cameraManager;
                         if (cameraManager != null) {
-                            s0_2 cameraHolder = cameraManager.openCamera;
+                            OpenCamera cameraHolder = cameraManager.openCamera;
                             if (cameraHolder != null) {
                                 // Any missing link (helper, manager or holder) leaves zoom
                                 // unsupported and hides the bar.
-                                isZoomSupported = ((Camera) cameraHolder.d).getParameters().isZoomSupported();
+                                isZoomSupported = cameraHolder.camera.getParameters().isZoomSupported();
                             }
                         }
                         if (isZoomSupported) {
@@ -139,7 +139,7 @@ implements Runnable {
                             if (currentManager != null) {
                                 // Parameters are read again, and maxZoom stays 0 when zoom is not
                                 // supported.
-                                Camera.Parameters parameters = ((Camera) currentManager.openCamera.d).getParameters();
+                                Camera.Parameters parameters = currentManager.openCamera.camera.getParameters();
                                 if (parameters.isZoomSupported()) {
                                     maxZoom = parameters.getMaxZoom();
                                 }

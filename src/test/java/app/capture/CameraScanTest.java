@@ -87,7 +87,7 @@ public class CameraScanTest {
         assertTrue(helper.cameraOpened);
         surface(true);
         waitFor(() -> helper.scanCallback != null && helper.scanCallback.state == 1);
-        camera = helper.cameraManager.openCamera.d;
+        camera = helper.cameraManager.openCamera.camera;
         assertTrue(shadowOf(camera).isPreviewing());
         size = (Point) helper.cameraManager.configurator.bestPreviewSize;
     }
@@ -213,7 +213,7 @@ public class CameraScanTest {
         waitFor(() -> helper.cameraManager.openCamera == null);
         surface(true);
         waitFor(() -> helper.cameraManager.previewing);
-        Camera again = helper.cameraManager.openCamera.d;
+        Camera again = helper.cameraManager.openCamera.camera;
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, again.getParameters().getFlashMode());
     }
 

@@ -6,7 +6,7 @@ import android.hardware.Camera
 import android.view.Surface
 import android.view.WindowManager
 import camera.CameraUtils
-import com.google.android.gms.internal.ads.s0_2
+import com.cyveria.qrcode.qr.camera.open.OpenCamera
 import com.cyveria.qrcode.App
 import com.cyveria.qrcode.activity.ActivityActionListener
 import com.cyveria.qrcode.base.BaseActivity
@@ -78,8 +78,8 @@ class CameraConfigurator : DialogCallback {
     /**
      * Must run before configure, which reads bestPreviewSize and displayOrientation from here.
      */
-    fun display(info: s0_2) {
-        val parameters = (info.d as Camera).parameters
+    fun display(info: OpenCamera) {
+        val parameters = info.camera.parameters
         val display = ((source as App).getSystemService("window") as WindowManager).defaultDisplay
         var rotation = 0
         rotation = display.rotation
@@ -107,8 +107,8 @@ class CameraConfigurator : DialogCallback {
             }
         }
         var degrees = 0
-        degrees = info.c
-        if (info.e === CameraFacing.FRONT) {
+        degrees = info.orientation
+        if (info.facing === CameraFacing.FRONT) {
             // A front camera is mirrored, so its orientation is counted the other way. A sensor
             // orientation of 270 becomes 90.
             degrees = (360 - degrees) % 360
@@ -149,8 +149,8 @@ class CameraConfigurator : DialogCallback {
         layoutSize.toString()
     }
 
-    fun configure(info: s0_2, torch: Boolean) {
-        val camera = info.d as Camera
+    fun configure(info: OpenCamera, torch: Boolean) {
+        val camera = info.camera
         // A camera without parameters is left unchanged.
         val parameters = camera.parameters ?: return
         parameters.flatten()

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -337,7 +336,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
             flashDivider.setVisibility(View.VISIBLE);
             // The selected state mirrors the camera's real flash mode. It is false while no camera
             // is open, as with a freshly built helper.
-            torchButton.setSelected(captureHelper.cameraManager != null && captureHelper.cameraManager.openCamera != null && CameraConfigurator.getFlashMode((Camera) captureHelper.cameraManager.openCamera.d));
+            torchButton.setSelected(captureHelper.cameraManager != null && captureHelper.cameraManager.openCamera != null && CameraConfigurator.getFlashMode(captureHelper.cameraManager.openCamera.camera));
         } else {
             torchButton.setVisibility(View.GONE);
             flashDivider.setVisibility(View.GONE);
@@ -401,7 +400,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
         // Zoom steps by 0.1 only once the camera is opened and open in the manager and the preview
         // has started.
         if (captureHelper != null && captureHelper.cameraOpened && captureHelper.previewStarted && captureHelper.cameraManager != null && captureHelper.cameraManager.isOpen()) {
-            captureHelper.adjustZoom(increase, (Camera) captureHelper.cameraManager.openCamera.d, 0.1f);
+            captureHelper.adjustZoom(increase, captureHelper.cameraManager.openCamera.camera, 0.1f);
         }
     }
 
@@ -547,7 +546,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
             // are swallowed so a failing camera call doesn't crash the click.
             try {
                 if (captureHelper != null) {
-                    if (captureHelper.cameraManager != null && captureHelper.cameraManager.openCamera != null && CameraConfigurator.getFlashMode((Camera) captureHelper.cameraManager.openCamera.d)) {
+                    if (captureHelper.cameraManager != null && captureHelper.cameraManager.openCamera != null && CameraConfigurator.getFlashMode(captureHelper.cameraManager.openCamera.camera)) {
                         captureHelper.setTorch(false);
                     } else {
                         captureHelper.setTorch(true);
