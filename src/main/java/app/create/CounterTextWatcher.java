@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import app.ids.ColorResources;
 import com.cyveria.qrcode.App;
+import com.cyveria.qrcode.util.ClipboardAndRating;
 
 /**
  * One watcher serves three forms. For what 0, that must be a BarcodeInputItem. For 1 it must be a
@@ -186,7 +187,7 @@ public final class CounterTextWatcher implements TextWatcher {
                                 // The paste button's text is cleared while it is hidden.
                                 form.pasteButton.setText("");
                             } else {
-                                CharSequence data = com.bumptech.glide.d_2.y(App.instance);
+                                CharSequence data = ClipboardAndRating.clipboardText(App.instance);
                                 // With empty data, the helpers keep whatever visibility they
                                 // already had.
                                 if (!TextUtils.isEmpty(data)) {

@@ -21,6 +21,7 @@ import app.ids.DrawableIds
 import app.ids.StringIds
 import com.cyveria.qrcode.App
 import com.cyveria.qrcode.base.BaseActivity
+import com.cyveria.qrcode.util.ClipboardAndRating
 
 /**
  * Single-field form whose `type` picks the title, hint, keyboard, phone check and getText prefix.
@@ -284,7 +285,7 @@ class SimpleInputForm(activity: BaseActivity, @JvmField val type: String) : Cont
         // when the fetched text is non-empty. Nothing here hides it again once shown.
         if (TextUtils.equals(type, "Text") && copyIcon != null && pasteButton != null) {
             if (input?.text?.length == 0) {
-                val pastText = com.bumptech.glide.d_2.y(App.instance)
+                val pastText = ClipboardAndRating.clipboardText(App.instance)
                 if (!TextUtils.isEmpty(pastText)) {
                     copyIcon?.visibility = View.VISIBLE
                     pasteButton?.visibility = View.VISIBLE

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.cyveria.qrcode.activity.ScanWebActivity;
+import com.cyveria.qrcode.util.ClipboardAndRating;
 
 import capture.RegionHelper;
 
@@ -29,7 +30,7 @@ public final class BookActionListener implements View.OnClickListener {
                 ResultHandler.shareContent(handler.activity, handler.getDisplay().toString());
                 break;
             case 1:
-                com.bumptech.glide.d_2.P(view.getContext(), handler.getDisplay().toString());
+                ClipboardAndRating.copyText(view.getContext(), handler.getDisplay().toString());
                 break;
             case 2:
                 // extractCode returns null for anything but a ProductParsedResult or an

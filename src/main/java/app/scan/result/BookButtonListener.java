@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.cyveria.qrcode.activity.ScanWebActivity;
+import com.cyveria.qrcode.util.ClipboardAndRating;
 import com.google.zxing.client.result.ISBNParsedResult;
 
 import capture.RegionHelper;
@@ -30,7 +31,7 @@ public final class BookButtonListener implements View.OnClickListener {
                 ResultHandler.shareContent(handler.activity, handler.getDisplay().toString());
                 break;
             case 1:
-                com.bumptech.glide.d_2.P(view.getContext(), handler.getDisplay().toString());
+                ClipboardAndRating.copyText(view.getContext(), handler.getDisplay().toString());
                 break;
             case 2:
                 handler.searchWeb(isbn);

@@ -2,6 +2,7 @@ package app.scan.result;
 
 import android.view.View;
 
+import com.cyveria.qrcode.util.ClipboardAndRating;
 import com.google.zxing.client.result.SMSParsedResult;
 
 /**
@@ -23,7 +24,7 @@ public final class SmsActionListener implements View.OnClickListener {
                 ResultHandler.shareContent(handler.activity, handler.getDisplay().toString());
                 break;
             case 1:
-                com.bumptech.glide.d_2.P(view.getContext(), handler.getDisplay().toString());
+                ClipboardAndRating.copyText(view.getContext(), handler.getDisplay().toString());
                 break;
             default: {
                 // Requires handler.result to be an SMSParsedResult with at least one number. Only

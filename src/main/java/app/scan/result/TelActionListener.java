@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.cyveria.qrcode.util.ClipboardAndRating;
 import com.google.zxing.client.result.TelParsedResult;
 
 /**
@@ -29,7 +30,7 @@ public final class TelActionListener implements View.OnClickListener {
                 break;
             case 1:
                 String copyText = ((TelParsedResult) handler.result).getNumber();
-                com.bumptech.glide.d_2.P(view.getContext(), copyText);
+                ClipboardAndRating.copyText(view.getContext(), copyText);
                 break;
             case 2:
                 String[] phones = {((TelParsedResult) handler.result).getNumber()};

@@ -3,6 +3,8 @@ package app.scan.result;
 import android.content.Context;
 import android.view.View;
 
+import com.cyveria.qrcode.util.ClipboardAndRating;
+
 /**
  * Click handler shared by the three text buttons. Mode selects the action and equals the index
  * TextResultHandler passed when attaching it.
@@ -28,7 +30,7 @@ public final class TextActionListener implements View.OnClickListener {
             case 1:
                 String describe2 = owner.getDisplay().toString();
                 Context context = view.getContext();
-                com.bumptech.glide.d_2.P(context, describe2);
+                ClipboardAndRating.copyText(context, describe2);
                 break;
             // Mode 2 and any other value run a web search on the described text.
             default:

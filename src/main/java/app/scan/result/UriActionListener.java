@@ -3,6 +3,7 @@ package app.scan.result;
 import android.content.Context;
 import android.view.View;
 
+import com.cyveria.qrcode.util.ClipboardAndRating;
 import com.google.zxing.client.result.URIParsedResult;
 
 /**
@@ -30,7 +31,7 @@ public final class UriActionListener implements View.OnClickListener {
             case 1:
                 String contents2 = ((URIParsedResult) owner.result).getURI();
                 Context context = view.getContext();
-                com.bumptech.glide.d_2.P(context, contents2);
+                ClipboardAndRating.copyText(context, contents2);
                 break;
             // Mode 2 and the content text both open the same URI, so tapping either behaves alike.
             case 2:

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
+import com.cyveria.qrcode.util.ClipboardAndRating;
 import com.google.zxing.client.result.WifiParsedResult;
 import com.cyveria.qrcode.util.CodeUtils;
 
@@ -38,7 +39,7 @@ public final class WifiActionListener implements View.OnClickListener {
             case 1:
                 String describe2 = owner.getDisplay().toString();
                 Context context = view.getContext();
-                com.bumptech.glide.d_2.P(context, describe2);
+                ClipboardAndRating.copyText(context, describe2);
                 break;
             case 2:
                 String password = ((WifiParsedResult) resultHandler.result).getPassword();
@@ -48,7 +49,7 @@ public final class WifiActionListener implements View.OnClickListener {
                     CodeUtils.showToast(StringIds.toast_nopassword);
                 } else {
                     Context context2 = view.getContext();
-                    com.bumptech.glide.d_2.P(context2, password);
+                    ClipboardAndRating.copyText(context2, password);
                 }
                 break;
             default:

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.cyveria.qrcode.util.ClipboardAndRating;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResultType;
@@ -382,7 +383,7 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
             if (copyToClipboard) {
                 // Copies the display text set above from the handler, not the raw text.
                 String rawText = history.getDisplay();
-                com.bumptech.glide.d_2.P(App.instance, rawText);
+                ClipboardAndRating.copyText(App.instance, rawText);
             }
         }
         if (fromNewScan) {

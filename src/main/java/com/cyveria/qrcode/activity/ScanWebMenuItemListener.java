@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import com.cyveria.qrcode.util.ClipboardAndRating;
 import com.cyveria.qrcode.util.DialogBuilder;
 import app.ids.StringIds;
 import app.ids.ViewIds;
@@ -37,7 +38,7 @@ public final class ScanWebMenuItemListener implements PopupMenu.OnMenuItemClickL
                 activity.webView.reload();
             }
         } else if (menuItem.getItemId() == ViewIds.item_copy) {
-            com.bumptech.glide.d_2.P(anchorView.getContext(), activity.url);
+            ClipboardAndRating.copyText(anchorView.getContext(), activity.url);
         } else {
             if (menuItem.getItemId() == ViewIds.item_open_browser) {
                 String url = activity.url;

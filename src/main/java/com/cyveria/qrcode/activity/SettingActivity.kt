@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.cyveria.qrcode.R
 import com.cyveria.qrcode.base.BaseActivity
+import com.cyveria.qrcode.util.ClipboardAndRating
 import com.cyveria.qrcode.util.DialogBuilder
 import com.cyveria.qrcode.util.LocaleUtils
 import com.cyveria.qrcode.view.ToolbarView
@@ -267,7 +268,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
 
-                com.bumptech.glide.d_2.R(this, null, ActivityActionListener(7, this))
+                ClipboardAndRating.showRateDialog(this, null, ActivityActionListener(7, this))
             }
             R.id.feedback_layout -> {
                 // Gmail is tried first. If that app is missing, startActivity throws and the catch

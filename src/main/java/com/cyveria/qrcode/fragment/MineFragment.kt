@@ -16,7 +16,6 @@ import app.wrapper2.MultiTypeHolder
 import app.wrappers.TaggedHolder
 import app.wrapper.ObjectWrapper
 
-import com.bumptech.glide.d_2
 import com.cyveria.qrcode.App
 import com.cyveria.qrcode.activity.AdLoadTask
 import com.cyveria.qrcode.activity.DismissDialogListener
@@ -26,6 +25,7 @@ import com.cyveria.qrcode.activity.HistoryCreateActivity
 import com.cyveria.qrcode.activity.HistoryScanActivity
 import com.cyveria.qrcode.activity.SettingActivity
 import com.cyveria.qrcode.base.BaseFragment
+import com.cyveria.qrcode.util.ClipboardAndRating
 import com.cyveria.qrcode.util.CodeUtils
 import com.cyveria.qrcode.util.DialogBuilder
 import com.cyveria.qrcode.util.DialogCallback
@@ -167,7 +167,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         if (id == ViewIds.layout_rate) {
             val finishing = activity?.isFinishing
             if (!finishing!! && activity != null) {
-                d_2.R(activity, null, ObjectWrapper(this))
+                ClipboardAndRating.showRateDialog(activity, null, ObjectWrapper(this))
             }
             // Logged on every rate tap, whether or not the prompt opened.
             AdAnalytics.instance.logEvent("mine_rate")

@@ -66,8 +66,7 @@ object DialogHelper {
     fun showFiveStarDialog(activity: FragmentActivity?, title: String?) {
         // Skipped for a null or finishing activity.
         if (activity != null && !activity.isFinishing) {
-            com.bumptech.glide.d_2
-                    .R(activity, title, RateDialogListener(activity))
+            ClipboardAndRating.showRateDialog(activity, title, RateDialogListener(activity))
         }
     }
 

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package com.cyveria.qrcode.util;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,18 +16,18 @@ import rating.RateUsListener;
 /**
  * The app's clipboard helpers and its rate-us prompt.
  */
-public final class d_2 {
-    private d_2() {
+public final class ClipboardAndRating {
+    private ClipboardAndRating() {
     }
 
     /** Copies the text to the clipboard. */
-    public static void P(Context context, String text) {
+    public static void copyText(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
     }
 
     /** The text on the clipboard, or an empty string. */
-    public static CharSequence y(Context context) {
+    public static CharSequence clipboardText(Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = clipboard.getPrimaryClip();
         if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
@@ -40,7 +40,7 @@ public final class d_2 {
      * Shows the rate-us prompt (the title, or the default one when null). "Rate now" reports the
      * chosen number of stars to the listener, "later" reports that; both close the prompt.
      */
-    public static void R(Activity activity, String title, RateUsListener listener) {
+    public static void showRateDialog(Activity activity, String title, RateUsListener listener) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(LayoutIds.dialog_five_star);
         TextView titleView = dialog.findViewById(ViewIds.fivestar_title);
