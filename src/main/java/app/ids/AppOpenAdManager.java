@@ -44,7 +44,7 @@ public final class AppOpenAdManager {
                     ((BaseAdAdapter) adapter).stateListener = new AdCallback(28);
                     // The show step is deferred 600 ms on the main handler, so the activity may
                     // have changed state by the time it runs.
-                    App.instance.mainHandler.postDelayed(new androidx.emoji2.text.m_2(this, adapter, currentActivity, 24), 600L);
+                    App.instance.mainHandler.postDelayed(new OpenAdShowTask(this, adapter, currentActivity, 24), 600L);
                 } else {
                     // With no ad ready, nothing is shown on this foreground event. A load for
                     // "open_ads" is started instead.

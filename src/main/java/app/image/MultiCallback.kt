@@ -125,7 +125,7 @@ class MultiCallback(val type: Int) : ProductDetailsResponseListener, OnFailureLi
                     }
                 }
                 // Posted once after the loop, even for an empty list.
-                App.instance.mainHandler.post(androidx.emoji2.text.p_2(7))
+                App.instance.mainHandler.post(events.PostEventTask(7))
             }
 
             else -> {
@@ -151,7 +151,7 @@ class MultiCallback(val type: Int) : ProductDetailsResponseListener, OnFailureLi
                 }
                 // Posted once after the loop, even for an empty list, but only when the response
                 // code was 0.
-                App.instance.mainHandler.post(androidx.emoji2.text.p_2(9))
+                App.instance.mainHandler.post(events.PostEventTask(9))
 
             }
         }

@@ -60,7 +60,7 @@ class InputToolbarListener(val activity: InputActivity) : ToolbarView.OnToolbarC
             }
 
             AdAnalytics.instance.logEventWithParam("home_inside_create_click", "type", activity.inputType)
-            App.instance.mainHandler.postDelayed(androidx.emoji2.text.p_2(4), 2000)
+            App.instance.mainHandler.postDelayed(events.PostEventTask(4), 2000)
         }
 
     }

@@ -1,19 +1,16 @@
-package androidx.emoji2.text;
+package events;
 
 import de.greenrobot.event.EventBus;
-
-import events.EventMessage;
 
 /**
  * A small runnable posted on the main thread; kind says what it does. Kinds 7 and 9 run after the
  * subscription (7) or in-app (9) prices were stored and tell the VIP pages to redraw them
- * (events 1011 and 1012). Kinds 1 (WifiActionListener) and 4 (InputToolbarListener) have no
- * action here yet.
+ * (events 1011 and 1012). Kind 4 (InputToolbarListener) does nothing.
  */
-public final class p_2 implements Runnable {
+public final class PostEventTask implements Runnable {
     public final int kind;
 
-    public p_2(int kind) {
+    public PostEventTask(int kind) {
         this.kind = kind;
     }
 

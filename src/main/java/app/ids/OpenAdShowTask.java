@@ -1,8 +1,7 @@
-package androidx.emoji2.text;
+package app.ids;
 
 import android.app.Activity;
 
-import app.ids.AppOpenAdManager;
 import src.ad.adapters.AdAdapter;
 
 /**
@@ -10,13 +9,13 @@ import src.ad.adapters.AdAdapter;
  * AppOpenAdManager.onMoveToForeground) and records the time, which ActionTask kind 4 measures its
  * 40 s gap from. A finishing activity gets no ad.
  */
-public final class m_2 implements Runnable {
+public final class OpenAdShowTask implements Runnable {
     public final Object owner;
     public final Object adapter;
     public final Object activity;
     public final int kind;
 
-    public m_2(Object owner, Object adapter, Object activity, int kind) {
+    public OpenAdShowTask(Object owner, Object adapter, Object activity, int kind) {
         this.owner = owner;
         this.adapter = adapter;
         this.activity = activity;
