@@ -18,7 +18,6 @@ import app.ids.LayoutIds;
 import app.ids.ViewIds;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.SelectionClickListener;
 import com.cyveria.qrcode.model.CodeBackBean;
@@ -96,9 +95,9 @@ public final class CodeBackAdapter extends RecyclerView.Adapter {
             // bundled assets.
             File file = new File(App.instance.getFilesDir() + File.separator + "template/" + codeBackBean.getPicName());
             if (file.exists()) {
-                ((RequestBuilder) Glide.with(backViewHolder.itemView.getContext()).as(Drawable.class).load(file).placeholder(ColorResources.global_background)).into(backViewHolder.image);
+                Glide.with(backViewHolder.itemView.getContext()).as(Drawable.class).load(file).placeholder(ColorResources.global_background).into(backViewHolder.image);
             } else {
-                ((RequestBuilder) Glide.with(backViewHolder.itemView.getContext()).load("file:///android_asset/template/" + codeBackBean.getPicName()).placeholder(ColorResources.global_background)).into(backViewHolder.image);
+                Glide.with(backViewHolder.itemView.getContext()).load("file:///android_asset/template/" + codeBackBean.getPicName()).placeholder(ColorResources.global_background).into(backViewHolder.image);
             }
         }
         // Position is fixed at bind time, like the other adapters.

@@ -15,7 +15,6 @@ import app.ids.LayoutIds;
 import app.ids.ViewIds;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.cyveria.qrcode.activity.HistoryCreateActivity;
 import com.cyveria.qrcode.activity.HistoryCreateHolder;
@@ -72,9 +71,9 @@ public final class CreateHistoryAdapter extends RecyclerView.Adapter {
         CodeBean beanData = new Gson().fromJson(history.getDetails(), CodeBean.class);
         // Only a frame with a non-empty cover loads an image.
         if (beanData != null && beanData.getFrame() != null && !TextUtils.isEmpty(beanData.getFrame().getCover())) {
-            ((RequestBuilder) Glide.with(viewHolder.itemView.getContext())
+            Glide.with(viewHolder.itemView.getContext())
                     .load(beanData.getFrame().getCover())
-                    .placeholder(ColorResources.white))
+                    .placeholder(ColorResources.white)
                     .into(viewHolder.image);
         } else {
             Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.image);

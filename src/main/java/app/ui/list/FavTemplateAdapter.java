@@ -16,7 +16,6 @@ import app.ids.LayoutIds;
 import app.ids.ViewIds;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.activity.FavTemplateActivity;
@@ -81,7 +80,7 @@ public final class FavTemplateAdapter extends RecyclerView.Adapter {
                 cover = App.instance.getFilesDir() + File.separator + "cover/" + codeBean.getId() + ".png";
             }
             if (!TextUtils.isEmpty(cover)) {
-                ((RequestBuilder) Glide.with(favViewHolder.itemView.getContext()).load(cover).placeholder(ColorResources.global_background)).into(favViewHolder.image);
+                Glide.with(favViewHolder.itemView.getContext()).load(cover).placeholder(ColorResources.global_background).into(favViewHolder.image);
             }
         }
         favViewHolder.itemView.setOnLongClickListener(new HistoryLongClickListener(this, history));

@@ -19,7 +19,6 @@ import app.ids.ViewIds;
 import app.wrapper2.MultiTypeHolder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.cyveria.qrcode.App;
 import com.cyveria.qrcode.manager.TemplateManager;
 import com.cyveria.qrcode.model.CodeBackBean;
@@ -118,10 +117,10 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
             // The thumbnail loads only when the cover file exists on disk.
             File thumb = TemplateManager.instance.getCoverFile(bean);
             if (thumb.exists()) {
-                ((RequestBuilder) Glide.with(droidHolder.itemView.getContext())
+                Glide.with(droidHolder.itemView.getContext())
                         .as(Drawable.class)
                         .load(thumb)
-                        .placeholder(ColorResources.global_background))
+                        .placeholder(ColorResources.global_background)
                         .into(viewHolder.image);
             } else {
                 Glide.with(droidHolder.itemView.getContext()).clear(viewHolder.image);
