@@ -11,7 +11,6 @@ import com.cyveria.qrcode.activity.HistoryScanActivity;
 import com.cyveria.qrcode.view.ToolbarView;
 
 import app.analytics.AdAnalytics;
-import app.prefs.AppConfig;
 
 /**
  * One callback object serves several single-method interfaces. The interface method being called
@@ -41,31 +40,23 @@ public final class ActionDispatcher implements ToolbarView.OnToolbarRightCheckCl
         switch (kind) {
 
             case 26:
-                int i = FavTemplateActivity.MODE_DEFAULT;
                 FavTemplateActivity templateActivity = (FavTemplateActivity) mTarget;
                 // getClass() throws NullPointerException on a null target, so a missing activity
                 // fails here before App.instance is reached.
                 templateActivity.getClass();
-                AppConfig config = App.appComponent;
-                App componentAccessor = App.instance;
-                componentAccessor.execute(templateActivity.getDataListener());
+                App.instance.execute(templateActivity.getDataListener());
                 return;
 
             case 27:
-                int j = HistoryCreateActivity.MODE_DEFAULT;
-                HistoryCreateActivity asyncTask = (HistoryCreateActivity) mTarget;
-                asyncTask.getClass();
-                AppConfig config1 = App.appComponent;
-                App componentAccessor1 = App.instance;
-                componentAccessor1.execute(asyncTask.getDataListener());
+                HistoryCreateActivity createActivity = (HistoryCreateActivity) mTarget;
+                createActivity.getClass();
+                App.instance.execute(createActivity.getDataListener());
                 return;
 
             default:
                 HistoryScanActivity activity = (HistoryScanActivity) mTarget;
                 activity.getClass();
-                AppConfig config2 = App.appComponent;
-                App componentAccessor2 = App.instance;
-                componentAccessor2.execute(activity.getReload());
+                App.instance.execute(activity.getReload());
         }
     }
 

@@ -16,26 +16,22 @@ public final class SplashAdLoadTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                int defaultMode = SplashActivity.defaultMode;
         // Throws NullPointerException for a null activity before the loader is touched.
         activity.getClass();
         AdLoader2.getLoader(activity, "splash_inter").preload(activity);
         break;
     }
     case 1: {
-        int defaultMode = SplashActivity.defaultMode;
         activity.getClass();
         AdLoader2.getLoader(activity, "lovin_inter").preload(activity);
         break;
     }
     case 2: {
-        int defaultMode = SplashActivity.defaultMode;
         activity.getClass();
         AdLoader2.getLoader(activity, "lovin_native").preload(activity);
         break;
     }
     default: {
-        int defaultMode = SplashActivity.defaultMode;
         activity.getClass();
         AdLoader2.getLoader(activity, "lovin_banner").preload(activity);
         break;
