@@ -5,4 +5,7 @@ package actions;
  */
 public interface PermissionHandler {
     boolean onResult(int grantResult, String permission);
+
+    /** True while the screen that asked is still there to take the result. */
+    boolean isWaiting();
 }

@@ -41,4 +41,9 @@ public final class CameraPermissionCallback implements PermissionHandler {
         }
         return true;
     }
+
+    @Override
+    public boolean isWaiting() {
+        return fragment.isAdded();
+    }
 }

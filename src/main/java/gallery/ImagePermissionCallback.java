@@ -32,4 +32,9 @@ public final class ImagePermissionCallback implements PermissionHandler {
         }
         return true;
     }
+
+    @Override
+    public boolean isWaiting() {
+        return fragment.isAdded();
+    }
 }

@@ -207,9 +207,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // The pending handler list is a shared singleton, so destroying any activity drops every
-        // pending handler.
-        PreferenceProperty.getInstance().pendingActions.clear();
+        // The pending handler list is a shared singleton: only the handlers whose screen went with
+        // this activity are dropped, and those that a newer activity queued wait for their result.
+        Iterator iterator = PreferenceProperty.getInstance().pendingActions.iterator();
+        while (iterator.hasNext()) {
+            if (!((PermissionHandler) iterator.next()).isWaiting()) {
+                iterator.remove();
+            }
+        }
     }
 
     @Override

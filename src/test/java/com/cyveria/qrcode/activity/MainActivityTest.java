@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +106,20 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         ViewGroup banner = scan.getView().findViewById(ViewIds.ad_container_his);
         assertEquals(1, banner.getChildCount());
+    }
+
+    @Test
+    public void aScreenClosingBehindLeavesTheScanTabWaitingForItsCameraAnswer() throws Exception {
+        MainActivity activity = FromStart.mainScreen();
+        ScanFragment scan = activity.getScanFragment();
+        activity.findViewById(ViewIds.group_3rd).performClick();
+        FromStart.idle();
+        // destroyed while the camera question is up, as a finished screen is once the next is idle
+        Robolectric.buildActivity(SettingActivity.class).setup().destroy();
+        shadowOf(App.instance).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(scan.captureHelper.cameraOpened);
     }
 
     @Test
