@@ -207,6 +207,19 @@ public class HistoryScreensTest {
         EventBus.getDefault().post(new EventMessage(1004));
         FromStart.waitFor(() -> activity.adapter.items.size() == 1);
         assertEquals(1, activity.adapter.items.size());
+
+        // An entry that changed under the same id is shown anew.
+        RecyclerView list = activity.binding.recyclerView;
+        layout(list);
+        Object shown = activity.adapter.items.get(0);
+        History stored = off(() -> repository().getScanSync()).get(0);
+        stored.setName("renamed scan");
+        off(() -> repository().update(stored).blockingGet());
+        EventBus.getDefault().post(new EventMessage(1004));
+        FromStart.waitFor(() -> activity.adapter.items.get(0) != shown);
+        layout(list);
+        assertEquals("renamed scan",
+                ((HistoryViewHolder) list.findViewHolderForAdapterPosition(0)).subtitleView.getText().toString());
     }
 
     @Test
