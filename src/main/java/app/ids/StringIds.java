@@ -357,6 +357,7 @@ public abstract class StringIds {
     public static int text_type_telegram_ = 2131952266;
     public static int title_choose_image = 2131952267;
     public static int toast_copy_success = 2131952268;
+    public static int toast_encode_failed = 2131952459;
     public static int toast_feedback_done = 2131952269;
     public static int toast_no_selected = 2131952270;
     public static int toast_nopassword = 2131952271;

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import app.ids.StringIds
 import androidx.core.text.TextUtilsCompat
 import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
@@ -474,7 +475,13 @@ class DecorateActivity : BaseActivity(), OnCodeDataClickedListener {
         showFragment(0)
 
         findViewById<QREditView>(R.id.code_edit).setCodeData(editedBean)
-        findViewById<QREditView>(R.id.code_edit).setContent(text)
+        // Content that can't be encoded, such as text too long for a QR code, closes the editor
+        // with a toast, so no empty code is left to save.
+        if (!findViewById<QREditView>(R.id.code_edit).setContent(text)) {
+            Toast.makeText(this, StringIds.toast_encode_failed, Toast.LENGTH_LONG).show()
+            finish()
+            return
+        }
         findViewById<QREditView>(R.id.code_edit).setGifView(findViewById<GifImageView>(R.id.code_gif))
         findViewById<QREditView>(R.id.code_edit).setOnCodeDataChangedListener(object :
             QREditView.OnCodeDataChanged {

@@ -376,7 +376,13 @@ class EditActivity : BaseActivity(), OnCodeDataClickedListener {
         switchTab(0)
 
         binding.codeEdit.setCodeData(codeBean)
-        binding.codeEdit.setContent(text)
+        // Content that can't be encoded, such as text too long for a QR code, closes the editor
+        // with a toast, so no empty code is left to save.
+        if (!binding.codeEdit.setContent(text)) {
+            CodeUtils.showToast(StringIds.toast_encode_failed)
+            finish()
+            return
+        }
         val c = binding.codeEdit
         c.setGifView(binding.codeGif)
         binding.codeEdit.setOnCodeDataChangedListener(

@@ -1160,11 +1160,11 @@ public class CodeEditView extends View {
     }
 
     /**
-     * The hint map always holds M, so the level always resolves to M. If encoding throws, the
-     * previous code and matrix are kept. copyMatrix runs before decodeCodeData, so the working
-     * matrix has the new size when the layout is rebuilt.
+     * The hint map always holds M, so the level always resolves to M. If encoding or the layout
+     * rebuild throws, it returns false and the previous code and matrix are kept. copyMatrix runs
+     * before decodeCodeData, so the working matrix has the new size when the layout is rebuilt.
      */
-    public void setContent(String content) {
+    public boolean setContent(String content) {
         try {
             Map<EncodeHintType, Object> hint = new HashMap<>();
             hint.put(EncodeHintType.CHARACTER_SET, "utf-8");
@@ -1183,7 +1183,9 @@ public class CodeEditView extends View {
                 codeBean = new CodeBean();
             }
             decodeCodeData();
+            return true;
         } catch (Exception e) {
+            return false;
         }
 
     }

@@ -1030,10 +1030,10 @@ public class QREditView extends View {
     }
 
     /**
-     * Encodes with UTF-8 and level M. Any exception is swallowed, leaving qrCode and byteMatrix as
-     * they were.
+     * Encodes with UTF-8 and level M. Any exception returns false, leaving qrCode and byteMatrix
+     * as they were.
      */
-    public void setContent(String contents) {
+    public boolean setContent(String contents) {
         try {
             HashMap<EncodeHintType, Object> hints = new HashMap<>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
@@ -1051,7 +1051,9 @@ public class QREditView extends View {
                 qrBean = new CodeBean();
             }
             decodeCodeData();
+            return true;
         } catch (Exception e) {
+            return false;
         }
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +46,7 @@ import com.cyveria.qrcode.fragment.EditTemplatePageFragment;
 import com.cyveria.qrcode.model.CodeBean;
 import com.cyveria.qrcode.util.CodeUtils;
 
+import app.ids.StringIds;
 import app.ids.ViewIds;
 
 /** The design editor, opened the way the app opens it. */
@@ -218,6 +220,13 @@ public class EditActivityTest {
         Intent next = shadowOf(edit).getNextStartedActivity();
         // the VIP page (the variant offered to a new user is one of them)
         assertTrue(next.getComponent().getClassName().startsWith(VipBillingActivity.class.getName()));
+    }
+
+    @Test
+    public void textTooLongForACodeClosesTheEditorAndSaysSo() throws Exception {
+        EditActivity edit = openEditor("x".repeat(3000));
+        assertTrue(edit.isFinishing());
+        assertEquals(edit.getString(StringIds.toast_encode_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
